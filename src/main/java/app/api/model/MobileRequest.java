@@ -1,0 +1,53 @@
+package app.api.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.sdk.core.net.request.json.JsonKey;
+
+/**
+ * Request body with a mobile number and package name.
+ */
+public class MobileRequest implements Parcelable {
+
+    @JsonKey("mobile")
+    public String mobile;
+    @JsonKey("package_name")
+    public String packageName;
+
+    /**
+     * The second argument fills packageName.
+     */
+    public MobileRequest(String mobile, String setPackageName) {
+        this.mobile = mobile;
+        this.packageName = setPackageName;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.mobile);
+        dest.writeString(this.packageName);
+    }
+
+    public MobileRequest(Parcel in) {
+        this.mobile = in.readString();
+        this.packageName = in.readString();
+    }
+
+    public static final Creator<MobileRequest> CREATOR = new Creator<MobileRequest>() {
+        @Override
+        public MobileRequest createFromParcel(Parcel source) {
+            return new MobileRequest(source);
+        }
+
+        @Override
+        public MobileRequest[] newArray(int size) {
+            return new MobileRequest[size];
+        }
+    };
+}

@@ -1,0 +1,45 @@
+package app.api.model;
+
+import android.os.Parcel;
+
+import b.a.a.e.a.e0.c;
+
+/**
+ * Result carrying one opt send model on top of the base result.
+ */
+public class OptSendResult extends BaseResult {
+    @c("result_opt_send")
+    public OptSendModel optSend;
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(result, flags);
+        dest.writeParcelable(optSend, flags);
+    }
+
+    public static final Creator<OptSendResult> CREATOR = new Creator<OptSendResult>() {
+        @Override
+        public OptSendResult createFromParcel(Parcel in) {
+            return new OptSendResult(in);
+        }
+
+        @Override
+        public OptSendResult[] newArray(int size) {
+            return new OptSendResult[size];
+        }
+    };
+
+    /**
+     * super(in) must consume the base result before optSend is read. A null written earlier comes
+     * back null.
+     */
+    public OptSendResult(Parcel in) {
+        super(in);
+        optSend = in.readParcelable(OptSendModel.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,18 @@
+package app.api.model;
+
+import app.sdk.core.net.request.json.JsonKey;
+import ir.lornelix.core.publicmodel.CoreHillaVasReportModel;
+
+/**
+ * Has no parcel code of its own. It only calls super(null) and maps the report under
+ * "result_report_cid_amount".
+ */
+public class ReportResult extends BaseResult {
+
+    @JsonKey("result_report_cid_amount")
+    public CoreHillaVasReportModel report;
+
+    protected ReportResult() {
+        super(null);
+    }
+}

@@ -1,0 +1,33 @@
+package app.http.client;
+
+/**
+ * Receives the connectivity check that runs after a request fails with a network error, and
+ * reports a category to the original request's callback.
+ */
+public class StringResponseCallback implements ResponseCallback<String> {
+
+    public final BaseScreen.PostHandler parent;
+
+    public StringResponseCallback(BaseScreen.PostHandler parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * The check itself could not reach the public host, so the device has no connection.
+     */
+    @Override
+    public void onError(Throwable error, String errorMsg) {
+        final BaseScreen.PostHandler handler = parent;
+        handler.callback.onError(handler.error, "NoInternetConnection");
+    }
+
+    /**
+     * The public host answered, so the connection works and the failure lies with the API server.
+     * Any reply counts, because get2 reports success for every status code.
+     */
+    @Override
+    public void onSuccess(ApiResponse<String> response) {
+        final BaseScreen.PostHandler handler = parent;
+        handler.callback.onError(handler.error, "ServerDown");
+    }
+}

@@ -1,0 +1,100 @@
+package app.http.client.async;
+
+import app.http.client.ApiResponse;
+import app.http.client.BaseScreen;
+import app.http.client.StringResponseCallback;
+import app.payment.model.MutableStringPair;
+import app.http.serialization.error.ErrorClassifier;
+
+import java.util.List;
+
+public class HttpRequestTask<T, Result> extends BackgroundTask<Void, Void, ApiResponse<Result>> {
+
+    // Implemented by BaseScreen.PostHandler, which this task casts to.
+    public interface PostCallback<T, R> {
+    }
+
+    // Implemented by BaseScreen.GetHandler, which this task casts to.
+    public interface GetCallback<R> {
+    }
+
+    public final String url;
+    public final T body;
+    public final List<MutableStringPair> headers;
+    public final PostCallback<T, Result> callbackWithConfig;
+    public final GetCallback<Result> callback;
+    public final String method;
+    public final Class<Result> responseClass;
+
+    /**
+     * Exactly one of callbackWithConfig and callback is non-null, depending on the constructor
+     * used.
+     */
+    public HttpRequestTask(String url, Class<Result> responseClass, T body, List<MutableStringPair> headers, String method, PostCallback<T, Result> callback) {
+        this.url = url;
+        this.body = body;
+        this.headers = headers;
+        this.callbackWithConfig = callback;
+        this.method = method;
+        this.responseClass =  responseClass;
+        this.callback = null;
+    }
+
+    public HttpRequestTask(String url, GetCallback<Result> callback) {
+        this.url = url;
+        this.body = null;
+        this.headers = null;
+        this.callbackWithConfig = null;
+        this.method = null;
+        this.responseClass = null;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public ApiResponse<Result> doInBackground(Void... params) {
+        ApiResponse<Result> result = null;
+
+        if (callbackWithConfig != null) {
+             return ((BaseScreen.PostHandler<T, Result>) callbackWithConfig).execute(url, responseClass, body, headers, method);
+        } else if (callback != null) {
+             return ((BaseScreen.GetHandler) callback).execute(url);
+        }
+
+        return result;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onPostExecute(ApiResponse<Result> backendResponse) {
+        super.onPostExecute(backendResponse);
+        if (callbackWithConfig != null) {
+            BaseScreen.PostHandler<T, Result> handler = (BaseScreen.PostHandler<T, Result>) callbackWithConfig;
+            // Any non-null response counts as success, including one built for a non-2xx status.
+            if (backendResponse != null) {
+                handler.callback.onSuccess(backendResponse);
+            } else if (handler.error != null) {
+                String error = ErrorClassifier.classify(handler.error);
+                // A network error triggers a connectivity check. StringResponseCallback then
+                // reports "NoInternetConnection" or "ServerDown" instead of "Network".
+                if (error.equals("Network")) {
+                    handler.screen.checkConnectivity(new StringResponseCallback(handler));
+                } else {
+                    handler.callback.onError(handler.error, error);
+                }
+            }
+        } else if (callback != null) {
+            BaseScreen.GetHandler handler = (BaseScreen.GetHandler) callback;
+            if (backendResponse != null) {
+                handler.callback.onSuccess(backendResponse);
+            } else if (ErrorClassifier.classify(handler.error).equals("Network")) {
+                handler.callback.onError(handler.error, "Network");
+            }
+        }
+    }
+}

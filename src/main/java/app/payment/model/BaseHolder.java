@@ -1,0 +1,15 @@
+package app.payment.model;
+
+import app.payment.core.internal.screen.BaseScreen;
+
+/**
+ * Base for objects tied to a screen; the screen is fixed at construction and exposed as a public
+ * final field.
+ */
+public abstract class BaseHolder {
+  public final BaseScreen host;
+
+  public BaseHolder(BaseScreen host) {
+    this.host = host;
+  }
+}

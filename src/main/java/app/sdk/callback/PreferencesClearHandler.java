@@ -1,0 +1,55 @@
+package app.sdk.callback;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import app.api.model.ActionModel;
+import app.api.model.BaseResult;
+
+import app.network.client.ApiResponse;
+import app.network.client.ResponseCallback;
+
+import java.util.List;
+
+/**
+ * On server acknowledgement, removes the stored preference entries for the actions that were sent.
+ */
+public final class PreferencesClearHandler implements ResponseCallback<BaseResult> {
+
+    public final SharedPreferences preferences;
+    /**
+     * Elements are cast to the action model type when read, so every entry must be one.
+     */
+    public final List pendingKeys;
+    public final Context context;
+
+    public PreferencesClearHandler(SharedPreferences preferences, List pendingKeys, Context context) {
+        this.preferences = preferences;
+        this.pendingKeys = pendingKeys;
+        this.context = context;
+    }
+
+    @Override
+    public void onResponse(ApiResponse<BaseResult> response) {
+        if (response != null) {
+            if (response.code == 200) {
+                SharedPreferences.Editor editor = preferences.edit();
+                for (int i = 0; i < pendingKeys.size(); i++) {
+                    // Keys are rebuilt as action + "%_h_%" + device timestamp, e.g.
+                    // "open%_h_%1700"; this must match how the entries were written.
+                    editor.remove(((ActionModel) pendingKeys.get(i)).action + "%_h_%" + ((ActionModel) pendingKeys.get(i)).deviceTimestamp);
+                }
+                // All removals are applied in one batch; on failure nothing is removed, so the
+                // entries stay pending.
+                editor.apply();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable t, String message) {
+        Log.e("walletSdk", message);
+    }
+
+}

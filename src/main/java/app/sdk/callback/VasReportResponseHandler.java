@@ -1,0 +1,63 @@
+package app.sdk.callback;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.api.model.ReportResult;
+
+import app.network.common.util.SdkUtils;
+import app.network.client.ApiResponse;
+import app.network.client.ResponseCallback;
+
+import ir.lornelix.core.R;
+import ir.lornelix.core.sdk.CoreLorneLixVasReportListener;
+
+/**
+ * Maps a report query onto the listener; unlike the storage handlers, payload presence is checked
+ * before status.
+ */
+public final class VasReportResponseHandler implements ResponseCallback<ReportResult> {
+
+    public final CoreLorneLixVasReportListener vasReportListener;
+    public final Activity activity;
+
+    public VasReportResponseHandler(CoreLorneLixVasReportListener vasReportListener, Activity activity) {
+        this.vasReportListener = vasReportListener;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ApiResponse<ReportResult> response) {
+        if (response != null) {
+            if (response.code == 200 && response.body != null && response.body.status != null) {
+                if (response.body.report != null) {
+                    // Success here is inner status 603, not 200; a 200 status with a report is
+                    // reported as a failure.
+                    if (response.body.status.status == 603) {
+                        vasReportListener.onResult(response.body.report);
+                    } else {
+                        // Every failure path in this handler uses code 8; there is no code-10
+                        // branch.
+                        vasReportListener.onFailed(response.message != null ?
+                                response.message : response.code + "", 8);
+                    }
+                } else {
+                    vasReportListener.onFailed(response.message != null ?
+                            response.message : response.code + "", 8);
+                }
+            } else {
+                vasReportListener.onFailed(response.message != null ?
+                        response.message : response.code + "", 8);
+            }
+        } else {
+            vasReportListener.onFailed(activity.getString(R.string.response_is_null), 8);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable t, String message) {
+        Log.e("walletSdk", message);
+        vasReportListener.onFailed(message, SdkUtils.getErrorCode(message));
+    }
+
+}

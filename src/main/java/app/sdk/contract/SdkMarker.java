@@ -1,0 +1,7 @@
+package app.sdk.contract;
+
+/**
+ * Empty marker type with no members; it adds no behavior to anything implementing it.
+ */
+public interface SdkMarker {
+}

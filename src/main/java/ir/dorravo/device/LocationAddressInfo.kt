@@ -1,0 +1,43 @@
+package ir.dorravo.device
+
+/**
+ * Address fields default to null and the coordinates default to 0.0, so an instance built without
+ * coordinates reports 0.0, 0.0.
+ */
+internal data class LocationAddressInfo(
+    val featureName: String? = null,
+    val adminArea: String? = null,
+    val subAdminArea: String? = null,
+    val locality: String? = null,
+    val subLocality: String? = null,
+    val thoroughfare: String? = null,
+    val subThoroughfare: String? = null,
+    val premises: String? = null,
+    val postalCode: String? = null,
+    val countryCode: String? = null,
+    val countryName: String? = null,
+    val latitude: Double = 0.0,
+    val longitude: Double = 0.0,
+) {
+    /**
+     * Null fields stay in the map as null values instead of being dropped. The coordinates go
+     * under "lat" and "lon", not under their property names.
+     */
+    fun toMap(): Map<String, Any?> {
+        return mapOf(
+            "featureName" to featureName,
+            "adminArea" to adminArea,
+            "subAdminArea" to subAdminArea,
+            "locality" to locality,
+            "subLocality" to subLocality,
+            "thoroughfare" to thoroughfare,
+            "subThoroughfare" to subThoroughfare,
+            "premises" to premises,
+            "postalCode" to postalCode,
+            "countryCode" to countryCode,
+            "countryName" to countryName,
+            "lat" to latitude,
+            "lon" to longitude,
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package ir.dorravo.device
+
+import ir.dorravo.component.ComponentHolder
+import ir.dorravo.internal.utils.common.di.Provider
+
+internal object TelephonyHelperProvider : Provider<TelephonyHelper> {
+
+    private lateinit var instance: TelephonyHelper
+
+    /**
+     * Builds the helper from the referrer component's context on the first call, then returns that
+     * same instance.
+     */
+    override fun get(): TelephonyHelper {
+        return if (::instance.isInitialized) {
+            instance
+        } else {
+            val context = ComponentHolder.referrerComponent.context()
+            instance = TelephonyHelper(context)
+            instance
+        }
+    }
+}

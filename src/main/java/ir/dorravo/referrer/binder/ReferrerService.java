@@ -1,0 +1,101 @@
+package ir.dorravo.referrer.binder;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+public interface ReferrerService extends IInterface {
+    Bundle getReferrer(String packageName);
+    void reportInstallTime(String packageName, long versionCode);
+
+    abstract class ReferrerServiceStub extends Binder implements ReferrerService {
+        public static final int DEFAULT_CODE = 0;
+        static class ReferrerServiceProxy implements ReferrerService {
+
+            private final IBinder remote;
+
+            ReferrerServiceProxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+
+            @Override
+            public void reportInstallTime(String param, long sdkVersion) {
+                try {
+                    Parcel obtain = Parcel.obtain();
+                    Parcel obtain2 = Parcel.obtain();
+                    try {
+                        // The interface token must match the descriptor the remote service checks,
+                        // or the call is rejected.
+                        obtain.writeInterfaceToken("com.farsitel.bazaar.referrerprovider.ReferrerProviderService");
+                        obtain.writeString(param);
+                        obtain.writeLong(sdkVersion);
+                        // Transaction code 2 selects reportInstallTime on the remote side; the
+                        // argument order must stay string then long.
+                        if (!this.remote.transact(2, obtain, obtain2, 0)) {
+                            // A false result from transact is ignored, and reading the reply
+                            // proceeds as normal.
+                            int code = ReferrerServiceStub.DEFAULT_CODE;
+                        }
+                        // Rethrows an exception written by the remote side before any reply data
+                        // is read.
+                        obtain2.readException();
+                    } finally {
+                        // Both parcels are recycled on every path, including when transact or
+                        // reading throws.
+                        obtain2.recycle();
+                        obtain.recycle();
+                    }
+                } catch (Throwable t) {
+                    // Checked exceptions such as RemoteException propagate unwrapped even though
+                    // the method declares none.
+                    throw sneakyThrow(t);
+                }
+            }
+
+            @Override
+            public Bundle getReferrer(String param) {
+                try {
+                    Bundle bundle = null;
+                    Parcel obtain = Parcel.obtain();
+                    Parcel obtain2 = Parcel.obtain();
+                    try {
+                        obtain.writeInterfaceToken("com.farsitel.bazaar.referrerprovider.ReferrerProviderService");
+                        obtain.writeString(param);
+                        // Transaction code 1 selects getReferrer.
+                        if (!this.remote.transact(1, obtain, obtain2, 0)) {
+                            int code = ReferrerServiceStub.DEFAULT_CODE;
+                        }
+                        obtain2.readException();
+                        // A leading zero int means the remote returned no Bundle, so null is
+                        // returned.
+                        if (obtain2.readInt() != 0) {
+                            // The Bundle is read out before the finally block recycles the reply
+                            // parcel.
+                            bundle = Bundle.CREATOR.createFromParcel(obtain2);
+                        }
+                        return bundle;
+                    } finally {
+                        obtain2.recycle();
+                        obtain.recycle();
+                    }
+                } catch (Throwable t) {
+                    throw sneakyThrow(t);
+                }
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            // Rethrows checked binder exceptions without declaring them.
+            @SuppressWarnings("unchecked")
+            private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        }
+    }
+}

@@ -1,0 +1,439 @@
+package ir.lornelix.core.activities.successresult;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.payment.ui.BasePaymentActivity;
+import payment.sdk.core.ui.helper.views.UiUtils;
+import common.ui.layout.dimension.DimensionUtils;
+
+import ir.lornelix.core.R;
+
+/**
+ * Final screen after a successful payment. It builds its whole view tree in code, fills it from
+ * intent extras, and always returns RESULT_OK, whether closed by the back button or the on-screen
+ * button.
+ */
+public class SuccessResultActivity extends BasePaymentActivity implements View.OnClickListener {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RelativeLayout rlRoot = UiUtils.createRootLayout(this);
+        // The content height comes from a dimension resource. getDimension returns a float in
+        // pixels, so it is rounded to the nearest whole pixel.
+        LinearLayout llLayout = UiUtils.createContentLayout(this,Math.round(this.getResources().getDimension(R.dimen.height_activity_success_result)));
+
+
+        RelativeLayout rlImgSuccess = new RelativeLayout(this);
+        // In layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The same values are used
+        // throughout.
+        LinearLayout.LayoutParams rlImgSuccessParams = new LinearLayout.LayoutParams(-1, -2);
+        rlImgSuccessParams.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        rlImgSuccess.setLayoutParams(rlImgSuccessParams);
+
+        ImageView imgSuccess = new ImageView(this);
+        imgSuccess.setImageResource(R.drawable.ic_success);
+        RelativeLayout.LayoutParams imgSuccessParams = new RelativeLayout.LayoutParams(DimensionUtils.getPixelSize(this, R.dimen.w_48), DimensionUtils.getPixelSize(this, R.dimen.h_48));
+        imgSuccessParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        imgSuccess.setLayoutParams(imgSuccessParams);
+        rlImgSuccess.addView(imgSuccess);
+        llLayout.addView(rlImgSuccess);
+
+        TextView txtSuccessHeader = new TextView(this);
+        txtSuccessHeader.setId(R.id.txtSuccessHeader);
+        txtSuccessHeader.setTextColor(UiUtils.getColor(this,R.color.success));
+        txtSuccessHeader.setText(R.string.success);
+        LinearLayout.LayoutParams headerParams = DimensionUtils.createLinearParams(txtSuccessHeader, UiUtils.getTextSize(this, R.dimen.t_15), -2, -2);
+        // 17 equals Gravity.CENTER, which is CENTER_HORIZONTAL | CENTER_VERTICAL (0x01 | 0x10).
+        headerParams.gravity = 17;
+        headerParams.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        txtSuccessHeader.setLayoutParams(headerParams);
+        llLayout.addView(txtSuccessHeader);
+
+        RelativeLayout rlTop = new RelativeLayout(this);
+        rlTop.setId(R.id.rlTop);
+        rlTop.setBackgroundResource(R.color.main_top);
+        LinearLayout.LayoutParams rlTopParams = new LinearLayout.LayoutParams(-1, -2);
+        rlTopParams.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        rlTopParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
+        rlTopParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
+        rlTop.setLayoutParams(rlTopParams);
+
+        LinearLayout llHeader = new LinearLayout(this);
+        llHeader.setOrientation(LinearLayout.VERTICAL);
+        llHeader.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+
+        RelativeLayout rlTerminalName = new RelativeLayout(this);
+        LinearLayout.LayoutParams terminalNameParams = new LinearLayout.LayoutParams(-1, -2);
+        terminalNameParams.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
+        terminalNameParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        terminalNameParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        rlTerminalName.setLayoutParams(terminalNameParams);
+        TextView txtTerminal= new TextView(this);
+        txtTerminal.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtTerminal.setId(R.id.txtTerminalLabel);
+        txtTerminal.setText(R.string.terminal_name);
+        // The last argument, 11, equals RelativeLayout.ALIGN_PARENT_RIGHT. The value views below
+        // pass 9, which equals ALIGN_PARENT_LEFT, so each label and its value sit at opposite
+        // edges of the row.
+        DimensionUtils.applyRelativeParams(txtTerminal, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        rlTerminalName.addView(txtTerminal);
+
+        TextView txtTerminalName = new TextView(this);
+        txtTerminalName.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        // This id, not the local variable, is how the value is found and filled after
+        // setContentView.
+        txtTerminalName.setId(R.id.txtTerminalName);
+        DimensionUtils.applyRelativeParams(txtTerminalName, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
+        rlTerminalName.addView(txtTerminalName);
+        llHeader.addView(rlTerminalName);
+
+        View viewLine1 = new View(this);
+        viewLine1.setId(R.id.viewLine1);
+        viewLine1.setBackgroundResource(R.color.line_success);
+        LinearLayout.LayoutParams line1Params = new LinearLayout.LayoutParams(-1, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        line1Params.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        line1Params.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        viewLine1.setLayoutParams(line1Params);
+        llHeader.addView(viewLine1);
+
+
+        RelativeLayout rlTerminalNumber = new RelativeLayout(this);
+
+        LinearLayout.LayoutParams terminalNumberParams = new LinearLayout.LayoutParams(-1, -2);
+        terminalNumberParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        terminalNumberParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        // These repeat the width and height already given to the constructor, so removing them
+        // changes nothing.
+        terminalNumberParams.width = -1;
+        terminalNumberParams.height = -2;
+        rlTerminalNumber.setLayoutParams(terminalNumberParams);
+
+        TextView txtTerminalNumber= new TextView(this);
+        txtTerminalNumber.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtTerminalNumber.setId(R.id.txtTerminalNumberLabel);
+        txtTerminalNumber.setText(R.string.terminal_number);
+        DimensionUtils.applyRelativeParams(txtTerminalNumber, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        rlTerminalNumber.addView(txtTerminalNumber);
+
+        TextView txtTerminalNumberValue= new TextView(this);
+        txtTerminalNumberValue.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtTerminalNumberValue.setId(R.id.txtTerminalNumber);
+        DimensionUtils.applyRelativeParams(txtTerminalNumberValue, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
+        rlTerminalNumber.addView(txtTerminalNumberValue);
+        llHeader.addView(rlTerminalNumber);
+
+
+        View viewLine2 = new View(this);
+        viewLine2.setId(R.id.viewLine2);
+        viewLine2.setBackgroundResource(R.color.line_success);
+        LinearLayout.LayoutParams line2Params = new LinearLayout.LayoutParams(-1, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        line2Params.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        line2Params.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        viewLine2.setLayoutParams(line2Params);
+        llHeader.addView(viewLine2);
+
+
+        RelativeLayout rlCard = new RelativeLayout(this);
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+        cardParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        cardParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        rlCard.setLayoutParams(cardParams);
+
+        TextView txtCard= new TextView(this);
+        txtCard.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtCard.setId(R.id.txtCardLabel);
+        txtCard.setText(R.string.card);
+        // The card label sets its text size and params directly instead of using the helper. Its
+        // alignment rules match those of the other labels.
+        txtCard.setTextSize(UiUtils.getTextSize(this, R.dimen.t_14));
+        RelativeLayout.LayoutParams cardLabelParams = new RelativeLayout.LayoutParams(-2, -2);
+        cardLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        cardLabelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        txtCard.setLayoutParams(cardLabelParams);
+        rlCard.addView(txtCard);
+
+        // The card value row groups the bank icon and the number, so both stay together at the
+        // left edge.
+        LinearLayout llCardValue = new LinearLayout(this);
+        llCardValue.setGravity(17);
+        llCardValue.setOrientation(LinearLayout.HORIZONTAL);
+        RelativeLayout.LayoutParams cardValueParams = new RelativeLayout.LayoutParams(-2, -2);
+        cardValueParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        cardValueParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        llCardValue.setLayoutParams(cardValueParams);
+
+        ImageView imgCard= new ImageView(this);
+        imgCard.setScaleType(ImageView.ScaleType.FIT_XY);
+        // Visibility is changed to GONE later if no usable BANK_IMAGE drawable is found. The
+        // number then takes the icon's place.
+        imgCard.setVisibility(View.VISIBLE);
+        imgCard.setId(R.id.imgCard);
+        LinearLayout.LayoutParams imgCardParams = new LinearLayout.LayoutParams(DimensionUtils.getPixelSize(this, R.dimen.w_24), DimensionUtils.getPixelSize(this, R.dimen.h_24));
+        imgCardParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_4);
+        imgCard.setLayoutParams(imgCardParams);
+        llCardValue.addView(imgCard);
+
+        TextView txtCardValue= new TextView(this);
+        txtCardValue.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtCardValue.setGravity(17);
+        txtCardValue.setId(R.id.txtCard);
+        DimensionUtils.applyLinearParams(txtCardValue, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2);
+        llCardValue.addView(txtCardValue);
+
+        rlCard.addView(llCardValue);
+        llHeader.addView(rlCard);
+
+        View viewLine3 = new View(this);
+        viewLine3.setId(R.id.viewLine3);
+        viewLine3.setBackgroundResource(R.color.line_success);
+        LinearLayout.LayoutParams line3Params = new LinearLayout.LayoutParams(-1, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        line3Params.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        line3Params.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        viewLine3.setLayoutParams(line3Params);
+        llHeader.addView(viewLine3);
+
+
+        RelativeLayout rlPrice = new RelativeLayout(this);
+        LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(-1, -2);
+        priceParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        priceParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        rlPrice.setLayoutParams(priceParams);
+
+        TextView txtPriceLabel= new TextView(this);
+        txtPriceLabel.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtPriceLabel.setId(R.id.txtPriceLabel);
+        txtPriceLabel.setText(R.string.price);
+        DimensionUtils.applyRelativeParams(txtPriceLabel, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        rlPrice.addView(txtPriceLabel);
+
+        LinearLayout llPriceValue = new LinearLayout(this);
+        llPriceValue.setOrientation(LinearLayout.HORIZONTAL);
+        // These params carry no alignment rule, so the price group sits at the parent's default
+        // top-left position, opposite the right-aligned label.
+        llPriceValue.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+
+        // The currency text is added before the amount, so it appears to the amount's left inside
+        // the horizontal row.
+        TextView txtPriceRial= new TextView(this);
+        txtPriceRial.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtPriceRial.setGravity(17);
+        txtPriceRial.setId(R.id.txtPricePostfix);
+        txtPriceRial.setText(R.string.rial);
+        LinearLayout.LayoutParams priceRialParams = DimensionUtils.createLinearParams(txtPriceRial, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2);
+        priceRialParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_4);
+        txtPriceRial.setLayoutParams(priceRialParams);
+        llPriceValue.addView(txtPriceRial);
+
+        TextView txtPrice= new TextView(this);
+        txtPrice.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtPrice.setGravity(17);
+        txtPrice.setId(R.id.txtPrice);
+        DimensionUtils.applyLinearParams(txtPrice, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2);
+        llPriceValue.addView(txtPrice);
+
+        rlPrice.addView(llPriceValue);
+        llHeader.addView(rlPrice);
+
+        View viewLine4 = new View(this);
+        viewLine4.setId(R.id.viewLine4);
+        viewLine4.setBackgroundResource(R.color.line_success);
+        LinearLayout.LayoutParams line4Params = new LinearLayout.LayoutParams(-1, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        line4Params.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        line4Params.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        viewLine4.setLayoutParams(line4Params);
+        llHeader.addView(viewLine4);
+
+
+        RelativeLayout rlTransactionNumber = new RelativeLayout(this);
+
+        LinearLayout.LayoutParams transactionParams = new LinearLayout.LayoutParams(-1, -2);
+        transactionParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        transactionParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        transactionParams.width = -1;
+        transactionParams.height = -2;
+        rlTransactionNumber.setLayoutParams(transactionParams);
+
+        TextView txtTransactionLabel= new TextView(this);
+        txtTransactionLabel.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtTransactionLabel.setId(R.id.txtTransactionLabel);
+        txtTransactionLabel.setText(R.string.transaction);
+        DimensionUtils.applyRelativeParams(txtTransactionLabel, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        rlTransactionNumber.addView(txtTransactionLabel);
+
+        TextView txtTransactionNumber= new TextView(this);
+        txtTransactionNumber.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtTransactionNumber.setId(R.id.txtTransaction);
+        DimensionUtils.applyRelativeParams(txtTransactionNumber, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
+        rlTransactionNumber.addView(txtTransactionNumber);
+        llHeader.addView(rlTransactionNumber);
+
+
+        View viewLine5 = new View(this);
+        viewLine5.setId(R.id.viewLine5);
+        viewLine5.setBackgroundResource(R.color.line_success);
+        LinearLayout.LayoutParams line5Params = new LinearLayout.LayoutParams(-1, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        line5Params.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        line5Params.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        viewLine5.setLayoutParams(line5Params);
+        llHeader.addView(viewLine5);
+
+        // Only this last row has a bottom margin, which gives the panel its lower padding.
+        RelativeLayout rlBreedingNumber = new RelativeLayout(this);
+
+        LinearLayout.LayoutParams bankPortParams = new LinearLayout.LayoutParams(-1, -2);
+        bankPortParams.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
+        bankPortParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        bankPortParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        rlBreedingNumber.setLayoutParams(bankPortParams);
+
+        TextView txtBreedingNumberLabel= new TextView(this);
+        txtBreedingNumberLabel.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtBreedingNumberLabel.setId(R.id.txtBankPortNumberLabel);
+        txtBreedingNumberLabel.setText(R.string.bank_port_number);
+        DimensionUtils.applyRelativeParams(txtBreedingNumberLabel, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        rlBreedingNumber.addView(txtBreedingNumberLabel);
+
+        TextView txtBreedingNumber= new TextView(this);
+        txtBreedingNumber.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtBreedingNumber.setId(R.id.txtBankPortNumber);
+        DimensionUtils.applyRelativeParams(txtBreedingNumber, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
+        rlBreedingNumber.addView(txtBreedingNumber);
+        llHeader.addView(rlBreedingNumber);
+
+        rlTop.addView(llHeader);
+        llLayout.addView(rlTop);
+
+        RelativeLayout rlBackBtn = new RelativeLayout(this);
+        rlBackBtn.setId(R.id.rlBackBtn);
+        LinearLayout.LayoutParams backBtnParams = new LinearLayout.LayoutParams(-1, -2);
+        backBtnParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_18);
+        backBtnParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_18);
+        backBtnParams.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        rlBackBtn.setLayoutParams(backBtnParams);
+
+        ImageView imgBtnSuccess = new ImageView(this);
+        imgBtnSuccess.setId(R.id.imgBtnSuccess);
+        imgBtnSuccess.setScaleType(ImageView.ScaleType.FIT_XY);
+        imgBtnSuccess.setImageResource(R.drawable.bg_success);
+        // The height given here is only a placeholder. The ALIGN_TOP and ALIGN_BOTTOM rules below
+        // stretch the image to the button content's bounds.
+        RelativeLayout.LayoutParams imgBtnSuccessParams = new RelativeLayout.LayoutParams(-1, DimensionUtils.getPixelSize(this, R.dimen.h_0));
+        // These rules point at llBtnSuccess before that view exists. RelativeLayout resolves
+        // sibling ids at layout time, so this works only because llBtnSuccess is added to the same
+        // parent with the same id.
+        imgBtnSuccessParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.llBtnSuccess);
+        imgBtnSuccessParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.llBtnSuccess);
+        imgBtnSuccessParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.llBtnSuccess);
+        imgBtnSuccessParams.addRule(RelativeLayout.ALIGN_TOP, R.id.llBtnSuccess);
+        imgBtnSuccess.setLayoutParams(imgBtnSuccessParams);
+
+        // The background image is added before the button content so that it is drawn underneath
+        // it. Reversing the two addView calls would hide the label.
+        rlBackBtn.addView(imgBtnSuccess);
+
+        LinearLayout llBtnSuccess = new LinearLayout(this);
+        llBtnSuccess.setId(R.id.llBtnSuccess);
+        llBtnSuccess.setGravity(17);
+        RelativeLayout.LayoutParams llBtnSuccessParams = new RelativeLayout.LayoutParams(-1, -2);
+        llBtnSuccessParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        llBtnSuccess.setLayoutParams(llBtnSuccessParams);
+
+        TextView txtBtnSuccess= new TextView(this);
+        txtBtnSuccess.setId(R.id.txtBtnSuccess);
+        txtBtnSuccess.setPadding(DimensionUtils.getPixelSize(this, R.dimen.p_4),DimensionUtils.getPixelSize(this, R.dimen.p_4),DimensionUtils.getPixelSize(this, R.dimen.p_4),DimensionUtils.getPixelSize(this, R.dimen.p_4));
+        txtBtnSuccess.setTextSize(UiUtils.getTextSize(this, R.dimen.t_19));
+        txtBtnSuccess.setTextColor(UiUtils.getColor(this,R.color.button_font));
+        txtBtnSuccess.setText(R.string.back);
+        txtBtnSuccess.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        llBtnSuccess.addView(txtBtnSuccess);
+
+        rlBackBtn.addView(llBtnSuccess);
+
+        llLayout.addView(rlBackBtn);
+        rlRoot.addView(llLayout);
+        // The lookups below depend on this call. Before setContentView, findViewById returns null
+        // for every id.
+        setContentView(rlRoot);
+
+        // These lookups return the same objects created above. Only the ids connect the two
+        // halves, so changing an id in one place breaks the other.
+        TextView txtTerminal_name = findViewById(R.id.txtTerminalName);
+        TextView txtTerminal_number = findViewById(R.id.txtTerminalNumber);
+        TextView txtPriceView = findViewById(R.id.txtPrice);
+        TextView txtTransaction = findViewById(R.id.txtTransaction);
+        TextView txtBankPortNumberView = findViewById(R.id.txtBankPortNumber);
+        TextView txtCardView = findViewById(R.id.txtCard);
+        ImageView imgBank = findViewById(R.id.imgCard);
+        // The click listener goes on the whole row rather than the text, so a tap anywhere in the
+        // button area counts. onClick matches it by this id.
+        RelativeLayout rlBackBtn1 = findViewById(R.id.rlBackBtn);
+
+        // A missing, null or empty extra leaves the value view without text rather than showing an
+        // empty string. The same rule applies to each field below.
+        if (getIntent().hasExtra("TERMINAL_NAME") && !TextUtils.isEmpty(getIntent().getStringExtra("TERMINAL_NAME"))) {
+            txtTerminal_name.setText(getIntent().getStringExtra("TERMINAL_NAME"));
+        }
+        if (getIntent().hasExtra("TERMINAL_NUMBER") && !TextUtils.isEmpty(getIntent().getStringExtra("TERMINAL_NUMBER"))) {
+            txtTerminal_number.setText(getIntent().getStringExtra("TERMINAL_NUMBER"));
+        }
+        if (getIntent().hasExtra("AMOUNT") && !TextUtils.isEmpty(getIntent().getStringExtra("AMOUNT"))) {
+            // AMOUNT is passed as a string and formatted for display. Only the number is set here;
+            // the currency text is a separate view.
+            txtPriceView.setText(UiUtils.formatAmount(getIntent().getStringExtra("AMOUNT")));
+        }
+        if (getIntent().hasExtra("TRANSACTION_NUMBER") && !TextUtils.isEmpty(getIntent().getStringExtra("TRANSACTION_NUMBER"))) {
+            txtTransaction.setText(getIntent().getStringExtra("TRANSACTION_NUMBER"));
+        }
+        if (getIntent().hasExtra("BANK_REFERENCE_NUMBER") && !TextUtils.isEmpty(getIntent().getStringExtra("BANK_REFERENCE_NUMBER"))) {
+            txtBankPortNumberView.setText(getIntent().getStringExtra("BANK_REFERENCE_NUMBER"));
+        }
+        if (getIntent().hasExtra("CARD_NUMBER") && !TextUtils.isEmpty(getIntent().getStringExtra("CARD_NUMBER"))) {
+            txtCardView.setText(getIntent().getStringExtra("CARD_NUMBER"));
+        }
+        // BANK_IMAGE is a drawable resource name, not an id. It is resolved at runtime against
+        // this app's package.
+        if(getIntent().getStringExtra("BANK_IMAGE")!=null){
+            // getIdentifier returns 0 when no drawable has that name. The lookup is repeated to
+            // get the id for setImageResource.
+            if(this.getResources().getIdentifier(getIntent().getStringExtra("BANK_IMAGE"), "drawable", this.getPackageName())>0) {
+                imgBank.setImageResource(this.getResources().getIdentifier(getIntent().getStringExtra("BANK_IMAGE"),"drawable", this.getPackageName()));
+            }
+            else{
+                // An unknown name hides the icon instead of showing an empty 24-unit gap beside
+                // the card number.
+                imgBank.setVisibility(View.GONE);
+            }
+        }
+        else {
+            // An empty string is not null, so it reaches the lookup above. That finds no drawable,
+            // and the icon is hidden there instead.
+            imgBank.setVisibility(View.GONE);
+        }
+        rlBackBtn1.setOnClickListener(this);
+        // This runs last so that customization applied by the base class acts on views that are
+        // already attached and filled.
+        applyCustomization();
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only the back-button row registers this listener, but the id check keeps other views
+        // from finishing the screen if they are wired up later.
+        if (view.getId() == R.id.rlBackBtn) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+}

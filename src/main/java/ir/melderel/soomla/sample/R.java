@@ -1,0 +1,6 @@
+package ir.melderel.soomla.sample;
+
+final public class R {
+    private R() {
+    }
+}

@@ -1,0 +1,27 @@
+package ir.tapsell.plus.applovin;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+
+import ir.tapsell.plus.Logger;
+
+/**
+ * Only logs banner display and hide. Nothing is forwarded to the adapter.
+ */
+class AppLovinBannerDisplayListener implements AppLovinAdDisplayListener {
+
+    final AppLovinBannerAdapter network;
+    AppLovinBannerDisplayListener(AppLovinBannerAdapter network) {
+        this.network = network;
+    }
+
+    @Override
+    public void adDisplayed(AppLovinAd appLovinAd) {
+        Logger.log(false, "AppLovinStandardBanner", "Banner Displayed");
+    }
+
+    @Override
+    public void adHidden(AppLovinAd appLovinAd) {
+        Logger.log(false, "AppLovinStandardBanner", "Banner Hidden");
+    }
+}

@@ -1,0 +1,8 @@
+package ir.tapsell.plus.crash.event;
+
+/**
+ * Has no members, so subclasses inherit no state or behavior from it.
+ */
+abstract class EventBase {
+
+}

@@ -1,0 +1,173 @@
+package ir.tapsell.plus.device;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.provider.Settings;
+
+import ir.tapsell.plus.ClassUtils;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.PreferencesHelper;
+import ir.tapsell.plus.device.appset.AppSetIdData;
+import ir.tapsell.plus.gdpr.handler.GdprHandler;
+import ir.tapsell.plus.model.AdNetworksInfo;
+import ir.tapsell.plus.model.UserInfoBody;
+import ir.tapsell.plus.util.TextHelper;
+
+import java.util.Locale;
+
+/**
+ * Process-wide holder of device, app and user data; the app and user ids are persisted to
+ * preferences so they outlive the process.
+ */
+public class ConfigManager {
+
+    public UserInfoBody userInfo;
+    public AdNetworksInfo adNetworksInfo = new AdNetworksInfo();
+    private String operatorName;
+    private static ConfigManager instance;
+    private int networkType;
+    private String userId;
+    private String appId;
+    private String userAgent;
+    private String advertisingId;
+    private AppSetIdData appSetIdInfo;
+
+    private UserInfoBody buildUserInfo(Context context) {
+        UserInfoBody userInfoBody = new UserInfoBody();
+        userInfoBody.deviceOs = "android";
+        userInfoBody.developmentPlatform = "unity";
+        PackageInfo pInfo = null;
+        try {
+            // Any failure leaves the version fields unset instead of aborting the build.
+            pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (Throwable ignore) {
+        }
+        if (pInfo != null) {
+            userInfoBody.appVersionCode = pInfo.versionCode;
+            userInfoBody.appVersionName = pInfo.versionName;
+        }
+        userInfoBody.deviceManufacturer = Build.MANUFACTURER;
+        userInfoBody.deviceBrand = Build.BRAND;
+        userInfoBody.deviceModel = Build.MODEL;
+        userInfoBody.packageName = context.getPackageName();
+        // Display language is localized text, for example "English", not a code such as "en".
+        userInfoBody.deviceLanguage = Locale.getDefault().getDisplayLanguage();
+        userInfoBody.deviceOsVersion = Build.VERSION.SDK_INT;
+        return userInfoBody;
+    }
+
+
+    /**
+     * Double-checked creation without volatile: the unsynchronized null check can race with
+     * createInstance.
+     */
+    public static ConfigManager getInstance() {
+        if (instance == null) {
+            createInstance();
+        }
+        return instance;
+    }
+
+    private synchronized static void createInstance() {
+        if (instance == null) {
+            Logger.log(false, "DataProvider", "make instance");
+            instance = new ConfigManager();
+        }
+    }
+
+    /**
+     * Falls back to the id that AdvertisingIdTask stored; this stays null until that background
+     * task has finished.
+     */
+    public String getAdvertisingId() {
+        if (TextHelper.isEmpty(advertisingId))
+            advertisingId = PreferencesHelper.getInstance().getString(AdvertisingIdTask.KEY_ADVERTISING_CLIENT_ID, null);
+        return advertisingId;
+    }
+
+    /**
+     * Device identifiers are gathered only when consent is already stored as approved; GdprHandler
+     * gathers them later when consent is granted.
+     */
+    public void init(Context context) {
+        initUserInfo(context);
+        if (GdprHandler.getInstance().isApproved()) {
+            collectDeviceInfo(context);
+        }
+        userAgent = ClassUtils.getUserAgent();
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+        PreferencesHelper.getInstance().putString("PREF_APP_ID", appId);
+    }
+
+    public String getAppId() {
+        // Only null triggers the reload from preferences; an empty string is kept as it is.
+        if (appId == null)
+            appId = PreferencesHelper.getInstance().getString("PREF_APP_ID");
+        return appId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+        PreferencesHelper.getInstance().putString("PREF_USER_ID", userId);
+    }
+
+    /**
+     * The cache is rebuilt from preferences while the id is missing; the scope defaults to 0 when
+     * nothing is stored.
+     */
+    public AppSetIdData getAppSetIdInfo() {
+        if (appSetIdInfo == null || TextHelper.isEmpty(appSetIdInfo.getId())) {
+            String appSetIdString = PreferencesHelper.getInstance().getString(AppSetIdTask.KEY_APP_SET_ID, null);
+            int scope = PreferencesHelper.getInstance().getInt(AppSetIdTask.KEY_APP_SET_SCOPE, 0);
+            appSetIdInfo = new AppSetIdData(appSetIdString, scope);
+        }
+        return appSetIdInfo;
+    }
+
+    public void initUserInfo(Context context) {
+        userInfo = buildUserInfo(context);
+    }
+
+    public String getOperatorName() {
+        return operatorName;
+    }
+
+
+    /**
+     * Needs userInfo from initUserInfo first, otherwise this throws a NullPointerException. The id
+     * loads run on background threads, so their values appear later.
+     */
+    public void collectDeviceInfo(Context context) {
+        userInfo.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        DeviceIdInitializer.loadAdvertisingId(context);
+        DeviceIdInitializer.loadAppSetId(context);
+        operatorName = NetworkInfoHelper.getOperatorName(context);
+        networkType = NetworkInfoHelper.getNetworkType(context);
+
+    }
+
+    public int getNetworkType() {
+        return networkType;
+    }
+
+    /**
+     * Falls back to a fixed agent string when none was captured during init.
+     */
+    public String getUserAgent() {
+        if (userAgent != null) {
+            return userAgent;
+        }
+        return "Android-Agent";
+    }
+
+    public String getUserId() {
+        if (userId == null) {
+            userId = PreferencesHelper.getInstance().getString("PREF_USER_ID");
+        }
+        return userId;
+    }
+}

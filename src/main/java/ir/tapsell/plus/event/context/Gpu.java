@@ -1,0 +1,4 @@
+package ir.tapsell.plus.event.context;
+
+public abstract class Gpu {
+}

@@ -1,0 +1,4 @@
+package ir.tapsell.plus.event.context;
+
+abstract class Sensor {
+}

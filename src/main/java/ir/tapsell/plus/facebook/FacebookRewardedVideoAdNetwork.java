@@ -1,0 +1,46 @@
+package ir.tapsell.plus.facebook;
+
+import com.facebook.ads.RewardedVideoAd;
+
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
+import ir.tapsell.plus.adnetwork.AdLoadCallback;
+import ir.tapsell.plus.mediation.adnetwork.rewarded.BaseRewardedAdapter;
+import ir.tapsell.plus.model.AdNetworkEnum;
+import ir.tapsell.plus.model.request.GeneralAdRequestParams;
+import ir.tapsell.plus.model.show.AdNetworkShowParams;
+
+public class FacebookRewardedVideoAdNetwork extends BaseRewardedAdapter {
+
+    @Override
+    public void performRequest(GeneralAdRequestParams adRequestParams, AdLoadCallback adLoadCallback) {
+        super.performRequest(adRequestParams, adLoadCallback);
+        Logger.log(false, "FacebookRewardedVideo", "requestRewardedVideoAd");
+        // A new RewardedVideoAd is built for every request, with the request's zone id as the
+        // placement id. The listener is set before loadAd.
+        RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(adRequestParams.getActivity(), adRequestParams.getAdNetworkZoneId());
+        rewardedVideoAd.setAdListener(new FacebookRewardedVideoListener(this,adRequestParams,rewardedVideoAd));
+        rewardedVideoAd.loadAd();
+    }
+
+
+    @Override
+    public void performShow(AdNetworkShowParams adNetworkShowParams) {
+        super.performShow(adNetworkShowParams);
+        Logger.log(false, "FacebookRewardedVideo", "show");
+        FacebookAdResponse facebookAdResponse = (FacebookAdResponse) adNetworkShowParams.getAdResponse();
+        // Only a present and loaded ad is shown. A loaded ad that has been invalidated is reported
+        // as expired instead.
+        if (facebookAdResponse != null && facebookAdResponse.getRewardedVideoAd() != null && facebookAdResponse.getRewardedVideoAd().isAdLoaded()) {
+            if (facebookAdResponse.getRewardedVideoAd().isAdInvalidated()) {
+                notifyShowError(new AdFailedEvent(facebookAdResponse.getZoneId(), AdNetworkEnum.FACEBOOK, "The ad is expired."));
+                Logger.logError("FacebookRewardedVideo", "The ad is expired.");
+            } else {
+                facebookAdResponse.getRewardedVideoAd().show();
+            }
+        } else {
+            notifyShowError(new AdFailedEvent(facebookAdResponse.getZoneId(), AdNetworkEnum.FACEBOOK, "The ad wasn't loaded yet."));
+            Logger.logError("FacebookRewardedVideo", "The ad wasn't loaded yet.");
+        }
+    }
+}

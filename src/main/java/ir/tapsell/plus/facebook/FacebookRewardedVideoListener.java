@@ -1,0 +1,70 @@
+package ir.tapsell.plus.facebook;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
+
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.adnetwork.AdEvent;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
+import ir.tapsell.plus.model.AdNetworkEnum;
+import ir.tapsell.plus.model.request.GeneralAdRequestParams;
+
+/**
+ * Bridges rewarded video callbacks to the adapter. Every event is keyed by the request's zone id,
+ * because the closed and completed callbacks receive no Ad.
+ */
+class FacebookRewardedVideoListener implements RewardedVideoAdListener {
+    final FacebookRewardedVideoAdNetwork rewardedVideoAdNetwork;
+    final GeneralAdRequestParams requestParams;
+    final RewardedVideoAd rewardedVideoAd;
+
+    FacebookRewardedVideoListener(FacebookRewardedVideoAdNetwork facebookRewardedVideoAdNetwork, GeneralAdRequestParams requestParams, RewardedVideoAd rewardedVideoAd) {
+        this.rewardedVideoAdNetwork = facebookRewardedVideoAdNetwork;
+        this.requestParams = requestParams;
+        this.rewardedVideoAd = rewardedVideoAd;
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoAdClicked");
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoAdLoaded");
+        rewardedVideoAdNetwork.notifyAdLoaded(new FacebookAdResponse(rewardedVideoAd, requestParams.getAdNetworkZoneId()));
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Logger.logError("FacebookRewardedVideo", "onRewardedVideoAdFailedToLoad " + adError.getErrorMessage());
+        rewardedVideoAdNetwork.notifyRequestFailed(new AdFailedEvent(requestParams.getAdNetworkZoneId(), AdNetworkEnum.FACEBOOK, adError.getErrorCode(), adError.getErrorMessage()));
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoAdLoggingImpression");
+        // This listener has no displayed callback. The logged impression is what signals that the
+        // ad opened.
+        rewardedVideoAdNetwork.notifyAdOpened(new AdEvent(requestParams.getAdNetworkZoneId()));
+    }
+
+    @Override
+    public void onRewardedVideoClosed() {
+        Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoAdClosed");
+        // Closing does not grant the reward. A video closed before completion produces onAdClosed
+        // without notifyRewarded.
+        rewardedVideoAdNetwork.notifyAdClosed(new AdEvent(requestParams.getAdNetworkZoneId()));
+    }
+
+    @Override
+    public void onRewardedVideoCompleted() {
+        Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoCompleted");
+        // Completion alone triggers the reward notification.
+        rewardedVideoAdNetwork.notifyRewarded(new AdEvent(requestParams.getAdNetworkZoneId()));
+    }
+
+}

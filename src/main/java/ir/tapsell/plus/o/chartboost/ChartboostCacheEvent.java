@@ -1,0 +1,13 @@
+package ir.tapsell.plus.o.chartboost;
+
+import ir.tapsell.plus.adnetwork.AdResponse;
+
+/**
+ * Chartboost keeps the cached ad itself; this response holds only the location.
+ */
+public class ChartboostCacheEvent extends AdResponse {
+
+    protected ChartboostCacheEvent(String adNetworkZoneId) {
+        super(adNetworkZoneId);
+    }
+}

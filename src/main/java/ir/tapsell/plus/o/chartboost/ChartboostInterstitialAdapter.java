@@ -1,0 +1,83 @@
+package ir.tapsell.plus.o.chartboost;
+
+import com.chartboost.sdk.Chartboost;
+import com.chartboost.sdk.ChartboostDelegate;
+
+import ir.tapsell.plus.AsyncRunner;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
+import ir.tapsell.plus.adnetwork.AdLoadCallback;
+import ir.tapsell.plus.adapter.adnetwork.interstitial.BaseInterstitialAdapter;
+import ir.tapsell.plus.model.AdNetworkEnum;
+import ir.tapsell.plus.model.request.GeneralAdRequestParams;
+import ir.tapsell.plus.model.show.AdNetworkShowParams;
+
+/**
+ * Interstitial adapter for one zone. Caching and showing go through Chartboost's static API, keyed
+ * by zone ID.
+ */
+public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
+
+    // True while a cache request is pending, so only its result is reported as loaded.
+    boolean awaitingCache = false;
+    private ChartboostDelegate delegate;
+
+
+    /**
+     * Creating the adapter makes its listener the global Chartboost delegate.
+     */
+    protected ChartboostInterstitialAdapter() {
+        this.installDelegate();
+    }
+
+    private void installDelegate() {
+        delegate = new ChartboostInterstitialListener(this);
+        Chartboost.setDelegate(delegate);
+    }
+
+
+    @Override
+    public void requestInterstitial(final GeneralAdRequestParams params,
+                                    AdLoadCallback loadCallback) {
+        super.requestInterstitial(params, loadCallback);
+
+        Logger.log(false, "ChartboostInterstitial", "requestInterstitialAd() Called.");
+
+        // The flag is set before caching so that a cache callback arriving immediately is still
+        // reported.
+        this.awaitingCache = true;
+
+        Chartboost.cacheInterstitial(params.getAdNetworkZoneId());
+
+    }
+
+    @Override
+    public void showInterstitial(final AdNetworkShowParams adNetworkShowParams) {
+        super.showInterstitial(adNetworkShowParams);
+
+        Logger.log(false, "ChartboostInterstitial", "showInterstitialAd() Called.");
+
+        // A show fails early when Chartboost has no cached interstitial for this zone.
+        if (!Chartboost.hasInterstitial(adNetworkShowParams.getAdNetworkZoneId())) {
+            Logger.error("ChartboostInterstitial", "Ad is not ready");
+            onAdShowFailed(new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(),
+                    AdNetworkEnum.CHARTBOOST,
+                    "Ad is not ready"));
+            return;
+        }
+
+        // Chartboost has a single delegate; another ad type may have replaced ours.
+        if (!Chartboost.getDelegate().equals(delegate)) {
+            // The delegate is reinstalled before showing so that display and dismiss callbacks
+            // reach this adapter.
+            this.installDelegate();
+        }
+
+        // The show is posted to the main thread; the readiness and delegate checks above run on
+        // the calling thread.
+        AsyncRunner.runOnMainThread(() -> Chartboost.showInterstitial(adNetworkShowParams.getAdNetworkZoneId()));
+
+    }
+
+
+}
