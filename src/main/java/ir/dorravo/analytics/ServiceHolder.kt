@@ -3,6 +3,8 @@ package ir.dorravo.analytics
 import ir.dorravo.Authentication
 import ir.dorravo.UserInfoHolder
 import ir.dorravo.internal.MetrixMoshi
+import ir.dorravo.internal.ServerConfig
+import ir.dorravo.internal.di.AppContextProvider
 import ir.dorravo.internal.network.ServiceGenerator
 
 /**
@@ -18,5 +20,5 @@ internal class ServiceHolder(
      * Built once per holder, so every caller sharing this holder reuses the same service instance.
      */
     val analyticsService: AnalyticsService =
-        ServiceGenerator.createService("https://analytics.example/", AnalyticsService::class.java, moshi)
+        ServiceGenerator.createService(ServerConfig.getBaseUrl(AppContextProvider.get()), AnalyticsService::class.java, moshi)
 }

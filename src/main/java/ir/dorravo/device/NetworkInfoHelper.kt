@@ -24,10 +24,12 @@ internal class NetworkInfoHelper(private val context: Context) {
      * Each service is looked up on first use. `as?` turns a missing service into null, and every
      * caller null-checks it.
      */
+    @get:JvmName("telephonyManagerLazy")
     private val telephonyManager by lazy {
         context.applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
     }
 
+    @get:JvmName("connectivityManagerLazy")
     private val connectivityManager by lazy {
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import ir.dorravo.device.OaidInfo
+import ir.dorravo.identifier.IdentifierService
 import ir.dorravo.internal.log.Mlog
 import java.util.concurrent.TimeUnit
 
@@ -75,7 +76,7 @@ internal class OpenDeviceIdentifierClient constructor(
 
         return OaidInfo(
             oaid = identifier?.oaid,
-            isTrackingLimited = identifier?.isTrackingLimited
+            isLimitedOaidTracking = identifier?.isTrackingLimited
         )
     }
 }

@@ -17,6 +17,7 @@ internal class ReportDataProvider(
      * Read once on first access and cached, so every later report repeats the same free-memory and
      * low-memory values.
      */
+    @get:JvmName("memoryInfoLazy")
     private val memoryInfo: MemoryInfo? by lazy {
         loadMemoryInfo()
     }

@@ -47,7 +47,7 @@ internal class SentryCrashReporter(
          * Lowercased names are used as the "stability" tag, for example STABLE becomes "stable".
          */
         override fun toString(): String {
-            return this.name.toLowerCase(Locale.getDefault())
+            return this.name.lowercase(Locale.getDefault())
         }
     }
 
@@ -57,7 +57,7 @@ internal class SentryCrashReporter(
      */
     fun reportCrash(e: Throwable, reportLevel: String, reportTypeCode: Int) {
         val sentryDSN = config.getConfig().sentryDSN
-        val sentryCrashModel: SentryCrashModel
+        var sentryCrashModel: SentryCrashModel
         try {
             // Falls back to the cause's message, then to an empty string.
             val errorMessage =
@@ -112,13 +112,14 @@ internal class SentryCrashReporter(
                 user = userModel
             )
             val tagsModel = TagsModel(
-                device_manufacturer = deviceInfoHelper.getDeviceBrand(),
+                device_manufacturer = deviceInfoHelper.getDeviceManufacturer(),
                 app_name = context.applicationContext.packageName,
                 app_hash = null,
                 app_targetSDK = applicationInfoHelper.getApplicationTargetSDKVersion(),
                 app_minSDK = applicationInfoHelper.getApplicationMinSDKVersion(),
                 stability = ReleaseChannel.STABLE.toString(),
-                level = "error",
+                level = reportLevel,
+                report_type = reportTypeCode,
                 os_version = deviceInfoHelper.getOSVersion(),
                 rooted = deviceInfoHelper.isRooted(),
                 session_length = null,

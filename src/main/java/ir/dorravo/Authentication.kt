@@ -1,0 +1,6 @@
+package ir.dorravo
+
+/**
+ * The SDK's authentication, held by the ServiceHolder.
+ */
+internal class Authentication

@@ -1,0 +1,3 @@
+package ir.dorravo.component
+
+internal typealias ComponentHolder = ir.dorravo.di.ComponentHolder

@@ -1,0 +1,15 @@
+package ir.dorravo.internal.utils.common
+
+import ir.dorravo.internal.di.AppContextProvider
+import ir.dorravo.internal.utils.common.di.Provider
+
+internal object DeviceInfoHelper_Provider : Provider<DeviceInfoHelper> {
+    private lateinit var instance: DeviceInfoHelper
+
+    override fun get(): DeviceInfoHelper {
+        if (!::instance.isInitialized) {
+            instance = DeviceInfoHelper(AppContextProvider.get())
+        }
+        return instance
+    }
+}

@@ -1,0 +1,8 @@
+package ir.dorravo.internal.utils.common.di
+
+/**
+ * Hands out one shared instance of [T].
+ */
+internal interface Provider<T> {
+    fun get(): T
+}
