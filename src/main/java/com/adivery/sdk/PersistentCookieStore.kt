@@ -102,7 +102,9 @@ internal class PersistentCookieStore(context: Context) :
     override fun getURIs(): List<URI> = ArrayList(cookiesByUri.keys)
 
     @Synchronized
-    override fun remove(uri: URI, cookie: HttpCookie): Boolean {
+    override fun remove(cookieUri: URI, cookie: HttpCookie): Boolean {
+        // The cookie was filed under its domain URI by add, so it is looked up there.
+        val uri = toCookieDomainUri(cookieUri, cookie)
         var set = cookiesByUri[uri]
         // An unknown URI returns false and leaves prefs untouched.
         val contained: Boolean = set?.remove(cookie) ?: false
@@ -121,7 +123,7 @@ internal class PersistentCookieStore(context: Context) :
 
     /**
      * Gathers cookies from every stored URI whose host and path match. Expired cookies are left
-     * out of the result and also removed from prefs.
+     * out of the result and also removed from the store and from prefs.
      */
     private fun getCookiesFor(uri: URI): List<HttpCookie> {
         var cookies: MutableList<HttpCookie> =
@@ -147,7 +149,7 @@ internal class PersistentCookieStore(context: Context) :
                 }
             }
             if (!removeList.isEmpty())
-                removeCookies(uri, removeList)
+                removeCookies(removeList)
         }
 
         return cookies
@@ -168,11 +170,15 @@ internal class PersistentCookieStore(context: Context) :
         else pathB.startsWith(pathA) && pathB.substring(pathA.length)[0] == '/'
     }
 
-    private fun removeCookies(uri: URI, removeList: List<HttpCookie>) {
+    private fun removeCookies(removeList: List<HttpCookie>) {
         val editor =
             prefs.edit()
         for (cookie in removeList) {
-            editor.remove(uri.toString() + "|" + cookie.name)
+            // Each is removed under the URI it was stored under, not the request's.
+            for ((storedUri, set) in cookiesByUri) {
+                if (set.remove(cookie))
+                    editor.remove(storedUri.toString() + "|" + cookie.name)
+            }
         }
         editor.apply()
     }
