@@ -30,7 +30,7 @@ internal object CookieSerializer {
             HttpCookie(json.getString("name"), json.getString("value")).apply {
                 domain = json.optString("domain", null)
                 path = json.optString("path", null)
-                maxAge = if (expiresAt < 0) -1 else maxOf(0, (expiresAt - System.currentTimeMillis()) / 1000)
+                maxAge = if (expiresAt < 0) -1 else maxOf(0, (expiresAt - System.currentTimeMillis() + 999) / 1000)
                 secure = json.getBoolean("secure")
                 isHttpOnly = json.getBoolean("httpOnly")
                 version = json.getInt("version")
