@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Mintegral SDK's rewarded video listener (ad services are not rebuilt here).
+ */
+package com.mbridge.msdk.out;
+
+public interface RewardVideoListener {
+    void onAdClose(MBridgeIds ids, RewardInfo rewardInfo);
+
+    void onAdShow(MBridgeIds ids);
+
+    void onEndcardShow(MBridgeIds ids);
+
+    void onLoadSuccess(MBridgeIds ids);
+
+    void onShowFail(MBridgeIds ids, String error);
+
+    void onVideoAdClicked(MBridgeIds ids);
+
+    void onVideoComplete(MBridgeIds ids);
+
+    void onVideoLoadFail(MBridgeIds ids, String error);
+
+    void onVideoLoadSuccess(MBridgeIds ids);
+}
