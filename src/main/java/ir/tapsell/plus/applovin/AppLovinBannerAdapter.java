@@ -13,7 +13,7 @@ import ir.tapsell.plus.adnetwork.AdEvent;
 import ir.tapsell.plus.adnetwork.AdFailedEvent;
 import ir.tapsell.plus.adnetwork.AdLoadCallback;
 import ir.tapsell.plus.adnetwork.AdResponse;
-import ir.tapsell.plus.adapter.adnetwork.banner.BaseBannerAdapter;
+import ir.tapsell.plus.adnetwork.base.banner.BaseBannerAdapter;
 import ir.tapsell.plus.banner.BannerSizeUtils;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParams;
@@ -37,8 +37,8 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter {
 
 
     @Override
-    public void requestBannerAd(final StandardBannerAdRequestParams params, AdLoadCallback loadCallback) {
-        super.requestBannerAd(params, loadCallback);
+    public void requestStandardBanner(final StandardBannerAdRequestParams params, AdLoadCallback loadCallback) {
+        super.requestStandardBanner(params, loadCallback);
 
         Logger.log(false, "AppLovinStandardBanner", "requestStandardBannerAd() Called.");
 
@@ -46,7 +46,7 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter {
         // A null SDK fails the load at once, and no view is created.
         if (sdk == null) {
             Logger.error("AppLovinStandardBanner", "sdk not initialized");
-            onAdLoadFailed(new AdFailedEvent(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN,
+            onRequestFailed(new AdFailedEvent(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN,
                     "sdk not initialized"));
             return;
         }
@@ -57,7 +57,7 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter {
             String errorMsg = "This Banner Size is not Valid for AppLovin!";
             Logger.error("AppLovinStandardBanner", errorMsg);
             AdFailedEvent event = new AdFailedEvent(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, errorMsg);
-            this.onAdLoadFailed(event);
+            this.onRequestFailed(event);
         } else {
 
             // The ad view is an Android View, so it is built and loaded on the main thread.
@@ -81,8 +81,8 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public void showBannerAd(final AdNetworkStandardShowParams adNetworkShowParams) {
-        super.showBannerAd(adNetworkShowParams);
+    public void showStandardBanner(final AdNetworkStandardShowParams adNetworkShowParams) {
+        super.showStandardBanner(adNetworkShowParams);
 
         final AppLovinAdResponse adResponse = (AppLovinAdResponse) adNetworkShowParams.getAdResponse();
 
@@ -96,7 +96,7 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter {
                 if (adNetworkShowParams.getAdContainer().getChildCount() == 0) {
                     adNetworkShowParams.getAdContainer().addView(adResponse.getAdView());
                     AppLovinBannerAdapter.this.onAdShown(new AdEvent(adNetworkShowParams.getAdNetworkZoneId()));
-                    setAdShown(true);
+                    setDisplayed(true);
                     return;
                 }
                 event = new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "adContainer should not have child!");
@@ -104,7 +104,7 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter {
             } else {
                 event = new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "Banner is not Ready!");
             }
-            AppLovinBannerAdapter.this.onAdShowFailed(event);
+            AppLovinBannerAdapter.this.onShowFailed(event);
         });
     }
 
@@ -113,9 +113,9 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter {
      * handling alone.
      */
     @Override
-    public void destroyBannerAd(AdResponse cachedEvent,
+    public void destroyStandardBanner(AdResponse cachedEvent,
                                 ViewGroup adContainer) {
-        super.destroyBannerAd(cachedEvent, adContainer);
+        super.destroyStandardBanner(cachedEvent, adContainer);
         if (cachedEvent instanceof AppLovinAdResponse) {
             AppLovinAdResponse appLovinCacheEvent = (AppLovinAdResponse) cachedEvent;
             appLovinCacheEvent.getAdView().destroy();

@@ -27,23 +27,23 @@ class AppLovinBannerLoadListener implements AppLovinAdLoadListener {
 
     @Override
     public void adReceived(AppLovinAd ad) {
-        // Once the adapter is destroyed, the view is not handed out as loaded. Only a bare event
-        // with the zone id is sent.
-        if (this.network.isDestroyed()) {
-            network.onEvent(new AdEvent(this.params.getAdNetworkZoneId()));
+        // Once the banner is displayed, a later load is a refresh: the view is not handed out as
+        // loaded again. Only a bare event with the zone id is sent.
+        if (this.network.isDisplayed()) {
+            network.onAdRefreshed(new AdEvent(this.params.getAdNetworkZoneId()));
         } else {
-            network.onLoaded(new AppLovinAdResponse(this.adView, this.params.getAdNetworkZoneId()));
+            network.onAdLoaded(new AppLovinAdResponse(this.adView, this.params.getAdNetworkZoneId()));
         }
     }
 
     @Override
     public void failedToReceiveAd(int errorCode) {
         // The failure is always reported.
-        network.onLoadFailed(new AdFailedEvent(this.params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, errorCode, "StandardBannerFailedToLoad"));
+        network.onRequestFailed(new AdFailedEvent(this.params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, errorCode, "StandardBannerFailedToLoad"));
 
-        // The view is destroyed only while the adapter is still live. The destroy call is posted
+        // The view is destroyed only while it has not been displayed. The destroy call is posted
         // to the UI thread because Android views belong to it.
-        if (!this.network.isDestroyed()) {
+        if (!this.network.isDisplayed()) {
             AsyncRunner.runOnUiThread(this.adView::destroy);
         }
     }

@@ -25,13 +25,13 @@ class AppLovinInterstitialDisplayListener implements AppLovinAdDisplayListener {
     public void adDisplayed(AppLovinAd ad) {
         Logger.log(false, "AppLovinInterstitial", "onInterstitialDisplayed");
 
-        this.network.onDisplayed(new AdEvent(this.showParams.getAdNetworkZoneId()));
+        this.network.onAdShown(new AdEvent(this.showParams.getAdNetworkZoneId()));
     }
 
     @Override
     public void adHidden(AppLovinAd ad) {
         Logger.log(false, "AppLovinInterstitial", "onInterstitialHidden");
 
-        this.network.onHidden(new AdEvent(this.showParams.getAdNetworkZoneId()));
+        this.network.onAdClosed(new AdEvent(this.showParams.getAdNetworkZoneId()));
     }
 }

@@ -26,7 +26,7 @@ class AppLovinInterstitialLoadListener implements AppLovinAdLoadListener {
         Logger.log(false, "AppLovinInterstitial", "onInterstitialLoaded");
 
         // The loaded ad is wrapped so that showAd can render it later through getAd.
-        this.network.onLoaded(new AppLovinAdResponse(appLovinAd, params.getAdNetworkZoneId()));
+        this.network.onAdLoaded(new AppLovinAdResponse(appLovinAd, params.getAdNetworkZoneId()));
     }
 
     @Override
@@ -34,7 +34,7 @@ class AppLovinInterstitialLoadListener implements AppLovinAdLoadListener {
         Logger.log("AppLovinInterstitial", "onInterstitialFailedToLoad " + errorCode);
 
         // AppLovin's error code is passed through unchanged.
-        this.network.onLoadFailed(
+        this.network.onRequestFailed(
                 new AdFailedEvent(
                         this.params.getAdNetworkZoneId(),
                         AdNetworkEnum.APPLOVIN,

@@ -31,7 +31,7 @@ public class AppLovinInterstitialNetwork extends BaseInterstitialAdapter {
         // of waiting for a listener.
         if (applovin == null) {
             Logger.log("AppLovinInterstitial", "sdk not initialized");
-            this.onLoadFailed(
+            this.onRequestFailed(
                     new AdFailedEvent(
                             generalAdRequestParams.getAdNetworkZoneId(),
                             AdNetworkEnum.APPLOVIN,

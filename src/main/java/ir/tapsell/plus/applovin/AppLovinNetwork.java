@@ -26,7 +26,7 @@ public class AppLovinNetwork extends BaseNetworkAdapter {
         this.setAdNetworkEnum(AdNetworkEnum.APPLOVIN);
         // The returned SDK instance is discarded. Request and show code later fetches it again
         // through AppLovinSdk.getInstance.
-        initSdk(context, ConfigManager.getInstance().config.appLovinId);
+        initSdk(context, ConfigManager.getInstance().adNetworksInfo.appLovinId);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AppLovinNetwork extends BaseNetworkAdapter {
     public boolean canShowAd(Activity activity, ShowParameter showParameter) {
         if (!ClassUtils.isClassAvailable("com.applovin.sdk.AppLovinSdkSettings")) {
             Logger.log("AppLovinImp", "applovin imp error");
-            ShowErrorReporter.reportError(activity, "applovin imp error", "PLUS_SHOW_ERROR");
+            ShowErrorReporter.report(activity, "applovin imp error", "PLUS_SHOW_ERROR");
             return false;
         }
 

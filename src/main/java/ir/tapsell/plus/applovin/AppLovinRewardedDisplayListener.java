@@ -23,12 +23,12 @@ class AppLovinRewardedDisplayListener implements AppLovinAdDisplayListener {
     @Override
     public void adDisplayed(AppLovinAd ad) {
         Logger.log(false, "AppLovinRewardedVideo", "Ad Displayed");
-        this.network.onDisplayed(new AdEvent(this.showParams.getAdNetworkZoneId()));
+        this.network.onAdShown(new AdEvent(this.showParams.getAdNetworkZoneId()));
     }
 
     @Override
     public void adHidden(AppLovinAd ad) {
         Logger.log(false, "AppLovinRewardedVideo", "Ad Dismissed");
-        this.network.onHidden(new AdEvent(this.showParams.getAdNetworkZoneId()));
+        this.network.onAdClosed(new AdEvent(this.showParams.getAdNetworkZoneId()));
     }
 }

@@ -34,14 +34,14 @@ class AppLovinRewardedLoadListener implements AppLovinAdLoadListener {
                 new AppLovinAdResponse(
                         this.interstitial,
                         this.params.getAdNetworkZoneId());
-        this.network.onLoaded(appLovinAdResponse);
+        this.network.onAdLoaded(appLovinAdResponse);
     }
 
     @Override
     public void failedToReceiveAd(int errorCode) {
         Logger.log("AppLovinRewardedVideo", "onRewardedVideoAdFailedToLoad " + errorCode);
         // AppLovin's error code is passed through with the zone id.
-        this.network.onLoadFailed(new AdFailedEvent(
+        this.network.onRequestFailed(new AdFailedEvent(
                 this.params.getAdNetworkZoneId(),
                 AdNetworkEnum.APPLOVIN, errorCode,
                 "onRewardedVideoAdFailedToLoad"));

@@ -33,7 +33,7 @@ public class AppLovinRewardedNetwork extends BaseRewardedAdapter {
         // Without an initialised SDK the load fails immediately through onLoadFailed.
         if (applovin == null) {
             Logger.log("AppLovinRewardedVideo", "sdk not initialized");
-            this.onLoadFailed(
+            this.onRequestFailed(
                     new AdFailedEvent(
                             generalAdRequestParams.getAdNetworkZoneId(),
                             AdNetworkEnum.APPLOVIN,

@@ -5,15 +5,15 @@ import com.facebook.ads.InterstitialAd;
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.adnetwork.AdFailedEvent;
 import ir.tapsell.plus.adnetwork.AdLoadCallback;
-import ir.tapsell.plus.mediation.adnetwork.interstitial.BaseInterstitialAdapter;
+import ir.tapsell.plus.adnetwork.base.interstitial.BaseInterstitialAdapter;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;
 import ir.tapsell.plus.model.show.AdNetworkShowParams;
 
 public class FacebookInterstitialAdNetwork extends BaseInterstitialAdapter {
     @Override
-    public void performRequest(GeneralAdRequestParams adRequestParams, AdLoadCallback adLoadCallback) {
-        super.performRequest(adRequestParams, adLoadCallback);
+    public void requestAd(GeneralAdRequestParams adRequestParams, AdLoadCallback adLoadCallback) {
+        super.requestAd(adRequestParams, adLoadCallback);
         Logger.log(false, "FacebookInterstitial", "requestInterstitial");
         // A new InterstitialAd is built for every request, with the request's zone id as the
         // placement id.
@@ -24,22 +24,22 @@ public class FacebookInterstitialAdNetwork extends BaseInterstitialAdapter {
     }
 
     @Override
-    public void performShow(AdNetworkShowParams adNetworkShowParams) {
-        super.performShow(adNetworkShowParams);
+    public void showAd(AdNetworkShowParams adNetworkShowParams) {
+        super.showAd(adNetworkShowParams);
         Logger.log(false, "FacebookInterstitial", "show");
         FacebookAdResponse response = (FacebookAdResponse) adNetworkShowParams.getAdResponse();
         // Only a present and loaded ad is shown. A loaded ad that has been invalidated is reported
         // as expired and not shown.
         if (response != null && response.getInterstitialAd() != null && response.getInterstitialAd().isAdLoaded()) {
             if (response.getInterstitialAd().isAdInvalidated()) {
-                notifyShowError(new AdFailedEvent(response.getZoneId(), AdNetworkEnum.FACEBOOK, "The ad is expired."));
+                onShowFailed(new AdFailedEvent(response.getZoneId(), AdNetworkEnum.FACEBOOK, "The ad is expired."));
                 Logger.logError("FacebookInterstitial", "The ad is expired.");
             } else {
                 response.getInterstitialAd().show();
             }
         } else {
             // An ad whose load has not finished is reported as a show error, with no retry here.
-            notifyShowError(new AdFailedEvent(response.getZoneId(), AdNetworkEnum.FACEBOOK, "The ad wasn't loaded yet."));
+            onShowFailed(new AdFailedEvent(response.getZoneId(), AdNetworkEnum.FACEBOOK, "The ad wasn't loaded yet."));
             Logger.logError("FacebookInterstitial", "The ad wasn't loaded yet.");
         }
     }

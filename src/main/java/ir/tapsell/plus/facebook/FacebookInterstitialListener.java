@@ -37,25 +37,25 @@ class FacebookInterstitialListener implements InterstitialAdListener {
         Logger.log(false, "FacebookInterstitial", "onInterstitialLoaded");
         // The response carries the zone id from the request, while the opened and closed events
         // use the SDK's placement id.
-        adNetwork.notifyAdLoaded(new FacebookAdResponse(interstitialAd, requestParams.getAdNetworkZoneId()));
+        adNetwork.onAdLoaded(new FacebookAdResponse(interstitialAd, requestParams.getAdNetworkZoneId()));
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         Logger.logError("FacebookInterstitial", "onInterstitialFailedToLoad " + adError.getErrorMessage());
-        adNetwork.notifyRequestFailed(new AdFailedEvent(requestParams.getAdNetworkZoneId(), AdNetworkEnum.FACEBOOK, adError.getErrorCode(), adError.getErrorMessage()));
+        adNetwork.onRequestFailed(new AdFailedEvent(requestParams.getAdNetworkZoneId(), AdNetworkEnum.FACEBOOK, adError.getErrorCode(), adError.getErrorMessage()));
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
         Logger.log(false, "FacebookInterstitial", "onInterstitialDismissed");
-        adNetwork.notifyAdClosed(new AdEvent(ad.getPlacementId()));
+        adNetwork.onAdClosed(new AdEvent(ad.getPlacementId()));
     }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         Logger.log(false, "FacebookInterstitial", "onInterstitialOpened");
-        adNetwork.notifyAdOpened(new AdEvent(ad.getPlacementId()));
+        adNetwork.onAdShown(new AdEvent(ad.getPlacementId()));
 
     }
 

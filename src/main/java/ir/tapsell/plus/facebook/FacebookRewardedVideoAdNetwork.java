@@ -5,7 +5,7 @@ import com.facebook.ads.RewardedVideoAd;
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.adnetwork.AdFailedEvent;
 import ir.tapsell.plus.adnetwork.AdLoadCallback;
-import ir.tapsell.plus.mediation.adnetwork.rewarded.BaseRewardedAdapter;
+import ir.tapsell.plus.adnetwork.base.rewarded.BaseRewardedAdapter;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;
 import ir.tapsell.plus.model.show.AdNetworkShowParams;
@@ -13,8 +13,8 @@ import ir.tapsell.plus.model.show.AdNetworkShowParams;
 public class FacebookRewardedVideoAdNetwork extends BaseRewardedAdapter {
 
     @Override
-    public void performRequest(GeneralAdRequestParams adRequestParams, AdLoadCallback adLoadCallback) {
-        super.performRequest(adRequestParams, adLoadCallback);
+    public void requestAd(GeneralAdRequestParams adRequestParams, AdLoadCallback adLoadCallback) {
+        super.requestAd(adRequestParams, adLoadCallback);
         Logger.log(false, "FacebookRewardedVideo", "requestRewardedVideoAd");
         // A new RewardedVideoAd is built for every request, with the request's zone id as the
         // placement id. The listener is set before loadAd.
@@ -25,21 +25,21 @@ public class FacebookRewardedVideoAdNetwork extends BaseRewardedAdapter {
 
 
     @Override
-    public void performShow(AdNetworkShowParams adNetworkShowParams) {
-        super.performShow(adNetworkShowParams);
+    public void showAd(AdNetworkShowParams adNetworkShowParams) {
+        super.showAd(adNetworkShowParams);
         Logger.log(false, "FacebookRewardedVideo", "show");
         FacebookAdResponse facebookAdResponse = (FacebookAdResponse) adNetworkShowParams.getAdResponse();
         // Only a present and loaded ad is shown. A loaded ad that has been invalidated is reported
         // as expired instead.
         if (facebookAdResponse != null && facebookAdResponse.getRewardedVideoAd() != null && facebookAdResponse.getRewardedVideoAd().isAdLoaded()) {
             if (facebookAdResponse.getRewardedVideoAd().isAdInvalidated()) {
-                notifyShowError(new AdFailedEvent(facebookAdResponse.getZoneId(), AdNetworkEnum.FACEBOOK, "The ad is expired."));
+                onShowFailed(new AdFailedEvent(facebookAdResponse.getZoneId(), AdNetworkEnum.FACEBOOK, "The ad is expired."));
                 Logger.logError("FacebookRewardedVideo", "The ad is expired.");
             } else {
                 facebookAdResponse.getRewardedVideoAd().show();
             }
         } else {
-            notifyShowError(new AdFailedEvent(facebookAdResponse.getZoneId(), AdNetworkEnum.FACEBOOK, "The ad wasn't loaded yet."));
+            onShowFailed(new AdFailedEvent(facebookAdResponse.getZoneId(), AdNetworkEnum.FACEBOOK, "The ad wasn't loaded yet."));
             Logger.logError("FacebookRewardedVideo", "The ad wasn't loaded yet.");
         }
     }

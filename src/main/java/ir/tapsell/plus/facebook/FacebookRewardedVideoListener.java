@@ -35,13 +35,13 @@ class FacebookRewardedVideoListener implements RewardedVideoAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoAdLoaded");
-        rewardedVideoAdNetwork.notifyAdLoaded(new FacebookAdResponse(rewardedVideoAd, requestParams.getAdNetworkZoneId()));
+        rewardedVideoAdNetwork.onAdLoaded(new FacebookAdResponse(rewardedVideoAd, requestParams.getAdNetworkZoneId()));
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         Logger.logError("FacebookRewardedVideo", "onRewardedVideoAdFailedToLoad " + adError.getErrorMessage());
-        rewardedVideoAdNetwork.notifyRequestFailed(new AdFailedEvent(requestParams.getAdNetworkZoneId(), AdNetworkEnum.FACEBOOK, adError.getErrorCode(), adError.getErrorMessage()));
+        rewardedVideoAdNetwork.onRequestFailed(new AdFailedEvent(requestParams.getAdNetworkZoneId(), AdNetworkEnum.FACEBOOK, adError.getErrorCode(), adError.getErrorMessage()));
     }
 
     @Override
@@ -49,7 +49,7 @@ class FacebookRewardedVideoListener implements RewardedVideoAdListener {
         Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoAdLoggingImpression");
         // This listener has no displayed callback. The logged impression is what signals that the
         // ad opened.
-        rewardedVideoAdNetwork.notifyAdOpened(new AdEvent(requestParams.getAdNetworkZoneId()));
+        rewardedVideoAdNetwork.onAdShown(new AdEvent(requestParams.getAdNetworkZoneId()));
     }
 
     @Override
@@ -57,14 +57,14 @@ class FacebookRewardedVideoListener implements RewardedVideoAdListener {
         Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoAdClosed");
         // Closing does not grant the reward. A video closed before completion produces onAdClosed
         // without notifyRewarded.
-        rewardedVideoAdNetwork.notifyAdClosed(new AdEvent(requestParams.getAdNetworkZoneId()));
+        rewardedVideoAdNetwork.onAdClosed(new AdEvent(requestParams.getAdNetworkZoneId()));
     }
 
     @Override
     public void onRewardedVideoCompleted() {
         Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoCompleted");
         // Completion alone triggers the reward notification.
-        rewardedVideoAdNetwork.notifyRewarded(new AdEvent(requestParams.getAdNetworkZoneId()));
+        rewardedVideoAdNetwork.onRewarded(new AdEvent(requestParams.getAdNetworkZoneId()));
     }
 
 }

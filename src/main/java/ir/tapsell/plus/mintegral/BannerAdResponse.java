@@ -3,7 +3,7 @@ package ir.tapsell.plus.mintegral;
 import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBridgeIds;
 
-import ir.tapsell.plus.adnetwork.base.AdResponse;
+import ir.tapsell.plus.adnetwork.AdResponse;
 
 /**
  * Carries a loaded ad back to the base adapter. Interstitial and rewarded loads use the id-only

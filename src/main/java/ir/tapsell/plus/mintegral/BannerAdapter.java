@@ -11,15 +11,15 @@ import com.mbridge.msdk.out.MBBannerView;
 import ir.tapsell.plus.TapsellPlusBannerType;
 import ir.tapsell.plus.AsyncRunner;
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.adnetwork.base.AdEvent;
-import ir.tapsell.plus.adnetwork.base.AdFailedEvent;
-import ir.tapsell.plus.adnetwork.base.AdLoadCallback;
-import ir.tapsell.plus.adnetwork.base.AdResponse;
+import ir.tapsell.plus.adnetwork.AdEvent;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
+import ir.tapsell.plus.adnetwork.AdLoadCallback;
+import ir.tapsell.plus.adnetwork.AdResponse;
 import ir.tapsell.plus.adnetwork.base.banner.BaseBannerAdapter;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParams;
 import ir.tapsell.plus.model.show.AdNetworkStandardShowParams;
-import ir.tapsell.plus.utils.BannerSizeUtils;
+import ir.tapsell.plus.banner.BannerSizeUtils;
 
 import java.util.Map;
 
@@ -117,11 +117,11 @@ public class BannerAdapter extends BaseBannerAdapter {
             try {
                 MBBannerView bannerView = new MBBannerView(adRequestParams.getActivity());
 
-                BannerSize size = BannerSizeUtils.toMintegralBannerSize(adRequestParams.getTapsellPlusBannerType());
-                // An unsupported size returns without any callback, so the request is never
-                // reported as loaded or failed.
+                BannerSize size = BannerSizeUtils.toBannerSize(adRequestParams.getTapsellPlusBannerType());
+                // An unsupported size fails the request without creating a banner.
                 if (size == null) {
                     Logger.logError("MintegralStandardBanner", "This Banner Size is not Valid for Mintegral!");
+                    this.onRequestFailed(new AdFailedEvent(adRequestParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, "This Banner Size is not Valid for Mintegral!"));
                     return;
                 }
                 applyBannerSize(adRequestParams.getActivity(), bannerView, adRequestParams.getTapsellPlusBannerType());

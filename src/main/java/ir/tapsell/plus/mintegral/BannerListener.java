@@ -6,8 +6,8 @@ import com.mbridge.msdk.out.MBridgeIds;
 
 import ir.tapsell.plus.AsyncRunner;
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.adnetwork.base.AdEvent;
-import ir.tapsell.plus.adnetwork.base.AdFailedEvent;
+import ir.tapsell.plus.adnetwork.AdEvent;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParams;
 

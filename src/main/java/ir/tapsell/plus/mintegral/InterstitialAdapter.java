@@ -4,8 +4,8 @@ import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
 
 import ir.tapsell.plus.AsyncRunner;
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.adnetwork.base.AdFailedEvent;
-import ir.tapsell.plus.adnetwork.base.AdLoadCallback;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
+import ir.tapsell.plus.adnetwork.AdLoadCallback;
 import ir.tapsell.plus.adnetwork.base.interstitial.BaseInterstitialAdapter;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;

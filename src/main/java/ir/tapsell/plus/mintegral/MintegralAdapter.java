@@ -10,8 +10,8 @@ import com.mbridge.msdk.out.MBridgeSDKFactory;
 import ir.tapsell.plus.AsyncRunner;
 import ir.tapsell.plus.ClassUtils;
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.adnetwork.base.AdRequestCallback;
-import ir.tapsell.plus.adnetwork.base.BaseNetworkAdapter;
+import ir.tapsell.plus.adnetwork.AdRequestCallback;
+import ir.tapsell.plus.adnetwork.BaseNetworkAdapter;
 import ir.tapsell.plus.device.ConfigManager;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class MintegralAdapter extends BaseNetworkAdapter {
     public MintegralAdapter(Context context) {
-        this.setAdNetwork(AdNetworkEnum.MINTEGRAL);
+        this.setAdNetworkEnum(AdNetworkEnum.MINTEGRAL);
 
         // Without the Mintegral SDK on the classpath, initialization is skipped, but the network
         // enum is still set.
@@ -33,7 +33,7 @@ public class MintegralAdapter extends BaseNetworkAdapter {
 
         // App id and key come from the shared config, so a missing value reaches the SDK as it
         // stands.
-        this.initSdk(context, ConfigManager.getInstance().config.mintegralId, ConfigManager.getInstance().config.mintegralKey);
+        this.initSdk(context, ConfigManager.getInstance().adNetworksInfo.mintegralId, ConfigManager.getInstance().adNetworksInfo.mintegralKey);
     }
 
     private void createSdk(Context context, String appId, String appKey) {
@@ -54,7 +54,7 @@ public class MintegralAdapter extends BaseNetworkAdapter {
     }
 
     @Override
-    public boolean checkClassExistInRequest(Activity activity, AdRequestParameters adRequestParameters, AdRequestCallback adRequestCallback) {
+    public boolean canRequestAd(Activity activity, AdRequestParameters adRequestParameters, AdRequestCallback adRequestCallback) {
         Logger.logDebug(false, "MintegralImp", "checkClassExistInRequest");
 
         // Only the SDK entry class is checked, which means a request passes whenever that class is
@@ -68,7 +68,7 @@ public class MintegralAdapter extends BaseNetworkAdapter {
     }
 
     @Override
-    public boolean checkClassExistInShowing(Activity activity, ShowParameter showParameter) {
+    public boolean canShowAd(Activity activity, ShowParameter showParameter) {
         Logger.logDebug(false, "MintegralImp", "checkClassExistInShowing");
 
         if (!ClassUtils.isClassAvailable("com.mbridge.msdk.MBridgeSDK")) {
@@ -82,25 +82,25 @@ public class MintegralAdapter extends BaseNetworkAdapter {
     }
 
     @Override
-    public void addInterstitialZone(String adNetworkZoneId) {
-        super.addInterstitialZone(adNetworkZoneId);
+    public void requestInterstitial(String adNetworkZoneId) {
+        super.requestInterstitial(adNetworkZoneId);
 
         // Each zone gets its own adapter instance, so handlers and banner views are never shared
         // between zones.
-        this.putZoneAdapter(adNetworkZoneId, new InterstitialAdapter());
+        this.putAdTypeHandler(adNetworkZoneId, new InterstitialAdapter());
     }
 
     @Override
-    public void addRewardedVideoZone(String adNetworkZoneId) {
-        super.addRewardedVideoZone(adNetworkZoneId);
+    public void requestRewardedVideo(String adNetworkZoneId) {
+        super.requestRewardedVideo(adNetworkZoneId);
 
-        this.putZoneAdapter(adNetworkZoneId, new RewardedAdapter());
+        this.putAdTypeHandler(adNetworkZoneId, new RewardedAdapter());
     }
 
     @Override
-    public void addStandardBannerZone(String adNetworkZoneId) {
-        super.addStandardBannerZone(adNetworkZoneId);
+    public void requestStandardBanner(String adNetworkZoneId) {
+        super.requestStandardBanner(adNetworkZoneId);
 
-        this.putZoneAdapter(adNetworkZoneId, new BannerAdapter());
+        this.putAdTypeHandler(adNetworkZoneId, new BannerAdapter());
     }
 }

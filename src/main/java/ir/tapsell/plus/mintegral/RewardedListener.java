@@ -5,8 +5,8 @@ import com.mbridge.msdk.out.RewardInfo;
 import com.mbridge.msdk.out.RewardVideoListener;
 
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.adnetwork.base.AdEvent;
-import ir.tapsell.plus.adnetwork.base.AdFailedEvent;
+import ir.tapsell.plus.adnetwork.AdEvent;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;
 

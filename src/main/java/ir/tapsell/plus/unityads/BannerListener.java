@@ -28,13 +28,13 @@ class BannerListener implements BannerView.IListener {
     public void onBannerLoaded(BannerView bannerAdView) {
         Logger.log(false, "UnityAdsStandardBanner", "onAdLoaded");
 
-        // While the owner reports a pending load, a load is sent as a reload event with no new
-        // response. Otherwise the view is wrapped in a new response.
-        if (owner.hasPendingLoad()) {
+        // Once the banner is displayed, a load is sent as a refresh event with no new response.
+        // Otherwise the view is wrapped in a new response.
+        if (owner.isDisplayed()) {
             AdEvent event = new AdEvent(params.getAdNetworkZoneId());
-            owner.notifyReloaded(event);
+            owner.onAdRefreshed(event);
         } else
-            owner.notifyLoaded(new UnityBannerResponse(params.getAdNetworkZoneId(), bannerView));
+            owner.onAdLoaded(new UnityBannerResponse(params.getAdNetworkZoneId(), bannerView));
     }
 
     @Override
@@ -45,7 +45,7 @@ class BannerListener implements BannerView.IListener {
                 params.getAdNetworkZoneId(),
                 AdNetworkEnum.UNITY_ADS,
                 bannerErrorInfo.errorMessage);
-        owner.notifyLoadFailed(event);
+        owner.onRequestFailed(event);
     }
 
     @Override

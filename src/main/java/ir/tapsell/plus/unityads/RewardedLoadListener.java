@@ -27,14 +27,14 @@ class RewardedLoadListener implements IUnityAdsLoadListener {
         Logger.log(false, "UnityRewardedVideo", "onUnityAdsAdLoaded() Called.");
         // The response has no view. It only marks the ad as Unity's for the type check in
         // showRewardedVideo.
-        owner.notifyLoaded(new UnityBannerResponse(params.getAdNetworkZoneId()));
+        owner.onAdLoaded(new UnityBannerResponse(params.getAdNetworkZoneId()));
     }
 
     @Override
     public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
         // Unity's error and message are dropped, so every load failure reports the same fixed
         // text.
-        owner.notifyLoadFailed(new AdFailedEvent(
+        owner.onRequestFailed(new AdFailedEvent(
                 params.getAdNetworkZoneId(),
                 AdNetworkEnum.UNITY_ADS,
                 "Placement is not ready!"));

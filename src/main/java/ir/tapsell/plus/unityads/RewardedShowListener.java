@@ -27,15 +27,15 @@ class RewardedShowListener implements IUnityAdsShowListener {
 
         AdFailedEvent event = new AdFailedEvent(
                 params.getAdNetworkZoneId(),
-                AdNetworkEnum.TAPSELL,
+                AdNetworkEnum.UNITY_ADS,
                 message);
-        owner.notifyShowFailed(event);
+        owner.onShowFailed(event);
     }
 
     @Override
     public void onUnityAdsShowStart(String placementId) {
         Logger.log(false, "UnityRewardedVideo", "onUnityAdsShowStart");
-        owner.notifyShown(new AdEvent(params.getAdNetworkZoneId()));
+        owner.onAdShown(new AdEvent(params.getAdNetworkZoneId()));
     }
 
     /**
@@ -53,6 +53,6 @@ class RewardedShowListener implements IUnityAdsShowListener {
         // The reward check runs before close, so a reward is sent before the closed event. It uses
         // Unity's placementId, while shown and closed use the zone id.
         owner.notifyRewardCompleted(params.getAdType(), placementId, state);
-        owner.notifyClosed(new AdEvent(params.getAdNetworkZoneId()));
+        owner.onAdClosed(new AdEvent(params.getAdNetworkZoneId()));
     }
 }

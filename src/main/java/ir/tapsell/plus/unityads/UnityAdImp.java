@@ -24,7 +24,7 @@ public class UnityAdImp extends BaseNetworkAdapter {
 
         // Initialization runs each time this adapter is constructed, with the Unity id read from
         // the device config.
-        initializeUnityAds(context, ConfigManager.getInstance().deviceThirdPartyAdSdksAdapterOutput.unityAdId);
+        initializeUnityAds(context, ConfigManager.getInstance().adNetworksInfo.unityAdId);
     }
 
     private void initializeUnityAds(Context context, String unityAdId) {

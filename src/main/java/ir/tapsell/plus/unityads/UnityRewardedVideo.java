@@ -8,7 +8,7 @@ import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.adnetwork.AdEvent;
 import ir.tapsell.plus.adnetwork.AdFailedEvent;
 import ir.tapsell.plus.adnetwork.AdLoadCallback;
-import ir.tapsell.plus.adnetwork.core.rewarded.BaseRewardedAdapter;
+import ir.tapsell.plus.adnetwork.base.rewarded.BaseRewardedAdapter;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;
@@ -31,7 +31,7 @@ public class UnityRewardedVideo extends BaseRewardedAdapter {
     final void notifyRewardCompleted(AdTypeEnum adType, String placementId, UnityAds.UnityAdsShowCompletionState state) {
         if (adType.equals(AdTypeEnum.REWARDED_VIDEO) && state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
             AdEvent event = new AdEvent(placementId);
-            notifyRewarded(event);
+            onRewarded(event);
         }
     }
 
@@ -40,8 +40,8 @@ public class UnityRewardedVideo extends BaseRewardedAdapter {
     }
 
     @Override
-    public void loadRewardedVideo(GeneralAdRequestParams generalAdRequestParams, AdLoadCallback adLoadCallback) {
-        super.loadRewardedVideo(generalAdRequestParams, adLoadCallback);
+    public void requestAd(GeneralAdRequestParams generalAdRequestParams, AdLoadCallback adLoadCallback) {
+        super.requestAd(generalAdRequestParams, adLoadCallback);
         Logger.log(false, "UnityRewardedVideo", "requestRewardedVideoAd() Called.");
         // The zone id is passed as the Unity placement id. The result arrives asynchronously
         // through RewardedLoadListener.
@@ -49,8 +49,8 @@ public class UnityRewardedVideo extends BaseRewardedAdapter {
     }
 
     @Override
-    public void showRewardedVideo(AdNetworkShowParams adNetworkShowParams) {
-        super.showRewardedVideo(adNetworkShowParams);
+    public void showAd(AdNetworkShowParams adNetworkShowParams) {
+        super.showAd(adNetworkShowParams);
         Logger.log(false, "UnityRewardedVideo", "showRewardedVideoAd() Called.");
 
         // Responses from other networks are rejected before the cast.
@@ -58,7 +58,7 @@ public class UnityRewardedVideo extends BaseRewardedAdapter {
             String message = "The Ad Response Is Not Instance of " + AdNetworkEnum.UNITY_ADS.name();
             Logger.log(false, "UnityRewardedVideo", message);
             AdFailedEvent event = new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
-            notifyShowFailed(event);
+            onShowFailed(event);
             return;
         }
         UnityBannerResponse unityRewardedVideoResponse = (UnityBannerResponse) adNetworkShowParams.getAdResponse();

@@ -11,7 +11,7 @@ import ir.tapsell.plus.adnetwork.AdEvent;
 import ir.tapsell.plus.adnetwork.AdFailedEvent;
 import ir.tapsell.plus.adnetwork.AdLoadCallback;
 import ir.tapsell.plus.adnetwork.AdResponse;
-import ir.tapsell.plus.adnetwork.core.banner.BaseBannerAdapter;
+import ir.tapsell.plus.adnetwork.base.banner.BaseBannerAdapter;
 import ir.tapsell.plus.banner.BannerSizeUtils;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParams;
@@ -22,8 +22,8 @@ import ir.tapsell.plus.model.show.AdNetworkStandardShowParams;
  */
 class UnityStandardBanner extends BaseBannerAdapter {
     @Override
-    public void loadBanner(StandardBannerAdRequestParams standardBannerAdRequestParams, AdLoadCallback adLoadCallback) {
-        super.loadBanner(standardBannerAdRequestParams, adLoadCallback);
+    public void requestStandardBanner(StandardBannerAdRequestParams standardBannerAdRequestParams, AdLoadCallback adLoadCallback) {
+        super.requestStandardBanner(standardBannerAdRequestParams, adLoadCallback);
         Logger.log(false, "UnityAdsStandardBanner", "requestStandardBannerAd() Called.");
         // Size mapping and view creation run on the main thread because a BannerView is an Android
         // View.
@@ -42,14 +42,14 @@ class UnityStandardBanner extends BaseBannerAdapter {
                         standardBannerAdRequestParams.getAdNetworkZoneId(),
                         AdNetworkEnum.UNITY_ADS,
                         message);
-                notifyLoadFailed(event);
+                onRequestFailed(event);
             }
         });
     }
 
     @Override
-    public void showBanner(AdNetworkStandardShowParams adNetworkStandardShowParams) {
-        super.showBanner(adNetworkStandardShowParams);
+    public void showStandardBanner(AdNetworkStandardShowParams adNetworkStandardShowParams) {
+        super.showStandardBanner(adNetworkStandardShowParams);
         Logger.log(false, "UnityAdsStandardBanner", "showStandardBannerAd() Called.");
 
         // This check comes before the cast, so a response from another network fails the show
@@ -58,7 +58,7 @@ class UnityStandardBanner extends BaseBannerAdapter {
             String message = "The Ad Response Is Not Instance of " + AdNetworkEnum.UNITY_ADS.name();
             Logger.log(false, "UnityAdsStandardBanner", message);
             AdFailedEvent event = new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
-            notifyShowFailed(event);
+            onShowFailed(event);
             return;
         }
 
@@ -70,7 +70,7 @@ class UnityStandardBanner extends BaseBannerAdapter {
             String message = "The Ad Is Null to Show!";
             Logger.log(false, "UnityAdsStandardBanner", message);
             AdFailedEvent event = new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
-            notifyShowFailed(event);
+            onShowFailed(event);
             return;
         }
 
@@ -79,12 +79,12 @@ class UnityStandardBanner extends BaseBannerAdapter {
             // Callers must clear it before showing again.
             if (adNetworkStandardShowParams.getAdContainer().getChildCount() == 0) {
                 adNetworkStandardShowParams.getAdContainer().addView(unityBannerResponse.getBannerView());
-                notifyShown(new AdEvent(adNetworkStandardShowParams.getAdNetworkZoneId()));
+                onAdShown(new AdEvent(adNetworkStandardShowParams.getAdNetworkZoneId()));
                 // The shown flag is set only on success, after listeners are notified.
-                setShown(true);
+                setDisplayed(true);
             } else {
                 String message = "adContainer should not have child!";
-                notifyShowFailed(new AdFailedEvent(
+                onShowFailed(new AdFailedEvent(
                         adNetworkStandardShowParams.getAdNetworkZoneId(),
                         AdNetworkEnum.UNITY_ADS,
                         message));
@@ -93,8 +93,8 @@ class UnityStandardBanner extends BaseBannerAdapter {
     }
 
     @Override
-    public void destroyBanner(AdResponse adResponse, ViewGroup adContainer) {
-        super.destroyBanner(adResponse, adContainer);
+    public void destroyStandardBanner(AdResponse adResponse, ViewGroup adContainer) {
+        super.destroyStandardBanner(adResponse, adContainer);
 
         // Only Unity responses hold a BannerView to destroy; other responses are left to the
         // superclass.

@@ -26,7 +26,7 @@ public class ChartboostAdapter extends BaseNetworkAdapter {
         super();
         setAdNetworkEnum(AdNetworkEnum.CHARTBOOST);
         // The app ID and signature are read from the shared config once, at construction.
-        this.startChartboost(context, ConfigManager.getInstance().config.chartBoostId, ConfigManager.getInstance().config.chartBoostSig);
+        this.startChartboost(context, ConfigManager.getInstance().adNetworksInfo.chartBoostId, ConfigManager.getInstance().adNetworksInfo.chartBoostSig);
     }
 
 
@@ -78,16 +78,16 @@ public class ChartboostAdapter extends BaseNetworkAdapter {
     }
 
     @Override
-    public void initInterstitial(String zoneId) {
-        super.initInterstitial(zoneId);
+    public void requestInterstitial(String zoneId) {
+        super.requestInterstitial(zoneId);
         // Constructing the adapter makes its listener the global Chartboost delegate, replacing
         // any earlier one.
         putAdTypeHandler(zoneId, new ChartboostInterstitialAdapter());
     }
 
     @Override
-    public void initRewardedVideo(String zoneId) {
-        super.initRewardedVideo(zoneId);
+    public void requestRewardedVideo(String zoneId) {
+        super.requestRewardedVideo(zoneId);
         putAdTypeHandler(zoneId, new ChartboostRewardedVideoAdapter());
     }
 }

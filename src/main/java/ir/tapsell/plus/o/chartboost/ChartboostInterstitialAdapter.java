@@ -7,7 +7,7 @@ import ir.tapsell.plus.AsyncRunner;
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.adnetwork.AdFailedEvent;
 import ir.tapsell.plus.adnetwork.AdLoadCallback;
-import ir.tapsell.plus.adapter.adnetwork.interstitial.BaseInterstitialAdapter;
+import ir.tapsell.plus.adnetwork.base.interstitial.BaseInterstitialAdapter;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;
 import ir.tapsell.plus.model.show.AdNetworkShowParams;
@@ -37,9 +37,9 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 
 
     @Override
-    public void requestInterstitial(final GeneralAdRequestParams params,
+    public void requestAd(final GeneralAdRequestParams params,
                                     AdLoadCallback loadCallback) {
-        super.requestInterstitial(params, loadCallback);
+        super.requestAd(params, loadCallback);
 
         Logger.log(false, "ChartboostInterstitial", "requestInterstitialAd() Called.");
 
@@ -52,15 +52,15 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public void showInterstitial(final AdNetworkShowParams adNetworkShowParams) {
-        super.showInterstitial(adNetworkShowParams);
+    public void showAd(final AdNetworkShowParams adNetworkShowParams) {
+        super.showAd(adNetworkShowParams);
 
         Logger.log(false, "ChartboostInterstitial", "showInterstitialAd() Called.");
 
         // A show fails early when Chartboost has no cached interstitial for this zone.
         if (!Chartboost.hasInterstitial(adNetworkShowParams.getAdNetworkZoneId())) {
             Logger.error("ChartboostInterstitial", "Ad is not ready");
-            onAdShowFailed(new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(),
+            onShowFailed(new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(),
                     AdNetworkEnum.CHARTBOOST,
                     "Ad is not ready"));
             return;

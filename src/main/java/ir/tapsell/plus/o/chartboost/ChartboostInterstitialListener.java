@@ -44,7 +44,7 @@ class ChartboostInterstitialListener extends ChartboostDelegate {
         super.didFailToLoadInterstitial(location, error);
         Logger.error("ChartboostInterstitial", "didFailToLoadInterstitial " + error.name());
         // The Chartboost error name becomes the failure message.
-        owner.onAdLoadFailed(new AdFailedEvent(location,
+        owner.onRequestFailed(new AdFailedEvent(location,
                 AdNetworkEnum.CHARTBOOST,
                 error.name()));
     }

@@ -7,7 +7,7 @@ import ir.tapsell.plus.AsyncRunner;
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.adnetwork.AdFailedEvent;
 import ir.tapsell.plus.adnetwork.AdLoadCallback;
-import ir.tapsell.plus.adapter.adnetwork.rewarded.BaseRewardedAdapter;
+import ir.tapsell.plus.adnetwork.base.rewarded.BaseRewardedAdapter;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;
 import ir.tapsell.plus.model.show.AdNetworkShowParams;
@@ -37,9 +37,9 @@ public class ChartboostRewardedVideoAdapter extends BaseRewardedAdapter {
 
 
     @Override
-    public void requestRewardedVideo(final GeneralAdRequestParams params,
+    public void requestAd(final GeneralAdRequestParams params,
                                      AdLoadCallback loadCallback) {
-        super.requestRewardedVideo(params, loadCallback);
+        super.requestAd(params, loadCallback);
         Logger.log(false, "ChartboostRewardedVideo", "requestRewardedVideoAd() Called.");
 
         // The flag is set before caching so that a cache callback arriving immediately is still
@@ -51,14 +51,14 @@ public class ChartboostRewardedVideoAdapter extends BaseRewardedAdapter {
     }
 
     @Override
-    public void showRewardedVideo(AdNetworkShowParams adNetworkShowParams) {
-        super.showRewardedVideo(adNetworkShowParams);
+    public void showAd(AdNetworkShowParams adNetworkShowParams) {
+        super.showAd(adNetworkShowParams);
         Logger.log(false, "ChartboostRewardedVideo", "show");
 
         // A show fails early when Chartboost has no cached rewarded video for this zone.
         if (!Chartboost.hasRewardedVideo(adNetworkShowParams.getAdNetworkZoneId())) {
             Logger.error("ChartboostRewardedVideo", "Ad is not ready");
-            onAdShowFailed(new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(),
+            onShowFailed(new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(),
                     AdNetworkEnum.CHARTBOOST,
                     "Ad is not ready"));
             return;

@@ -54,7 +54,7 @@ class ChartboostRewardedVideoListener extends ChartboostDelegate {
         Logger.error("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
 
         // The Chartboost error name becomes the failure message.
-        owner.onAdLoadFailed(new AdFailedEvent(location,
+        owner.onRequestFailed(new AdFailedEvent(location,
                 AdNetworkEnum.CHARTBOOST,
                 error.name()));
     }
