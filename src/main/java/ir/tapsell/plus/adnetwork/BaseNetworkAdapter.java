@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import ir.tapsell.plus.AsyncRunner;
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.adNetworks.general.nativeAdType.NativeAdNetwork;
-import ir.tapsell.plus.r.a.AdNetworkManager;
+import ir.tapsell.plus.adnetwork.base.banner.BaseBannerAdapter;
+import ir.tapsell.plus.gdpr.handler.GdprHandler;
 import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
 import ir.tapsell.plus.mediation.adnetwork.adtype.AdTypeHandler;
-import ir.tapsell.plus.mediation.adnetwork.banner.BaseBannerAdapter;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.ZoneModel;
@@ -153,8 +153,8 @@ public abstract class BaseNetworkAdapter {
      */
     public void setAdNetworkEnum(AdNetworkEnum adNetworkEnum) {
         this.adNetworkEnum = adNetworkEnum;
-        AdNetworkManager.getInstance().register(adNetworkEnum);
-        gdprManager = AdNetworkManager.getInstance().getGdprManager(adNetworkEnum);
+        GdprHandler.getInstance().loadManager(adNetworkEnum);
+        gdprManager = GdprHandler.getInstance().getManager(adNetworkEnum);
     }
 
     public void requestStandardBanner(String zoneId) {
@@ -217,9 +217,9 @@ public abstract class BaseNetworkAdapter {
         if (getAdTypeHandler(zoneId) != null) {
             AdResponse response = responseMap.get(zoneId);
 
-            ((BaseBannerAdapter) getAdTypeHandler(zoneId)).showBanner(response, adViewParent);
-            // The zone is cleared right after showBanner, so a stored banner renders once. A
-            // second call finds no handler and does nothing.
+            ((BaseBannerAdapter) getAdTypeHandler(zoneId)).destroyStandardBanner(response, adViewParent);
+            // Despite its name this destroys: the banner leaves its container and the zone is
+            // cleared, so a second call finds no handler and does nothing.
             clearZone(zoneId);
         }
     }

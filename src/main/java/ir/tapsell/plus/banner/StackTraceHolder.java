@@ -1,6 +1,6 @@
 package ir.tapsell.plus.banner;
 
-import ir.tapsell.plus.ClassUtils;
+import ir.tapsell.plus.device.ConfigManager;
 
 public class StackTraceHolder {
 
@@ -44,7 +44,7 @@ public class StackTraceHolder {
     }
 
     public String getStackTraceIfEnabled() {
-        if (ClassUtils.getConfig() != null && ClassUtils.getConfig().isStackTraceEnabled()) {
+        if (ConfigManager.getInstance().getSettings() != null && ConfigManager.getInstance().getSettings().isStackTraceEnabled()) {
             return getStackTrace();
 
         } else {

@@ -3,7 +3,7 @@ package ir.tapsell.plus.device;
 import android.content.Context;
 
 import ir.tapsell.plus.PreferencesHelper;
-import ir.tapsell.plus.util.TextHelper;
+import ir.tapsell.plus.banner.StringUtils;
 
 /**
  * Background job that stores the advertising id and tracking flag in preferences.
@@ -24,7 +24,7 @@ class AdvertisingIdTask implements Runnable {
             AdvertisingInfo advertisingInfo = AdvertisingIdProvider.getAdvertisingInfo(context);
             // Nothing is stored for an empty id, so a later load tries again. Every failure is
             // swallowed.
-            if (!TextHelper.isEmpty(advertisingInfo.getAdvertisingId())) {
+            if (!StringUtils.isNullOrEmpty(advertisingInfo.getAdvertisingId())) {
                 PreferencesHelper.getInstance().putString(KEY_ADVERTISING_CLIENT_ID, advertisingInfo.getAdvertisingId());
                 PreferencesHelper.getInstance().putBoolean(KEY_LIMIT_AD_TRACKING_ENABLED, advertisingInfo.isLimitAdTrackingEnabled());
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import ir.tapsell.plus.PreferencesHelper;
 import ir.tapsell.plus.device.appset.AppSetIdData;
 import ir.tapsell.plus.device.appset.AppSetIdFetcher;
-import ir.tapsell.plus.util.TextHelper;
+import ir.tapsell.plus.banner.StringUtils;
 
 /**
  * Background job that stores the app set id and its scope in preferences.
@@ -25,7 +25,7 @@ class AppSetIdTask implements Runnable {
         try {
             AppSetIdData appSetId = AppSetIdFetcher.fetch(context);
             // An empty id stores nothing, so the next loadAppSetId retries.
-            if (TextHelper.isEmpty(appSetId.getId())) {
+            if (StringUtils.isNullOrEmpty(appSetId.getId())) {
                 return;
             }
             PreferencesHelper.getInstance().putString(KEY_APP_SET_ID, appSetId.getId());

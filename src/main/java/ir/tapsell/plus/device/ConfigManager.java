@@ -2,7 +2,9 @@ package ir.tapsell.plus.device;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import ir.tapsell.plus.ClassUtils;
@@ -10,11 +12,14 @@ import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.PreferencesHelper;
 import ir.tapsell.plus.device.appset.AppSetIdData;
 import ir.tapsell.plus.gdpr.handler.GdprHandler;
+import ir.tapsell.plus.sentry.SentryManager;
 import ir.tapsell.plus.model.AdNetworksInfo;
+import ir.tapsell.plus.model.SdkSettings;
 import ir.tapsell.plus.model.UserInfoBody;
-import ir.tapsell.plus.util.TextHelper;
+import ir.tapsell.plus.banner.StringUtils;
 
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * Process-wide holder of device, app and user data; the app and user ids are persisted to
@@ -32,6 +37,9 @@ public class ConfigManager {
     private String userAgent;
     private String advertisingId;
     private AppSetIdData appSetIdInfo;
+    private String baseUrl;
+    private SdkSettings settings;
+    private final String sessionId = UUID.randomUUID().toString();
 
     private UserInfoBody buildUserInfo(Context context) {
         UserInfoBody userInfoBody = new UserInfoBody();
@@ -81,7 +89,7 @@ public class ConfigManager {
      * task has finished.
      */
     public String getAdvertisingId() {
-        if (TextHelper.isEmpty(advertisingId))
+        if (StringUtils.isNullOrEmpty(advertisingId))
             advertisingId = PreferencesHelper.getInstance().getString(AdvertisingIdTask.KEY_ADVERTISING_CLIENT_ID, null);
         return advertisingId;
     }
@@ -91,11 +99,56 @@ public class ConfigManager {
      * gathers them later when consent is granted.
      */
     public void init(Context context) {
+        readSettings(context);
         initUserInfo(context);
         if (GdprHandler.getInstance().isApproved()) {
             collectDeviceInfo(context);
         }
         userAgent = ClassUtils.getUserAgent();
+    }
+
+    /**
+     * The server addresses and network ids come from the app's manifest meta-data; the report
+     * address defaults to the fixed DSN.
+     */
+    private void readSettings(Context context) {
+        Bundle metaData = null;
+        try {
+            metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException ignore) {
+        }
+        if (metaData == null) {
+            metaData = new Bundle();
+        }
+        baseUrl = metaData.getString("ir.tapsell.plus.BASE_URL");
+        settings = new SdkSettings(metaData.getString("ir.tapsell.plus.REPORT_URL", SentryManager.getInstance().dsn),
+                Locale.getDefault().getCountry(), Locale.getDefault().getLanguage());
+        adNetworksInfo.appLovinId = metaData.getString("ir.tapsell.plus.APPLOVIN_ID");
+        adNetworksInfo.mintegralId = metaData.getString("ir.tapsell.plus.MINTEGRAL_ID");
+        adNetworksInfo.mintegralKey = metaData.getString("ir.tapsell.plus.MINTEGRAL_KEY");
+        adNetworksInfo.chartBoostId = metaData.getString("ir.tapsell.plus.CHARTBOOST_ID");
+        adNetworksInfo.chartBoostSig = metaData.getString("ir.tapsell.plus.CHARTBOOST_SIGNATURE");
+        adNetworksInfo.unityAdId = metaData.getString("ir.tapsell.plus.UNITY_AD_ID");
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public SdkSettings getSettings() {
+        return settings;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getPlatform() {
+        return "unity";
+    }
+
+    public String getSdkVersion() {
+        return "2.2.6";
     }
 
     public void setAppId(String appId) {
@@ -120,7 +173,7 @@ public class ConfigManager {
      * nothing is stored.
      */
     public AppSetIdData getAppSetIdInfo() {
-        if (appSetIdInfo == null || TextHelper.isEmpty(appSetIdInfo.getId())) {
+        if (appSetIdInfo == null || StringUtils.isNullOrEmpty(appSetIdInfo.getId())) {
             String appSetIdString = PreferencesHelper.getInstance().getString(AppSetIdTask.KEY_APP_SET_ID, null);
             int scope = PreferencesHelper.getInstance().getInt(AppSetIdTask.KEY_APP_SET_SCOPE, 0);
             appSetIdInfo = new AppSetIdData(appSetIdString, scope);

@@ -2,10 +2,10 @@ package ir.tapsell.plus.event;
 
 import ir.tapsell.plus.event.breadcrumb.Breadcrumbs;
 import ir.tapsell.plus.event.context.Contexts;
-import ir.tapsell.plus.report.event.exception.ExceptionInfo;
-import ir.tapsell.plus.report.event.message.Message;
-import ir.tapsell.plus.report.event.sdk.SdkVersion;
-import ir.tapsell.plus.report.event.user.User;
+import ir.tapsell.plus.crash.event.ExceptionInfo;
+import ir.tapsell.plus.crash.message.Message;
+import ir.tapsell.plus.crash.sdk.SdkVersion;
+import ir.tapsell.plus.crash.report.User;
 
 import java.util.List;
 

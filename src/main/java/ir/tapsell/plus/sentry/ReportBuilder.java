@@ -132,7 +132,7 @@ public class ReportBuilder {
                     .setFunction(stackTraceElement.getMethodName())
                     .setLineno(stackTraceElement.getLineNumber())
                     .setModule(stackTraceElement.getClassName())
-                    .setInApp(stackTraceElement.isNativeMethod())
+                    .setInApp(stackTraceElement.getClassName().startsWith("ir.tapsell.plus"))
                     .build();
             frames.add(frame);
         }

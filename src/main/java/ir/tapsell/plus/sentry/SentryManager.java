@@ -3,8 +3,8 @@ package ir.tapsell.plus.sentry;
 import android.content.Context;
 import android.os.Looper;
 
-import ir.tapsell.plus.ClassUtils;
 import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.device.ConfigManager;
 import ir.tapsell.plus.network.ShowErrorReporter;
 
 import java.util.regex.Matcher;
@@ -56,8 +56,8 @@ public class SentryManager {
      */
     public String getSentryUrl() {
         String sentryURL = null;
-        if (ClassUtils.getSettings() != null) {
-            sentryURL = ClassUtils.getSettings().getSentryURL();
+        if (ConfigManager.getInstance().getSettings() != null) {
+            sentryURL = ConfigManager.getInstance().getSettings().getSentryURL();
         }
         return sentryURL;
     }
@@ -89,7 +89,7 @@ public class SentryManager {
                 ShowErrorReporter.send(reportBuilder.createMessage(context, message, level), sentryUrl, authHeader);
             } else {
                 ShowErrorReporter.send(reportBuilder.createMessage(context, message, level),
-                        "https://SENTRY_PUBLIC_KEY@sentry.company.example/api/64/store/",
+                        sentryUrl != null ? sentryUrl : dsn,
                         "Sentry sentry_version=7,sentry_client=sentry-java/1.7.14-548f5,sentry_key=SENTRY_PUBLIC_KEY");
             }
         } catch (Throwable e) {
@@ -103,7 +103,7 @@ public class SentryManager {
 
     /**
      * Uses the cause's frames when a cause exists, the same rule ReportBuilder uses. Only the top
-     * frame decides, by its text containing ir.tapsell.plus. Every frame is also printed to
+     * frame decides, by its text containing ir.tapsell.plus; an empty trace is not. Every frame is also printed to
      * standard output.
      */
     public boolean isTapsellCrash(Throwable marshaledException) {
@@ -116,6 +116,6 @@ public class SentryManager {
         for (StackTraceElement stackTraceElement : stackTraceArray) {
             System.out.println(stackTraceElement.toString());
         }
-        return stackTraceArray[0].toString().contains("ir.tapsell.plus");
+        return stackTraceArray.length > 0 && stackTraceArray[0].toString().contains("ir.tapsell.plus");
     }
 }

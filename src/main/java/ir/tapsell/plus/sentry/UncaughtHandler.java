@@ -24,8 +24,8 @@ class UncaughtHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread t, Throwable e) {
         boolean related = manager.isTapsellCrash(e);
         Logger.logDebug(false, "SentryManager", "Uncaught exception on thread " + t.getName() + " - Caused by Tapsell? " + (related ? "Yes" : "No"));
-        // If settings give no URL, or no key can be parsed from it, the fixed DSN and header are
-        // used. Any failure while reporting is only logged, so the chaining below always runs.
+        // If no key can be parsed from the settings' URL, the fixed header is used, and the fixed
+        // DSN when settings give no URL. Any failure while reporting is only logged, so the chaining below always runs.
         if (manager.isTapsellCrash(e)) {
             try {
                 String sentryUrl = manager.getSentryUrl();
@@ -34,7 +34,7 @@ class UncaughtHandler implements Thread.UncaughtExceptionHandler {
                     ShowErrorReporter.send(manager.reportBuilder.createCrashReport(this.context, e, SentryLevel.ERROR), sentryUrl, authHeader);
                 } else {
                     ShowErrorReporter.send(manager.reportBuilder.createCrashReport(this.context, e, SentryLevel.ERROR),
-                            "https://SENTRY_PUBLIC_KEY@sentry.company.example/api/64/store/",
+                            sentryUrl != null ? sentryUrl : manager.dsn,
                             "Sentry sentry_version=7,sentry_client=sentry-java/1.7.14-548f5,sentry_key=SENTRY_PUBLIC_KEY");
                 }
             } catch (Throwable e1) {

@@ -6,11 +6,11 @@ import com.unity3d.player.UnityPlayer;
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.model.AdMobNativeAdModel;
 import ir.tapsell.plus.model.AdNetworkError;
-import ir.tapsell.plus.model.AdNetworks;
+import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.TapsellPlusAdModel;
 import ir.tapsell.plus.model.TapsellPlusNativeAdModel;
 import ir.tapsell.plus.report.ErrorReporter;
-import ir.tapsell.plus.report.ReportLevel;
+import ir.tapsell.plus.sentry.SentryLevel;
 import ir.tapsell.plus.unityModels.ErrorWrapperModel;
 import ir.tapsell.plus.unityModels.InitializeErrorModel;
 
@@ -47,7 +47,7 @@ public class UnityMessageHandler {
             // functionName, or the message is dropped.
             UnityPlayer.UnitySendMessage("TapsellPlusManager", functionName, message);
         } catch (Exception exception) {
-            ErrorReporter.getInstance().report(UnityPlayer.currentActivity, exception.getMessage(), ReportLevel.ERROR);
+            ErrorReporter.getInstance().report(UnityPlayer.currentActivity, exception.getMessage(), SentryLevel.ERROR);
             Logger.logError("UnityMessageHandler", exception.getMessage(), exception);
         }
     }
@@ -56,7 +56,7 @@ public class UnityMessageHandler {
         startSendMessageProcess("NotifyAdMobNativeAdRequestResponse", new Gson().toJson(adMobNativeAdModel));
     }
 
-    public void notifyOnInitializeSuccess(AdNetworks responsedNetwork) {
+    public void notifyOnInitializeSuccess(AdNetworkEnum responsedNetwork) {
         // Sends the bare enum name, for example "TAPSELL", not JSON, so the Unity handler must
         // parse it as plain text.
         startSendMessageProcess("NotifyOnInitializeSuccess", responsedNetwork.name());
@@ -65,7 +65,7 @@ public class UnityMessageHandler {
     /**
      * error must not be null, because its message and domain are read before the payload is built.
      */
-    public void notifyOnInitializeFailed(AdNetworks responsedNetwork, AdNetworkError error) {
+    public void notifyOnInitializeFailed(AdNetworkEnum responsedNetwork, AdNetworkError error) {
         InitializeErrorModel initializeAdNetworkErrorModel = new InitializeErrorModel(responsedNetwork, error.getErrorMessage(), error.getErrorDomain());
         startSendMessageProcess("NotifyOnInitializeFailed", new Gson().toJson(initializeAdNetworkErrorModel));
     }

@@ -2,8 +2,8 @@ package ir.tapsell.plus.waterfall;
 
 import android.app.Activity;
 
-import ir.tapsell.plus.ads.listener.AdFailedEvent;
-import ir.tapsell.plus.ads.listener.AdRequestCallback;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
+import ir.tapsell.plus.adnetwork.AdRequestCallback;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 
@@ -32,9 +32,9 @@ class NetworkRequestListener extends AdRequestCallback {
     }
 
     @Override
-    public void onNetworkSuccess(AdNetworkEnum adNetworkEnum, String networkZoneId, String zoneLocalId) {
-        super.onNetworkSuccess(adNetworkEnum, networkZoneId, zoneLocalId);
-        this.manager.onNetworkFailed(zoneLocalId, networkZoneId);
+    public void onAdLoaded(AdNetworkEnum adNetworkEnum, String networkZoneId, String zoneLocalId) {
+        super.onAdLoaded(adNetworkEnum, networkZoneId, zoneLocalId);
+        this.manager.onNetworkSuccessResponse(zoneLocalId, networkZoneId);
         this.manager.notifyDelivered(parameters);
         this.manager.networkErrors.remove(this.parameters.getZoneId());
     }
@@ -44,7 +44,7 @@ class NetworkRequestListener extends AdRequestCallback {
      * network replaces the earlier one, then goes on to the next zone.
      */
     @Override
-    public void onNetworkFailure(AdFailedEvent adFailedEvent) {
+    public void onAdFailed(AdFailedEvent adFailedEvent) {
         Map<AdNetworkEnum, String> networkErrors = this.manager.networkErrors.get(this.parameters.getZoneId());
         if (networkErrors != null) {
             networkErrors.put(adFailedEvent.getNetwork(), adFailedEvent.getMessage());
@@ -54,15 +54,15 @@ class NetworkRequestListener extends AdRequestCallback {
             this.manager.networkErrors.put(this.parameters.getZoneId(), networkErrors);
         }
 
-        this.manager.onNetworkSuccessResponse(parameters, this.activity, adFailedEvent);
+        this.manager.onNetworkFailed(parameters, this.activity, adFailedEvent);
     }
 
     /**
      * Forwards the network zone id to the caller as a native ad response.
      */
     @Override
-    public void onNetworkReady(AdNetworkEnum adNetworkEnum, String networkZoneId, String zoneLocalId) {
-        super.onNetworkReady(adNetworkEnum, networkZoneId, zoneLocalId);
+    public void onAdPending(AdNetworkEnum adNetworkEnum, String networkZoneId, String zoneLocalId) {
+        super.onAdPending(adNetworkEnum, networkZoneId, zoneLocalId);
         this.manager.notifyNativeResponse(parameters, networkZoneId);
     }
 }

@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.adNetworks.general.nativeAdType.GeneralNativeAdModel;
-import ir.tapsell.plus.ads.listener.AdEvent;
-import ir.tapsell.plus.ads.listener.AdFailedEvent;
-import ir.tapsell.plus.ads.listener.ShowListener;
+import ir.tapsell.plus.adnetwork.AdEvent;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
+import ir.tapsell.plus.adnetwork.AdShowCallback;
 import ir.tapsell.plus.model.show.ShowParameter;
 
 /**
  * Show callbacks for one ad; an error moves the show on to the next zone of the waterfall.
  */
-class ShowWaterfallListener implements ShowListener {
+class ShowWaterfallListener implements AdShowCallback {
 
     final WaterfallManager manager;
 
@@ -33,7 +33,7 @@ class ShowWaterfallListener implements ShowListener {
      * parameters.
      */
     @Override
-    public void onError(AdFailedEvent failedEvent) {
+    public void onShowFailed(AdFailedEvent failedEvent) {
         Logger.log(false, "WaterfallManager", "onError");
         manager.removeErrorResponse(this.parameter.getZoneLocalId(), failedEvent);
         manager.runWaterfallForShow(activity, this.parameter);

@@ -10,7 +10,8 @@ import ir.tapsell.plus.CacheManager;
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.TapsellPlusManager;
 import ir.tapsell.plus.adNetworks.general.nativeAdType.GeneralNativeAdModel;
-import ir.tapsell.plus.ads.listener.AdFailedEvent;
+import ir.tapsell.plus.banner.BannerSizeUtils;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
 import ir.tapsell.plus.device.ConfigManager;
 import ir.tapsell.plus.model.AdMobNativeAdModel;
 import ir.tapsell.plus.model.AdNetworkEnum;
@@ -29,7 +30,6 @@ import ir.tapsell.plus.model.show.ShowParameter;
 import ir.tapsell.plus.network.ShowErrorReporter;
 import ir.tapsell.plus.report.RequestReportManager;
 import ir.tapsell.plus.report.ShowReportManager;
-import ir.tapsell.plus.utils.BannerSizeUtils;
 import ir.tapsell.plus.utils.DeviceInfo;
 
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class WaterfallManager {
      * Called on a network success; marks the zone ready, stores the network zone id and sends
      * request trackers.
      */
-    public void onNetworkFailed(String zoneLocalId, String networkUniqueId) {
+    public void onNetworkSuccessResponse(String zoneLocalId, String networkUniqueId) {
         markReadyAndSave(zoneLocalId, networkUniqueId);
         sendZoneTrackers(zoneLocalId);
     }
@@ -106,7 +106,7 @@ public class WaterfallManager {
     /**
      * Called on a network failure; stores the error and moves on to the next zone.
      */
-    public void onNetworkSuccessResponse(AdRequestParameters requestParameters,
+    public void onNetworkFailed(AdRequestParameters requestParameters,
                                          Activity activity,
                                          AdFailedEvent adFailedEvent) {
         saveErrorResponse(requestParameters.getZoneLocalId(), adFailedEvent);
@@ -151,7 +151,7 @@ public class WaterfallManager {
         setRequestFinished(showRequestParameters.getZoneLocalId());
         if (shouldSendZoneTracker)
             sendZoneTrackersForShow(showRequestParameters.getZoneLocalId());
-        AsyncRunner.run(() -> showRequestParameters.getAdShowListener().onOpened(
+        AsyncRunner.post(() -> showRequestParameters.getAdShowListener().onOpened(
                 new TapsellPlusAdModel(showRequestParameters.getZoneLocalId(), showRequestParameters.getZoneId())));
     }
 
@@ -264,13 +264,13 @@ public class WaterfallManager {
      * Closing also destroys the ad when it is a rewarded video or interstitial.
      */
     void notifyAdClosed(ShowParameter showRequestParameters) {
-        AsyncRunner.run(() -> showRequestParameters.getAdShowListener().onClosed(
+        AsyncRunner.post(() -> showRequestParameters.getAdShowListener().onClosed(
                 new TapsellPlusAdModel(showRequestParameters.getZoneLocalId(), showRequestParameters.getZoneId())));
         destroyNonBannerAd2(showRequestParameters.getZoneLocalId(), showRequestParameters.getAdType());
     }
 
     void notifyRewarded(ShowParameter showRequestParameters) {
-        AsyncRunner.run(() -> showRequestParameters.getAdShowListener().onRewarded(
+        AsyncRunner.post(() -> showRequestParameters.getAdShowListener().onRewarded(
                 new TapsellPlusAdModel(showRequestParameters.getZoneLocalId(), showRequestParameters.getZoneId())));
     }
 
@@ -281,14 +281,14 @@ public class WaterfallManager {
     private void onShowError(ShowParameter showRequestParameters, String message) {
         setRequestFinished(showRequestParameters.getZoneLocalId());
         sendZoneTrackersForShow(showRequestParameters.getZoneLocalId());
-        AsyncRunner.run(() -> showRequestParameters.getAdShowListener().onError(
+        AsyncRunner.post(() -> showRequestParameters.getAdShowListener().onError(
                 new TapsellPlusErrorModel(showRequestParameters.getZoneLocalId(),
                         showRequestParameters.getZoneId(),
                         message)));
     }
 
     void notifyNativeResponse(AdRequestParameters parameters, String zoneString) {
-        AsyncRunner.run(() -> parameters.getAdRequestCallback().response(
+        AsyncRunner.post(() -> parameters.getAdRequestCallback().response(
                 new AdMobNativeAdModel(parameters.getZoneLocalId(), parameters.getZoneId(), zoneString)));
     }
 
@@ -297,7 +297,7 @@ public class WaterfallManager {
      */
     void notifyRequestError(AdRequestParameters requestParameters, String message) {
         setRequestFinished(requestParameters.getZoneLocalId());
-        AsyncRunner.run(() -> requestParameters.getAdRequestCallback().error(message));
+        AsyncRunner.post(() -> requestParameters.getAdRequestCallback().error(message));
     }
 
     /**
@@ -305,7 +305,7 @@ public class WaterfallManager {
      * runs.
      */
     void notifyDelivered(AdRequestParameters requestParameters) {
-        AsyncRunner.run(() -> {
+        AsyncRunner.post(() -> {
             setRequestDelivered(requestParameters.getZoneLocalId());
             requestParameters.getAdRequestCallback().response(
                     new TapsellPlusAdModel(requestParameters.getZoneLocalId(), requestParameters.getZoneId()));
@@ -366,7 +366,7 @@ public class WaterfallManager {
         );
 
         if (parameters instanceof StandardBannerAdRequestParameters) {
-            requestInfo.setSize(BannerSizeUtils.getSize(((StandardBannerAdRequestParameters) parameters).getBannerType()));
+            requestInfo.setSize(BannerSizeUtils.toSizeString(((StandardBannerAdRequestParameters) parameters).getBannerType()));
         }
         return requestInfo;
     }
@@ -440,7 +440,7 @@ public class WaterfallManager {
 
         RequestReportManager requestReportManager = new RequestReportManager();
 
-        requestReportManager.sendReport2(
+        requestReportManager.sendRequestReport(
                 getZoneIdForLocal(zoneLocalId),
                 trackers
         );
@@ -453,7 +453,7 @@ public class WaterfallManager {
     void sendZoneTrackersForShow(String zoneLocalId) {
         LinkedHashMap<String, ZoneModelTracker> trackers = getTrackers(zoneLocalId);
         ShowReportManager showReportManager = new ShowReportManager();
-        showReportManager.sendReport3(
+        showReportManager.sendShowReport(
                 getZoneIdForLocal(zoneLocalId),
                 trackers
         );

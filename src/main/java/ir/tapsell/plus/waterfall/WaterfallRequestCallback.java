@@ -2,10 +2,10 @@ package ir.tapsell.plus.waterfall;
 
 import android.app.Activity;
 
-import ir.tapsell.plus.log.ErrorReporter;
-import ir.tapsell.plus.log.LogLevel;
+import ir.tapsell.plus.banner.ActivityUtils;
 import ir.tapsell.plus.model.request.AdRequestParameters;
-import ir.tapsell.plus.utils.ActivityUtils;
+import ir.tapsell.plus.report.ErrorReporter;
+import ir.tapsell.plus.sentry.SentryLevel;
 
 /**
  * Resumes an ad request once a waterfall arrives from the server, when none was cached.
@@ -33,7 +33,7 @@ class WaterfallRequestCallback extends WaterfallCallback {
      */
     @Override
     public void onSuccess() {
-        if (ActivityUtils.isActivityDead(this.activity)) {
+        if (!ActivityUtils.isActivityAvailable(this.activity)) {
             this.manager.notifyRequestError(this.parameters, "Get Waterfall Takes So Long, and Activity is Dead!");
         } else {
             this.manager.runWaterfall2(activity, this.parameters);
@@ -46,7 +46,7 @@ class WaterfallRequestCallback extends WaterfallCallback {
      */
     @Override
     public void onError(String errorMessage) {
-        ErrorReporter.getInstance().report(activity, "No Waterfall in Cache and Waterfall API has Error: " + errorMessage, LogLevel.ERROR);
+        ErrorReporter.getInstance().report(activity, "No Waterfall in Cache and Waterfall API has Error: " + errorMessage, SentryLevel.ERROR);
         this.manager.notifyRequestError(this.parameters, "No Waterfall in Cache and Waterfall API has Error: " + errorMessage);
     }
 }

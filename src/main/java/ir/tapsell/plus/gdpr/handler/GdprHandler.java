@@ -108,7 +108,7 @@ public class GdprHandler implements LocationResultListener, GdprDialogListener {
 
     @Override
     public void onConfirm(Activity activity) {
-        applyConsent(activity, false);
+        applyConsent(activity, true);
         if (getCallback() != null) {
             getCallback().onCompleted();
         }
@@ -148,7 +148,7 @@ public class GdprHandler implements LocationResultListener, GdprDialogListener {
 
     @Override
     public void onReject(Activity activity) {
-        applyConsent(activity, true);
+        applyConsent(activity, false);
         if (getCallback() != null) {
             getCallback().onCompleted();
         }

@@ -2,7 +2,7 @@ package ir.tapsell.plus.gdpr.location;
 
 import android.app.Activity;
 
-import ir.tapsell.plus.PreferencesStore;
+import ir.tapsell.plus.PreferencesHelper;
 import ir.tapsell.plus.gdpr.model.GdprLocation;
 import ir.tapsell.plus.gdpr.store.GdprMapper;
 import ir.tapsell.plus.model.LocationEuropean;
@@ -20,7 +20,7 @@ public class GdprLocationChecker {
      * null.
      */
     public static GdprLocation getSavedLocation() {
-        String loc = PreferencesStore.getInstance().getString("PREF_GDPR_LOCATION","");
+        String loc = PreferencesHelper.getInstance().getString("PREF_GDPR_LOCATION","");
         if (loc == null || loc.isEmpty()) return GdprLocation.UNKNOWN_LOCATION;
         else return GdprMapper.getInstance().getLocationByName(loc);
     }
@@ -32,10 +32,10 @@ public class GdprLocationChecker {
     static void saveLocation(GdprLocation loc) {
         switch (loc){
             case INSIDE_EU:
-                PreferencesStore.getInstance().putString("PREF_GDPR_LOCATION", "GDPR_EU");
+                PreferencesHelper.getInstance().putString("PREF_GDPR_LOCATION", "GDPR_EU");
                 break;
             case OUTSIDE_EU:
-                PreferencesStore.getInstance().putString("PREF_GDPR_LOCATION", "GDPR_OUTSIDE_EU");
+                PreferencesHelper.getInstance().putString("PREF_GDPR_LOCATION", "GDPR_OUTSIDE_EU");
                 break;
         }
     }

@@ -1,0 +1,19 @@
+package ir.tapsell.plus.model;
+
+public class AdNetworkError {
+    private final String errorMessage;
+    private final String errorDomain;
+
+    public AdNetworkError(String errorMessage, String errorDomain) {
+        this.errorMessage = errorMessage;
+        this.errorDomain = errorDomain;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public String getErrorDomain() {
+        return errorDomain;
+    }
+}
