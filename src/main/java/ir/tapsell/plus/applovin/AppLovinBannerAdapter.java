@@ -45,7 +45,7 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter {
         AppLovinSdk sdk = AppLovinSdk.getInstance(params.getActivity());
         // A null SDK fails the load at once, and no view is created.
         if (sdk == null) {
-            Logger.error("AppLovinStandardBanner", "sdk not initialized");
+            Logger.logError("AppLovinStandardBanner", "sdk not initialized");
             onRequestFailed(new AdFailedEvent(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN,
                     "sdk not initialized"));
             return;
@@ -55,13 +55,13 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter {
         // Banner types with no AppLovin size fail the load instead of requesting an ad.
         if (appLovinAdSize == null) {
             String errorMsg = "This Banner Size is not Valid for AppLovin!";
-            Logger.error("AppLovinStandardBanner", errorMsg);
+            Logger.logError("AppLovinStandardBanner", errorMsg);
             AdFailedEvent event = new AdFailedEvent(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, errorMsg);
             this.onRequestFailed(event);
         } else {
 
             // The ad view is an Android View, so it is built and loaded on the main thread.
-            AsyncRunner.runOnMainThread(() -> {
+            AsyncRunner.post(() -> {
 
                 final AppLovinAdView adView = new AppLovinAdView(
                         sdk,
@@ -86,7 +86,7 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter {
 
         final AppLovinAdResponse adResponse = (AppLovinAdResponse) adNetworkShowParams.getAdResponse();
 
-        AsyncRunner.runOnMainThread(() -> {
+        AsyncRunner.post(() -> {
             AdFailedEvent event;
             // A missing response or view means no load has finished, so the show fails as not
             // ready.

@@ -44,7 +44,7 @@ class AppLovinBannerLoadListener implements AppLovinAdLoadListener {
         // The view is destroyed only while it has not been displayed. The destroy call is posted
         // to the UI thread because Android views belong to it.
         if (!this.network.isDisplayed()) {
-            AsyncRunner.runOnUiThread(this.adView::destroy);
+            AsyncRunner.post(this.adView::destroy);
         }
     }
 }

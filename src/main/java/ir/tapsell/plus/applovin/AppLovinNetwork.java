@@ -8,6 +8,7 @@ import com.applovin.sdk.AppLovinSdkSettings;
 
 import ir.tapsell.plus.ClassUtils;
 import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.banner.StringUtils;
 import ir.tapsell.plus.adnetwork.AdRequestCallback;
 import ir.tapsell.plus.adnetwork.BaseNetworkAdapter;
 import ir.tapsell.plus.device.ConfigManager;
@@ -65,7 +66,7 @@ public class AppLovinNetwork extends BaseNetworkAdapter {
         }
 
         AppLovinSdk appLovinSdk;
-        if (ClassUtils.isEmpty(appLovinId)) {
+        if (StringUtils.isNullOrEmpty(appLovinId)) {
             return null;
         }
 

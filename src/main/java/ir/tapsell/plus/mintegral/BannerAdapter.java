@@ -100,7 +100,7 @@ public class BannerAdapter extends BaseBannerAdapter {
     public void requestStandardBanner(StandardBannerAdRequestParams adRequestParams, AdLoadCallback adLoadCallback) {
         super.requestStandardBanner(adRequestParams, adLoadCallback);
 
-        Logger.logMessage(false, "requesting an standard banner");
+        Logger.log(false, "MintegralStandardBanner", "requesting an standard banner");
 
         Map<String, String> params = adRequestParams.getExtraParams();
         if (params == null || params.get("unitId") == null) {
@@ -113,7 +113,7 @@ public class BannerAdapter extends BaseBannerAdapter {
         // init.
         String placementId = params.get("unitId");
 
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             try {
                 MBBannerView bannerView = new MBBannerView(adRequestParams.getActivity());
 
@@ -161,7 +161,7 @@ public class BannerAdapter extends BaseBannerAdapter {
             return;
         }
 
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             // The container must be empty. A second show into the same container fails instead of
             // stacking views.
             if (adNetworkStandardShowParams.getAdContainer().getChildCount() == 0) {

@@ -59,8 +59,8 @@ class BannerListener implements BannerAdListener {
         if (!owner.isDisplayed()) {
             Objects.requireNonNull(bannerView);
 
-            // The release is handed to AsyncRunner.execute instead of being called inline.
-            AsyncRunner.execute(() -> {
+            // The release is handed to AsyncRunner.runAsync instead of being called inline.
+            AsyncRunner.runAsync(() -> {
                 bannerView.release();
             });
         }

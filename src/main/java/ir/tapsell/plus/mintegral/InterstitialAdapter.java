@@ -43,7 +43,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter {
 
         // The handler is created and loaded on the UI thread, so loadAd runs after requestAd
         // returns.
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             loadAd(params);
         });
     }
@@ -69,7 +69,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter {
             return;
         }
 
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             handler.show();
         });
     }

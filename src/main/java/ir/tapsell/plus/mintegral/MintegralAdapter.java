@@ -48,7 +48,7 @@ public class MintegralAdapter extends BaseNetworkAdapter {
     public void initSdk(Context context, String appId, String appKey) {
         // SDK creation is posted to the UI thread, so this constructor returns before init has
         // run.
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             createSdk(context, appId, appKey);
         });
     }

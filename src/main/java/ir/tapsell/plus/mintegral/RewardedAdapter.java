@@ -42,7 +42,7 @@ public class RewardedAdapter extends BaseRewardedAdapter {
 
         // The handler is built on the UI thread, so showAd may still see null until this block has
         // run.
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             loadAd(params);
         });
     }
@@ -67,7 +67,7 @@ public class RewardedAdapter extends BaseRewardedAdapter {
             return;
         }
 
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             handler.show();
         });
     }

@@ -40,7 +40,7 @@ class BannerListener implements BannerView.IListener {
     @Override
     public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo bannerErrorInfo) {
         // Only errorMessage reaches the failure event; errorCode goes to the log alone.
-        Logger.error("UnityAdsStandardBanner", "onAdFailedToLoad " + bannerErrorInfo.errorMessage + " " + bannerErrorInfo.errorCode);
+        Logger.logError("UnityAdsStandardBanner", "onAdFailedToLoad " + bannerErrorInfo.errorMessage + " " + bannerErrorInfo.errorCode);
         AdFailedEvent event = new AdFailedEvent(
                 params.getAdNetworkZoneId(),
                 AdNetworkEnum.UNITY_ADS,

@@ -38,7 +38,7 @@ public class UnityAdImp extends BaseNetworkAdapter {
             UnityAds.initialize(context, unityAdId, new UnityAdsInitListener(this));
 
         } else
-            Logger.error("UnityAdImp", "unity ads imp error");
+            Logger.logError("UnityAdImp", "unity ads imp error");
     }
 
     @Override
@@ -48,7 +48,7 @@ public class UnityAdImp extends BaseNetworkAdapter {
         if (ClassUtils.isClassAvailable("com.unity3d.ads.IUnityAdsInitializationListener")) {
             return true;
         } else {
-            Logger.error("UnityAdImp", "unity ads imp error");
+            Logger.logError("UnityAdImp", "unity ads imp error");
             return false;
         }
     }
@@ -58,7 +58,7 @@ public class UnityAdImp extends BaseNetworkAdapter {
         if (ClassUtils.isClassAvailable("com.unity3d.ads.IUnityAdsInitializationListener")) {
             return true;
         } else {
-            Logger.error("UnityAdImp", "unity ads imp error");
+            Logger.logError("UnityAdImp", "unity ads imp error");
             ShowErrorReporter.report(activity, "unity ads imp error", "PLUS_SHOW_ERROR");
             return false;
         }

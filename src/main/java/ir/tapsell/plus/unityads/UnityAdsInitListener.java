@@ -24,7 +24,7 @@ class UnityAdsInitListener implements IUnityAdsInitializationListener {
 
     @Override
     public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
-        Logger.error("UnityAdImp", "onUnityServicesError" + message);
+        Logger.logError("UnityAdImp", "onUnityServicesError" + message);
     }
 
 }

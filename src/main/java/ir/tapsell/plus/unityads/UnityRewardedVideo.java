@@ -67,7 +67,7 @@ public class UnityRewardedVideo extends BaseRewardedAdapter {
         // field.
         createShowListener(adNetworkShowParams);
 
-        AsyncRunner.runOnMainThread(() -> UnityAds.show(unityRewardedVideoResponse.getActivity(), adNetworkShowParams.getAdNetworkZoneId(), showListener));
+        AsyncRunner.post(() -> UnityAds.show(unityRewardedVideoResponse.getActivity(), adNetworkShowParams.getAdNetworkZoneId(), showListener));
     }
 
 }

@@ -27,7 +27,7 @@ class UnityStandardBanner extends BaseBannerAdapter {
         Logger.log(false, "UnityAdsStandardBanner", "requestStandardBannerAd() Called.");
         // Size mapping and view creation run on the main thread because a BannerView is an Android
         // View.
-        AsyncRunner.runOnMainThread(() -> {
+        AsyncRunner.post(() -> {
             UnityBannerSize bannerSize = BannerSizeUtils.toUnityBannerSize(standardBannerAdRequestParams.getTapsellPlusBannerType());
             // A null size means the Tapsell banner type has no Unity equivalent, so the load fails
             // without creating a view.
@@ -37,7 +37,7 @@ class UnityStandardBanner extends BaseBannerAdapter {
                 bannerView.load();
             } else {
                 String message = "This Banner Size is not Valid for Unity!";
-                Logger.error("UnityAdsStandardBanner", message);
+                Logger.logError("UnityAdsStandardBanner", message);
                 AdFailedEvent event = new AdFailedEvent(
                         standardBannerAdRequestParams.getAdNetworkZoneId(),
                         AdNetworkEnum.UNITY_ADS,
@@ -74,7 +74,7 @@ class UnityStandardBanner extends BaseBannerAdapter {
             return;
         }
 
-        AsyncRunner.runOnMainThread(() -> {
+        AsyncRunner.post(() -> {
             // The container must be empty, and a banner is never added next to existing children.
             // Callers must clear it before showing again.
             if (adNetworkStandardShowParams.getAdContainer().getChildCount() == 0) {

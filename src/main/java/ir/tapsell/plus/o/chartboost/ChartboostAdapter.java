@@ -39,13 +39,13 @@ public class ChartboostAdapter extends BaseNetworkAdapter {
             Chartboost.startWithAppId(context, chartBoostAppId, chartBoostAppSig);
             configureLogging();
         } else {
-            Logger.error("ChartBoostImp", "chartboost imp error");
+            Logger.logError("ChartBoostImp", "chartboost imp error");
         }
     }
 
     private void configureLogging() {
         // Full SDK logging is turned on only in debug mode.
-        if (Logger.isDebugMode) {
+        if (Logger.isDebug) {
             Chartboost.setLoggingLevel(CBLogging.Level.ALL);
         }
     }
@@ -58,7 +58,7 @@ public class ChartboostAdapter extends BaseNetworkAdapter {
                 ClassUtils.isClassAvailable("com.chartboost.sdk.Chartboost")) {
             return true;
         } else {
-            Logger.error("ChartBoostImp", "chartboost imp error");
+            Logger.logError("ChartBoostImp", "chartboost imp error");
             return false;
         }
     }
@@ -69,7 +69,7 @@ public class ChartboostAdapter extends BaseNetworkAdapter {
                 ClassUtils.isClassAvailable("com.chartboost.sdk.Chartboost")) {
             return true;
         } else {
-            Logger.error("ChartBoostImp", "chartboost imp error");
+            Logger.logError("ChartBoostImp", "chartboost imp error");
             // Unlike a failed request check, a failed show check is also passed to
             // ShowErrorReporter.
             ShowErrorReporter.report(activity, "chartboost imp error", "PLUS_SHOW_ERROR");

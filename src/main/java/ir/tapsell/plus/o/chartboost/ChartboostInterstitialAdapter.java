@@ -59,7 +59,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 
         // A show fails early when Chartboost has no cached interstitial for this zone.
         if (!Chartboost.hasInterstitial(adNetworkShowParams.getAdNetworkZoneId())) {
-            Logger.error("ChartboostInterstitial", "Ad is not ready");
+            Logger.logError("ChartboostInterstitial", "Ad is not ready");
             onShowFailed(new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(),
                     AdNetworkEnum.CHARTBOOST,
                     "Ad is not ready"));
@@ -75,7 +75,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 
         // The show is posted to the main thread; the readiness and delegate checks above run on
         // the calling thread.
-        AsyncRunner.runOnMainThread(() -> Chartboost.showInterstitial(adNetworkShowParams.getAdNetworkZoneId()));
+        AsyncRunner.post(() -> Chartboost.showInterstitial(adNetworkShowParams.getAdNetworkZoneId()));
 
     }
 

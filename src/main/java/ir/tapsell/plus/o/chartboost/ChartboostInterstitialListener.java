@@ -42,7 +42,7 @@ class ChartboostInterstitialListener extends ChartboostDelegate {
     @Override
     public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
         super.didFailToLoadInterstitial(location, error);
-        Logger.error("ChartboostInterstitial", "didFailToLoadInterstitial " + error.name());
+        Logger.logError("ChartboostInterstitial", "didFailToLoadInterstitial " + error.name());
         // The Chartboost error name becomes the failure message.
         owner.onRequestFailed(new AdFailedEvent(location,
                 AdNetworkEnum.CHARTBOOST,

@@ -57,7 +57,7 @@ public class ChartboostRewardedVideoAdapter extends BaseRewardedAdapter {
 
         // A show fails early when Chartboost has no cached rewarded video for this zone.
         if (!Chartboost.hasRewardedVideo(adNetworkShowParams.getAdNetworkZoneId())) {
-            Logger.error("ChartboostRewardedVideo", "Ad is not ready");
+            Logger.logError("ChartboostRewardedVideo", "Ad is not ready");
             onShowFailed(new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(),
                     AdNetworkEnum.CHARTBOOST,
                     "Ad is not ready"));
@@ -73,7 +73,7 @@ public class ChartboostRewardedVideoAdapter extends BaseRewardedAdapter {
         }
 
         // The show is posted to the main thread; the checks above run on the calling thread.
-        AsyncRunner.runOnMainThread(() -> Chartboost.showRewardedVideo(adNetworkShowParams.getAdNetworkZoneId()));
+        AsyncRunner.post(() -> Chartboost.showRewardedVideo(adNetworkShowParams.getAdNetworkZoneId()));
 
     }
 

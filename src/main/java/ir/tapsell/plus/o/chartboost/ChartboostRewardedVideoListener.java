@@ -51,7 +51,7 @@ class ChartboostRewardedVideoListener extends ChartboostDelegate {
     @Override
     public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
         super.didFailToLoadRewardedVideo(location, error);
-        Logger.error("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
+        Logger.logError("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
 
         // The Chartboost error name becomes the failure message.
         owner.onRequestFailed(new AdFailedEvent(location,

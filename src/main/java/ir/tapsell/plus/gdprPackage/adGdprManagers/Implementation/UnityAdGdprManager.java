@@ -22,7 +22,7 @@ public class UnityAdGdprManager extends GeneralGdprManager<AdGdprExtra> {
             metaData.commit();
             super.setGdprStatus(isAgreeWithPersonalAds);
         } else {
-            Logger.error("UnityAdGdprManager", "unity ads imp error");
+            Logger.logError("UnityAdGdprManager", "unity ads imp error");
         }
     }
 
