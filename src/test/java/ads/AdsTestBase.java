@@ -1,0 +1,97 @@
+package ads;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
+
+import ir.tapsell.plus.TapsellPlusManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import standin.ads.AdServer;
+import standin.ads.AdvertisingIdService;
+
+/** Starts the SDK as the game does, against the ad server stand-in; records the game's messages. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AdsTestBase {
+    final List<String> messages = new CopyOnWriteArrayList<>();
+    final List<Throwable> gameCrashes = new CopyOnWriteArrayList<>();
+    final AdvertisingIdService adIdService = new AdvertisingIdService(false);
+    AdServer server;
+    Activity activity;
+
+    @Before
+    public void startSdk() {
+        server = AdServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle metaData = new Bundle();
+        metaData.putString("ir.tapsell.plus.BASE_URL", server.url());
+        metaData.putString("ir.tapsell.plus.REPORT_URL", server.reportUrl());
+        metaData.putString("ir.tapsell.plus.APPLOVIN_ID", "test-applovin-key");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AdvertisingIdService.ACTION).setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", "AdvertisingIdService"), adIdService);
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> gameCrashes.add(e));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityPlayer.currentActivity = activity;
+        UnityPlayer.game = (object, method, message) -> messages.add(method + " " + message);
+        TapsellPlusManager.initialize(activity, "test-app-id");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main thread until the condition holds (or fails after 5 s). */
+    void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out; the game received " + messages + ", the server " + server.received());
+        }
+    }
+
+    /** Waits until the game received the message, and returns its payload. */
+    String awaitMessage(String method) {
+        await(() -> messages.stream().anyMatch(m -> m.startsWith(method + " ")));
+        return messages.stream().filter(m -> m.startsWith(method + " ")).findFirst().get().substring(method.length() + 1);
+    }
+
+    List<AdServer.Received> received(String pathPrefix) {
+        return server.received().stream().filter(r -> r.path.startsWith(pathPrefix)).collect(Collectors.toList());
+    }
+
+    List<AdServer.Received> awaitReceived(String pathPrefix, int count) {
+        await(() -> received(pathPrefix).size() >= count);
+        return received(pathPrefix);
+    }
+}
