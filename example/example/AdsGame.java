@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DialogFragment;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.ads.AdServer;
+import standin.ads.AdvertisingIdService;
 
 /**
  * The ads game: plays the Unity game's part against the ad mediation SDK and the ad server
@@ -106,6 +108,10 @@ public class AdsGame {
         // The device's battery, as a phone always has one.
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        // Play services' advertising id service on the device.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AdvertisingIdService.ACTION).setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", "AdvertisingIdService"), new AdvertisingIdService(false));
         // The game's own crash handler, which the SDK's one hands other crashes to.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> System.out.println("game's crash handler: " + e));
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' advertising id service (Play services are not had here):
- * the binder the SDK binds to, answering the id (made once, for this device) and whether the user
+ * the binder the SDK binds to, answering the id (made once per run: one device) and whether the user
  * limits ad tracking. Register it for the service's intent in the Android host.
  */
 package standin.ads;
@@ -12,7 +12,7 @@ import java.util.UUID;
 
 public class AdvertisingIdService extends Binder {
     public static final String ACTION = "com.google.android.gms.ads.identifier.service.START";
-    private final String id = UUID.randomUUID().toString();
+    private static final String id = UUID.randomUUID().toString();
     private final boolean limitAdTracking;
 
     public AdvertisingIdService(boolean limitAdTracking) {
