@@ -179,7 +179,13 @@ public class AdsGame {
 
     private void crash(String where) throws InterruptedException {
         // A bad argument to the ad SDK crashes in its own code; the game's bug crashes in the game.
-        Thread thread = new Thread(where.equals("ads")
+        // The thread is in the top thread group, as an app's are, so its crash reaches the default
+        // handler (the start's own group would keep it).
+        ThreadGroup top = Thread.currentThread().getThreadGroup();
+        while (top.getParent() != null) {
+            top = top.getParent();
+        }
+        Thread thread = new Thread(top, where.equals("ads")
                 ? () -> new WaterfallManager().show2(activity, null)
                 : () -> {
             throw new IllegalStateException("the game's own bug");
