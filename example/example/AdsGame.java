@@ -163,7 +163,7 @@ public class AdsGame {
 
     private void consent(String choice) {
         server.setInsideEu(!choice.equals("outside"));
-        GdprHandler.getInstance().start(activity, () -> System.out.println("consent flow completed"));
+        GdprHandler.getInstance().start(activity, () -> messages.add("consent flow completed"));
         if (!choice.equals("outside")) {
             for (int i = 0; i < 200 && activity.getFragmentManager().findFragmentByTag("dialog") == null; i++) {
                 idle(20);
@@ -173,7 +173,7 @@ public class AdsGame {
             ((AlertDialog) dialog.getDialog()).getButton(choice.equals("confirm")
                     ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
         }
-        idle(500);
+        System.out.println(await("consent flow completed"));
         System.out.println("personalised ads approved: " + GdprHandler.getInstance().isApproved());
     }
 
