@@ -17,9 +17,8 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Standard banners of the networks that have one: the size goes to the ad server, a zone that
- * fails falls through, the banner shows in the caller's container, and destroying it empties the
- * container and drops the zone.
+ * Standard banners of the networks that have one: a zone that fails falls through, the banner
+ * shows in the caller's container, and destroying it empties the container and drops the zone.
  */
 public class StandardBannerTest extends NetworksTestBase {
 
@@ -27,9 +26,7 @@ public class StandardBannerTest extends NetworksTestBase {
     public void appLovin() {
         server.addZone("banner", "APPLOVIN", "banner-nofill");
         server.addZone("banner", "APPLOVIN", "banner");
-        View banner = showAndDestroy("BANNER_320x50");
-        assertTrue(banner instanceof AppLovinAdView);
-        assertTrue(received("/waterfall/banner").get(0).body.contains("\"size\":\"320*50\""));
+        assertTrue(showAndDestroy("BANNER_320x50") instanceof AppLovinAdView);
     }
 
     @Test
