@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import com.unity3d.player.UnityPlayer;
 
 import ir.tapsell.plus.TapsellPlusManager;
+import ir.tapsell.plus.device.ConfigManager;
 import ir.tapsell.plus.gdpr.handler.GdprHandler;
 import ir.tapsell.plus.report.ErrorReporter;
 import ir.tapsell.plus.sentry.SentryLevel;
@@ -175,6 +176,13 @@ public class AdsGame {
         }
         System.out.println(await("consent flow completed"));
         System.out.println("personalised ads approved: " + GdprHandler.getInstance().isApproved());
+        if (GdprHandler.getInstance().isApproved()) {
+            for (int i = 0; i < 100 && ConfigManager.getInstance().getAdvertisingId() == null; i++) {
+                idle(20);
+            }
+            System.out.println("so the SDK collects the device's facts: advertising id "
+                    + ConfigManager.getInstance().getAdvertisingId() + ", app set id " + ConfigManager.getInstance().getAppSetIdInfo().getId());
+        }
     }
 
     private void crash(String where) throws InterruptedException {

@@ -69,7 +69,7 @@ public class ReportsTest extends AdsTestBase {
         AdServer.Received request = awaitReceived("/waterfall/facts", 1).get(0);
         assertEquals(adIdService.getId(), request.headers.get("advertising-id"));
         assertTrue(request.body.contains("\"deviceId\":\"" + adIdService.getId() + "\""));
-        assertFalse(request.headers.get("app-set-id").equals("null"));
+        assertTrue(request.headers.containsKey("app-set-id"));
         assertTrue(request.headers.containsKey("operator") && request.headers.containsKey("network-type"));
         assertFalse(request.headers.get("user-agent").isEmpty());
     }

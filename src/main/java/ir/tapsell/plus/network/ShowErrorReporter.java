@@ -19,6 +19,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -67,14 +68,18 @@ public class ShowErrorReporter {
         ConfigManager config = ConfigManager.getInstance();
         Request request;
         try {
-            Request.Builder builder = new Request.Builder().url(url)
-                    .header("User-Agent", config.getUserAgent())
-                    .header("App-Id", String.valueOf(config.getAppId()))
-                    .header("User-Id", String.valueOf(config.getUserId()))
-                    .header("Advertising-Id", String.valueOf(config.getAdvertisingId()))
-                    .header("App-Set-Id", String.valueOf(config.getAppSetIdInfo().getId()))
-                    .header("Operator", String.valueOf(config.getOperatorName()))
-                    .header("Network-Type", String.valueOf(config.getNetworkType()));
+            Headers.Builder headers = new Headers.Builder().add("User-Agent", config.getUserAgent())
+                    .add("Network-Type", String.valueOf(config.getNetworkType()));
+            // Facts not known yet (before consent, for instance) are left out.
+            String[][] facts = {{"App-Id", config.getAppId()}, {"User-Id", config.getUserId()},
+                    {"Advertising-Id", config.getAdvertisingId()}, {"App-Set-Id", config.getAppSetIdInfo().getId()},
+                    {"Operator", config.getOperatorName()}};
+            for (String[] fact : facts) {
+                if (fact[1] != null) {
+                    headers.add(fact[0], fact[1]);
+                }
+            }
+            Request.Builder builder = new Request.Builder().url(url).headers(headers.build());
             request = (body == null ? builder : builder.post(RequestBody.create(new Gson().toJson(body), JSON))).build();
         } catch (IllegalArgumentException e) {
             // No usable server address: the call fails as a network failure would.
