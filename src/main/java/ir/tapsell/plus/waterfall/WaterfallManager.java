@@ -30,7 +30,6 @@ import ir.tapsell.plus.model.show.ShowParameter;
 import ir.tapsell.plus.network.ShowErrorReporter;
 import ir.tapsell.plus.report.RequestReportManager;
 import ir.tapsell.plus.report.ShowReportManager;
-import ir.tapsell.plus.utils.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -358,7 +357,7 @@ public class WaterfallManager {
      */
     private WaterfallRequestModel buildWaterfallRequest(AdRequestParameters parameters) {
         WaterfallRequestModel requestInfo = new WaterfallRequestModel(
-                DeviceInfo.getInstance().getDeviceId(), ConfigManager.getInstance().getSessionId(),
+                ConfigManager.getInstance().getAdvertisingId(), ConfigManager.getInstance().getSessionId(),
                 ConfigManager.getInstance().getPlatform(),
                 ConfigManager.getInstance().getSdkVersion(),
                 ConfigManager.getInstance().getSettings().getRegion(),
