@@ -8,6 +8,7 @@ import com.applovin.sdk.AppLovinSdkSettings;
 
 import ir.tapsell.plus.ClassUtils;
 import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.banner.StringUtils;
 import ir.tapsell.plus.adnetwork.AdRequestCallback;
 import ir.tapsell.plus.adnetwork.BaseNetworkAdapter;
 import ir.tapsell.plus.device.ConfigManager;
@@ -26,7 +27,7 @@ public class AppLovinNetwork extends BaseNetworkAdapter {
         this.setAdNetworkEnum(AdNetworkEnum.APPLOVIN);
         // The returned SDK instance is discarded. Request and show code later fetches it again
         // through AppLovinSdk.getInstance.
-        initSdk(context, ConfigManager.getInstance().config.appLovinId);
+        initSdk(context, ConfigManager.getInstance().adNetworksInfo.appLovinId);
     }
 
     @Override
@@ -46,7 +47,7 @@ public class AppLovinNetwork extends BaseNetworkAdapter {
     public boolean canShowAd(Activity activity, ShowParameter showParameter) {
         if (!ClassUtils.isClassAvailable("com.applovin.sdk.AppLovinSdkSettings")) {
             Logger.log("AppLovinImp", "applovin imp error");
-            ShowErrorReporter.reportError(activity, "applovin imp error", "PLUS_SHOW_ERROR");
+            ShowErrorReporter.report(activity, "applovin imp error", "PLUS_SHOW_ERROR");
             return false;
         }
 
@@ -65,7 +66,7 @@ public class AppLovinNetwork extends BaseNetworkAdapter {
         }
 
         AppLovinSdk appLovinSdk;
-        if (ClassUtils.isEmpty(appLovinId)) {
+        if (StringUtils.isNullOrEmpty(appLovinId)) {
             return null;
         }
 

@@ -11,15 +11,15 @@ import com.mbridge.msdk.out.MBBannerView;
 import ir.tapsell.plus.TapsellPlusBannerType;
 import ir.tapsell.plus.AsyncRunner;
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.adnetwork.base.AdEvent;
-import ir.tapsell.plus.adnetwork.base.AdFailedEvent;
-import ir.tapsell.plus.adnetwork.base.AdLoadCallback;
-import ir.tapsell.plus.adnetwork.base.AdResponse;
+import ir.tapsell.plus.adnetwork.AdEvent;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
+import ir.tapsell.plus.adnetwork.AdLoadCallback;
+import ir.tapsell.plus.adnetwork.AdResponse;
 import ir.tapsell.plus.adnetwork.base.banner.BaseBannerAdapter;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParams;
 import ir.tapsell.plus.model.show.AdNetworkStandardShowParams;
-import ir.tapsell.plus.utils.BannerSizeUtils;
+import ir.tapsell.plus.banner.BannerSizeUtils;
 
 import java.util.Map;
 
@@ -100,7 +100,7 @@ public class BannerAdapter extends BaseBannerAdapter {
     public void requestStandardBanner(StandardBannerAdRequestParams adRequestParams, AdLoadCallback adLoadCallback) {
         super.requestStandardBanner(adRequestParams, adLoadCallback);
 
-        Logger.logMessage(false, "requesting an standard banner");
+        Logger.log(false, "MintegralStandardBanner", "requesting an standard banner");
 
         Map<String, String> params = adRequestParams.getExtraParams();
         if (params == null || params.get("unitId") == null) {
@@ -113,15 +113,15 @@ public class BannerAdapter extends BaseBannerAdapter {
         // init.
         String placementId = params.get("unitId");
 
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             try {
                 MBBannerView bannerView = new MBBannerView(adRequestParams.getActivity());
 
-                BannerSize size = BannerSizeUtils.toMintegralBannerSize(adRequestParams.getTapsellPlusBannerType());
-                // An unsupported size returns without any callback, so the request is never
-                // reported as loaded or failed.
+                BannerSize size = BannerSizeUtils.toBannerSize(adRequestParams.getTapsellPlusBannerType());
+                // An unsupported size fails the request without creating a banner.
                 if (size == null) {
                     Logger.logError("MintegralStandardBanner", "This Banner Size is not Valid for Mintegral!");
+                    this.onRequestFailed(new AdFailedEvent(adRequestParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, "This Banner Size is not Valid for Mintegral!"));
                     return;
                 }
                 applyBannerSize(adRequestParams.getActivity(), bannerView, adRequestParams.getTapsellPlusBannerType());
@@ -161,7 +161,7 @@ public class BannerAdapter extends BaseBannerAdapter {
             return;
         }
 
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             // The container must be empty. A second show into the same container fails instead of
             // stacking views.
             if (adNetworkStandardShowParams.getAdContainer().getChildCount() == 0) {

@@ -6,8 +6,8 @@ import com.mbridge.msdk.out.MBridgeIds;
 
 import ir.tapsell.plus.AsyncRunner;
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.adnetwork.base.AdEvent;
-import ir.tapsell.plus.adnetwork.base.AdFailedEvent;
+import ir.tapsell.plus.adnetwork.AdEvent;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParams;
 
@@ -59,8 +59,8 @@ class BannerListener implements BannerAdListener {
         if (!owner.isDisplayed()) {
             Objects.requireNonNull(bannerView);
 
-            // The release is handed to AsyncRunner.execute instead of being called inline.
-            AsyncRunner.execute(() -> {
+            // The release is handed to AsyncRunner.runAsync instead of being called inline.
+            AsyncRunner.runAsync(() -> {
                 bannerView.release();
             });
         }

@@ -4,8 +4,8 @@ import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
 
 import ir.tapsell.plus.AsyncRunner;
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.adnetwork.base.AdFailedEvent;
-import ir.tapsell.plus.adnetwork.base.AdLoadCallback;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
+import ir.tapsell.plus.adnetwork.AdLoadCallback;
 import ir.tapsell.plus.adnetwork.base.interstitial.BaseInterstitialAdapter;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;
@@ -43,7 +43,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter {
 
         // The handler is created and loaded on the UI thread, so loadAd runs after requestAd
         // returns.
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             loadAd(params);
         });
     }
@@ -69,7 +69,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter {
             return;
         }
 
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             handler.show();
         });
     }

@@ -4,8 +4,8 @@ import com.mbridge.msdk.out.MBRewardVideoHandler;
 
 import ir.tapsell.plus.AsyncRunner;
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.adnetwork.base.AdFailedEvent;
-import ir.tapsell.plus.adnetwork.base.AdLoadCallback;
+import ir.tapsell.plus.adnetwork.AdFailedEvent;
+import ir.tapsell.plus.adnetwork.AdLoadCallback;
 import ir.tapsell.plus.adnetwork.base.rewarded.BaseRewardedAdapter;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;
@@ -42,7 +42,7 @@ public class RewardedAdapter extends BaseRewardedAdapter {
 
         // The handler is built on the UI thread, so showAd may still see null until this block has
         // run.
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             loadAd(params);
         });
     }
@@ -67,7 +67,7 @@ public class RewardedAdapter extends BaseRewardedAdapter {
             return;
         }
 
-        AsyncRunner.runOnUiThread(() -> {
+        AsyncRunner.post(() -> {
             handler.show();
         });
     }

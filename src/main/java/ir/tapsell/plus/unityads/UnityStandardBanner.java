@@ -11,7 +11,7 @@ import ir.tapsell.plus.adnetwork.AdEvent;
 import ir.tapsell.plus.adnetwork.AdFailedEvent;
 import ir.tapsell.plus.adnetwork.AdLoadCallback;
 import ir.tapsell.plus.adnetwork.AdResponse;
-import ir.tapsell.plus.adnetwork.core.banner.BaseBannerAdapter;
+import ir.tapsell.plus.adnetwork.base.banner.BaseBannerAdapter;
 import ir.tapsell.plus.banner.BannerSizeUtils;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParams;
@@ -22,12 +22,12 @@ import ir.tapsell.plus.model.show.AdNetworkStandardShowParams;
  */
 class UnityStandardBanner extends BaseBannerAdapter {
     @Override
-    public void loadBanner(StandardBannerAdRequestParams standardBannerAdRequestParams, AdLoadCallback adLoadCallback) {
-        super.loadBanner(standardBannerAdRequestParams, adLoadCallback);
+    public void requestStandardBanner(StandardBannerAdRequestParams standardBannerAdRequestParams, AdLoadCallback adLoadCallback) {
+        super.requestStandardBanner(standardBannerAdRequestParams, adLoadCallback);
         Logger.log(false, "UnityAdsStandardBanner", "requestStandardBannerAd() Called.");
         // Size mapping and view creation run on the main thread because a BannerView is an Android
         // View.
-        AsyncRunner.runOnMainThread(() -> {
+        AsyncRunner.post(() -> {
             UnityBannerSize bannerSize = BannerSizeUtils.toUnityBannerSize(standardBannerAdRequestParams.getTapsellPlusBannerType());
             // A null size means the Tapsell banner type has no Unity equivalent, so the load fails
             // without creating a view.
@@ -37,19 +37,19 @@ class UnityStandardBanner extends BaseBannerAdapter {
                 bannerView.load();
             } else {
                 String message = "This Banner Size is not Valid for Unity!";
-                Logger.error("UnityAdsStandardBanner", message);
+                Logger.logError("UnityAdsStandardBanner", message);
                 AdFailedEvent event = new AdFailedEvent(
                         standardBannerAdRequestParams.getAdNetworkZoneId(),
                         AdNetworkEnum.UNITY_ADS,
                         message);
-                notifyLoadFailed(event);
+                onRequestFailed(event);
             }
         });
     }
 
     @Override
-    public void showBanner(AdNetworkStandardShowParams adNetworkStandardShowParams) {
-        super.showBanner(adNetworkStandardShowParams);
+    public void showStandardBanner(AdNetworkStandardShowParams adNetworkStandardShowParams) {
+        super.showStandardBanner(adNetworkStandardShowParams);
         Logger.log(false, "UnityAdsStandardBanner", "showStandardBannerAd() Called.");
 
         // This check comes before the cast, so a response from another network fails the show
@@ -58,7 +58,7 @@ class UnityStandardBanner extends BaseBannerAdapter {
             String message = "The Ad Response Is Not Instance of " + AdNetworkEnum.UNITY_ADS.name();
             Logger.log(false, "UnityAdsStandardBanner", message);
             AdFailedEvent event = new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
-            notifyShowFailed(event);
+            onShowFailed(event);
             return;
         }
 
@@ -70,21 +70,21 @@ class UnityStandardBanner extends BaseBannerAdapter {
             String message = "The Ad Is Null to Show!";
             Logger.log(false, "UnityAdsStandardBanner", message);
             AdFailedEvent event = new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
-            notifyShowFailed(event);
+            onShowFailed(event);
             return;
         }
 
-        AsyncRunner.runOnMainThread(() -> {
+        AsyncRunner.post(() -> {
             // The container must be empty, and a banner is never added next to existing children.
             // Callers must clear it before showing again.
             if (adNetworkStandardShowParams.getAdContainer().getChildCount() == 0) {
                 adNetworkStandardShowParams.getAdContainer().addView(unityBannerResponse.getBannerView());
-                notifyShown(new AdEvent(adNetworkStandardShowParams.getAdNetworkZoneId()));
+                onAdShown(new AdEvent(adNetworkStandardShowParams.getAdNetworkZoneId()));
                 // The shown flag is set only on success, after listeners are notified.
-                setShown(true);
+                setDisplayed(true);
             } else {
                 String message = "adContainer should not have child!";
-                notifyShowFailed(new AdFailedEvent(
+                onShowFailed(new AdFailedEvent(
                         adNetworkStandardShowParams.getAdNetworkZoneId(),
                         AdNetworkEnum.UNITY_ADS,
                         message));
@@ -93,8 +93,8 @@ class UnityStandardBanner extends BaseBannerAdapter {
     }
 
     @Override
-    public void destroyBanner(AdResponse adResponse, ViewGroup adContainer) {
-        super.destroyBanner(adResponse, adContainer);
+    public void destroyStandardBanner(AdResponse adResponse, ViewGroup adContainer) {
+        super.destroyStandardBanner(adResponse, adContainer);
 
         // Only Unity responses hold a BannerView to destroy; other responses are left to the
         // superclass.

@@ -26,7 +26,7 @@ public class ChartboostAdapter extends BaseNetworkAdapter {
         super();
         setAdNetworkEnum(AdNetworkEnum.CHARTBOOST);
         // The app ID and signature are read from the shared config once, at construction.
-        this.startChartboost(context, ConfigManager.getInstance().config.chartBoostId, ConfigManager.getInstance().config.chartBoostSig);
+        this.startChartboost(context, ConfigManager.getInstance().adNetworksInfo.chartBoostId, ConfigManager.getInstance().adNetworksInfo.chartBoostSig);
     }
 
 
@@ -39,13 +39,13 @@ public class ChartboostAdapter extends BaseNetworkAdapter {
             Chartboost.startWithAppId(context, chartBoostAppId, chartBoostAppSig);
             configureLogging();
         } else {
-            Logger.error("ChartBoostImp", "chartboost imp error");
+            Logger.logError("ChartBoostImp", "chartboost imp error");
         }
     }
 
     private void configureLogging() {
         // Full SDK logging is turned on only in debug mode.
-        if (Logger.isDebugMode) {
+        if (Logger.isDebug) {
             Chartboost.setLoggingLevel(CBLogging.Level.ALL);
         }
     }
@@ -58,7 +58,7 @@ public class ChartboostAdapter extends BaseNetworkAdapter {
                 ClassUtils.isClassAvailable("com.chartboost.sdk.Chartboost")) {
             return true;
         } else {
-            Logger.error("ChartBoostImp", "chartboost imp error");
+            Logger.logError("ChartBoostImp", "chartboost imp error");
             return false;
         }
     }
@@ -69,7 +69,7 @@ public class ChartboostAdapter extends BaseNetworkAdapter {
                 ClassUtils.isClassAvailable("com.chartboost.sdk.Chartboost")) {
             return true;
         } else {
-            Logger.error("ChartBoostImp", "chartboost imp error");
+            Logger.logError("ChartBoostImp", "chartboost imp error");
             // Unlike a failed request check, a failed show check is also passed to
             // ShowErrorReporter.
             ShowErrorReporter.report(activity, "chartboost imp error", "PLUS_SHOW_ERROR");
@@ -78,16 +78,16 @@ public class ChartboostAdapter extends BaseNetworkAdapter {
     }
 
     @Override
-    public void initInterstitial(String zoneId) {
-        super.initInterstitial(zoneId);
+    public void requestInterstitial(String zoneId) {
+        super.requestInterstitial(zoneId);
         // Constructing the adapter makes its listener the global Chartboost delegate, replacing
         // any earlier one.
         putAdTypeHandler(zoneId, new ChartboostInterstitialAdapter());
     }
 
     @Override
-    public void initRewardedVideo(String zoneId) {
-        super.initRewardedVideo(zoneId);
+    public void requestRewardedVideo(String zoneId) {
+        super.requestRewardedVideo(zoneId);
         putAdTypeHandler(zoneId, new ChartboostRewardedVideoAdapter());
     }
 }

@@ -51,10 +51,10 @@ class ChartboostRewardedVideoListener extends ChartboostDelegate {
     @Override
     public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
         super.didFailToLoadRewardedVideo(location, error);
-        Logger.error("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
+        Logger.logError("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
 
         // The Chartboost error name becomes the failure message.
-        owner.onAdLoadFailed(new AdFailedEvent(location,
+        owner.onRequestFailed(new AdFailedEvent(location,
                 AdNetworkEnum.CHARTBOOST,
                 error.name()));
     }
