@@ -14,6 +14,10 @@ import java.util.Arrays;
  */
 public class Start {
     public static void main(String[] args) throws Exception {
+        String given = System.getenv("GAME_ARGS");
+        if (given != null && !given.isEmpty()) {
+            args = given.split("\u001f", -1);
+        }
         if (args.length == 0) {
             System.out.println("usage: start.sh payment|ads|analytics|cookies|permissions <command> [args...]");
             System.exit(2);
