@@ -24,13 +24,16 @@ public class ServerConfig {
 
     static final long STALE_AFTER_MILLIS = TimeUnit.HOURS.toMillis(1);
 
-    private final ConfigService service;
+    private final Context context;
+    private final MetrixMoshi moshi;
+    private ConfigService service;
     private volatile Config config = new Config();
     private long updateTime;
 
     public ServerConfig(Context context, MetrixMoshi moshi) {
+        this.context = context;
+        this.moshi = moshi;
         config.sentryDSN = setting(context, "ir.dorravo.SENTRY_URL", "https://key@sentry.example/1");
-        service = ServiceGenerator.INSTANCE.createService(getBaseUrl(context), ConfigService.class, moshi);
     }
 
     public Config getConfig() {
@@ -42,6 +45,9 @@ public class ServerConfig {
             return;
         }
         updateTime = System.currentTimeMillis();
+        if (service == null) {
+            service = ServiceGenerator.INSTANCE.createService(getBaseUrl(context), ConfigService.class, moshi);
+        }
         service.getConfig().enqueue(new Callback<Config>() {
             @Override
             public void onResponse(Call<Config> call, Response<Config> response) {
