@@ -2,6 +2,7 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -56,7 +57,7 @@ import standin.analytics.IdentifierServiceBinder;
  * The analytics game: starts the analytics SDK with the Application against the analytics server
  * stand-in and plays the game's part, printing what the SDK's listeners hear and what the
  * stand-in receives. Commands (see README): session [thresholdSeconds], event NAME,
- * tracker TOKEN, attribution, crash MESSAGE [LEVEL CODE], device.
+ * tracker TOKEN, attribution, crash [LEVEL CODE [MESSAGE]], device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsGame {
@@ -74,7 +75,7 @@ public class AnalyticsGame {
     public void play() throws Exception {
         String[] input = Start.input();
         if (input.length == 0) {
-            System.out.println("usage: start.sh analytics session [thresholdSeconds] | event NAME | tracker TOKEN | attribution | crash MESSAGE [LEVEL CODE] | device");
+            System.out.println("usage: start.sh analytics session [thresholdSeconds] | event NAME | tracker TOKEN | attribution | crash [LEVEL CODE [MESSAGE]] | device");
             return;
         }
         server = AnalyticsServer.start();
@@ -96,8 +97,8 @@ public class AnalyticsGame {
                     attribution();
                     break;
                 case "crash":
-                    crash(args.length > 0 ? args[0] : "Boss fight failed", args.length > 1 ? args[1] : "error",
-                            args.length > 2 ? Integer.parseInt(args[2]) : 1);
+                    crash(args.length > 0 ? args[0] : "error", args.length > 1 ? Integer.parseInt(args[1]) : 1,
+                            args.length > 2 ? String.join(" ", Arrays.copyOfRange(args, 2, args.length)) : "Boss fight failed");
                     break;
                 case "device":
                     device();
@@ -117,6 +118,7 @@ public class AnalyticsGame {
         metaData.putString("ir.dorravo.BASE_URL", server.url());
         metaData.putString("ir.dorravo.SENTRY_URL", server.dsn());
         metaData.putString("ir.dorravo.TRACKER_URL", server.trackerUrl());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE);
         Analytics.initialize(app);
         System.out.println("SDK started with the Application");
         SessionData sessionData = SessionDataProvider.INSTANCE.get();
@@ -180,6 +182,10 @@ public class AnalyticsGame {
         Map<String, Object> facts = new HashMap<>();
         NetworkType network = NetworkInfoHelperProvider.INSTANCE.get().getNetworkType();
         facts.put("network", network.getName());
+        if (network instanceof NetworkType.MobileNetworkType) {
+            facts.put("dataNetwork", ((NetworkType.MobileNetworkType) network).getDataNetwork());
+            facts.put("generation", ((NetworkType.MobileNetworkType) network).getGeneration());
+        }
         DeviceInfoHelper device = DeviceInfoHelper_Provider.INSTANCE.get();
         Point size = device.getScreenSize();
         Configuration configuration = app.getResources().getConfiguration();
@@ -228,7 +234,7 @@ public class AnalyticsGame {
         printReceived();
     }
 
-    private void crash(String message, String level, int code) throws InterruptedException {
+    private void crash(String level, int code, String message) throws InterruptedException {
         SentryCrashReporterProvider.INSTANCE.get().reportCrash(
                 new IllegalStateException(message, new ArithmeticException("score overflow")), level, code);
         for (int i = 0; i < 50 && server.requests().size() == seen; i++) {
@@ -246,7 +252,8 @@ public class AnalyticsGame {
     private void printReceived() {
         List<AnalyticsServer.Request> requests = server.requests();
         for (AnalyticsServer.Request request : requests.subList(seen, requests.size())) {
-            System.out.println("  stand-in received: " + request);
+            String text = request.toString();
+            System.out.println("  stand-in received: " + (text.length() > 1200 ? text.substring(0, 1200) + " ..." : text));
             for (String header : new String[]{"X-Application-Id", "Authorization", "MTX-Platform", "MTX-SDK-Version", "X-Sentry-Auth"}) {
                 if (request.headers.containsKey(header)) {
                     System.out.println("    " + header + ": " + request.headers.getFirst(header));

@@ -71,7 +71,7 @@ internal class SentryCrashReporter(
                 build = 100500199
             )
             val appModel = AppModel(
-                name = context.applicationContext.applicationInfo.name,
+                name = context.applicationContext.applicationInfo.loadLabel(context.packageManager).toString(),
                 version = applicationInfoHelper.getApplicationVersion(),
                 build = applicationInfoHelper.getApplicationVersionCode(),
                 identifier = context.applicationContext.packageName,
