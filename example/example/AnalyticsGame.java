@@ -56,7 +56,7 @@ import standin.analytics.IdentifierServiceBinder;
 /**
  * The analytics game: starts the analytics SDK with the Application against the analytics server
  * stand-in and plays the game's part, printing what the SDK's listeners hear and what the
- * stand-in receives. Commands (see README): session [thresholdSeconds], event NAME,
+ * stand-in receives. Commands (see README): play (session, event and crash), session [thresholdSeconds], event NAME,
  * tracker TOKEN, attribution, crash [LEVEL CODE [MESSAGE]], device.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class AnalyticsGame {
     public void play() throws Exception {
         String[] input = Start.input();
         if (input.length == 0) {
-            System.out.println("usage: start.sh analytics session [thresholdSeconds] | event NAME | tracker TOKEN | attribution | crash [LEVEL CODE [MESSAGE]] | device");
+            System.out.println("usage: start.sh analytics play | session [thresholdSeconds] | event NAME | tracker TOKEN | attribution | crash [LEVEL CODE [MESSAGE]] | device");
             return;
         }
         server = AnalyticsServer.start();
@@ -83,6 +83,11 @@ public class AnalyticsGame {
             start();
             String[] args = Arrays.copyOfRange(input, 1, input.length);
             switch (input[0]) {
+                case "play":
+                    session(5);
+                    event("level_up");
+                    crash("fatal", 7, "Boss fight failed");
+                    break;
                 case "session":
                     session(args.length > 0 ? Long.parseLong(args[0]) : 5);
                     break;
