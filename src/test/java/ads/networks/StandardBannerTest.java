@@ -17,8 +17,9 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Standard banners of the networks that have one: a zone that fails falls through, the banner
- * shows in the caller's container, and destroying it empties the container and drops the zone.
+ * Standard banners of the networks that have one: the size goes to the ad server, a zone that fails
+ * falls through, the banner shows in the caller's container, and destroying it empties the container
+ * and drops the zone.
  */
 public class StandardBannerTest extends NetworksTestBase {
 
@@ -47,6 +48,9 @@ public class StandardBannerTest extends NetworksTestBase {
     private View showAndDestroy(String size) {
         TapsellPlusManager.requestStandardBanner(activity, "banner", size);
         assertEquals(List.of("NotifyOnRequestResponse"), awaitOneOf("NotifyOnRequestResponse", "NotifyOnRequestError"));
+        // The banner's size went to the ad server with the waterfall request.
+        String sentSize = "\"size\":\"" + size.substring("BANNER_".length()).replace('x', '*') + "\"";
+        assertTrue(received("/waterfall/banner").get(0).body.contains(sentSize));
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         TapsellPlusManager.showStandardBanner(activity, "banner", container);
