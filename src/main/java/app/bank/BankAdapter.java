@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.network.service.util.LorneLixUtils;
 import app.payment.view.BankItemHolder;
-import app.ui.DimensionUtils;
+import app.util.DimensionUtils;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.publicmodel.CoreBankModel;
@@ -31,23 +31,23 @@ public class BankAdapter extends ArrayAdapter<CoreBankModel>
         // This layout is built but never attached to the adapter.
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setBackgroundResource(R.drawable.bg_list);
-        relativeLayout.setPadding(DimensionUtils.getDimension(context, R.dimen.p_8), DimensionUtils.getDimension(context, R.dimen.p_8), DimensionUtils.getDimension(context, R.dimen.p_8), DimensionUtils.getDimension(context, R.dimen.p_8));
+        relativeLayout.setPadding(DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8));
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
 
         ImageView imgBank = new ImageView(context);
         imgBank.setImageResource(R.drawable.parsian);
         imgBank.setId(R.id.imgBank);
-        RelativeLayout.LayoutParams imgBankParams = new RelativeLayout.LayoutParams(DimensionUtils.getDimension(context, R.dimen.w_24), DimensionUtils.getDimension(context, R.dimen.h_24));
+        RelativeLayout.LayoutParams imgBankParams = new RelativeLayout.LayoutParams(DimensionUtils.getPixelSize(context, R.dimen.w_24), DimensionUtils.getPixelSize(context, R.dimen.h_24));
         // The values 15 and 11 match RelativeLayout's vertical-center and align-parent-right
         // rules.
-        DimensionUtils.applyRules(imgBankParams, 15, 11, imgBank, imgBankParams);
+        DimensionUtils.addRules(imgBankParams, 15, 11, imgBank, imgBankParams);
         relativeLayout.addView(imgBank);
 
         TextView txtBankName = new TextView(context);
         txtBankName.setId(R.id.txtBankName);
         txtBankName.setTextSize(LorneLixUtils.getTextSize(context, R.dimen.t_14));
         RelativeLayout.LayoutParams txtBankNameParams = new RelativeLayout.LayoutParams(-2, -2);
-        txtBankNameParams.rightMargin = DimensionUtils.getDimension(context, R.dimen.m_8);
+        txtBankNameParams.rightMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
         txtBankNameParams.addRule(15);
         // Rule 0 places the name to the left of the logo, giving a right-to-left row.
         txtBankNameParams.addRule(0, R.id.imgBank);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.api.model.PaymanInfo;
 import app.network.service.util.LorneLixUtils;
 import app.payment.view.PaymentItemHolder;
-import app.ui.DimensionUtils;
+import app.util.DimensionUtils;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.activities.directdebitlist.DirectdebitActivity;
@@ -50,14 +50,14 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
 
             RelativeLayout rowLayout = new RelativeLayout(context);
             row = rowLayout;
-            rowLayout.setPadding(DimensionUtils.getDimension(context, R.dimen.p_8), DimensionUtils.getDimension(context, R.dimen.p_8), DimensionUtils.getDimension(context, R.dimen.p_8), DimensionUtils.getDimension(context, R.dimen.p_8));
+            rowLayout.setPadding(DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8));
             rowLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
 
             ImageView imgBank = new ImageView(context);
             imgBank.setImageResource(R.drawable.parsian);
             imgBank.setId(R.id.imgBank);
-            RelativeLayout.LayoutParams imgBankParams = new RelativeLayout.LayoutParams(DimensionUtils.getDimension(context, R.dimen.w_24), DimensionUtils.getDimension(context, R.dimen.h_24));
-            DimensionUtils.applyRules(imgBankParams, 15, 11, imgBank, imgBankParams);
+            RelativeLayout.LayoutParams imgBankParams = new RelativeLayout.LayoutParams(DimensionUtils.getPixelSize(context, R.dimen.w_24), DimensionUtils.getPixelSize(context, R.dimen.h_24));
+            DimensionUtils.addRules(imgBankParams, 15, 11, imgBank, imgBankParams);
             rowLayout.addView(imgBank);
 
             TextView txtBankName = new TextView(context);
@@ -70,14 +70,14 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
             txtBankNameParams.addRule(15);
             txtBankNameParams.addRule(0, R.id.imgBank);
 
-            txtBankNameParams.rightMargin = DimensionUtils.getDimension(context, R.dimen.m_8);
+            txtBankNameParams.rightMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
             txtBankName.setLayoutParams(txtBankNameParams);
             rowLayout.addView(txtBankName);
 
             RelativeLayout btnPayman = new RelativeLayout(context);
-            RelativeLayout.LayoutParams btnPaymanParams = DimensionUtils.setIdWithParams(btnPayman, R.id.btnPayment, -2, -2);
-            btnPaymanParams.leftMargin = DimensionUtils.getDimension(context, R.dimen.m_8);
-            btnPaymanParams.rightMargin = DimensionUtils.getDimension(context, R.dimen.m_8);
+            RelativeLayout.LayoutParams btnPaymanParams = DimensionUtils.createLayoutParams(btnPayman, R.id.btnPayment, -2, -2);
+            btnPaymanParams.leftMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
+            btnPaymanParams.rightMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
             // The pay button sits between the bank name on its right and the price label on its
             // left, so both ids must stay in the same row.
             btnPaymanParams.addRule(0, R.id.txtBankName);
@@ -88,7 +88,7 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
             imgBtnPayman.setId(R.id.imgBtnPayment);
             imgBtnPayman.setScaleType(ImageView.ScaleType.FIT_XY);
             imgBtnPayman.setImageResource(R.drawable.bg_success);
-            RelativeLayout.LayoutParams imgBtnPaymanParams = new RelativeLayout.LayoutParams(-1, DimensionUtils.getDimension(context, R.dimen.h_0));
+            RelativeLayout.LayoutParams imgBtnPaymanParams = new RelativeLayout.LayoutParams(-1, DimensionUtils.getPixelSize(context, R.dimen.h_0));
 
             // Rules 5 to 8 align the background image's four edges to llAddPayman, so the image
             // stretches to the label container's size.
@@ -97,8 +97,8 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
             imgBtnPaymanParams.addRule(6, R.id.llAddPayman);
             imgBtnPaymanParams.addRule(8, R.id.llAddPayman);
 
-            LinearLayout llAddPayman = DimensionUtils.addViewAndCreateLinearLayout(imgBtnPayman, imgBtnPaymanParams, btnPayman, imgBtnPayman, context);
-            llAddPayman.setPadding(DimensionUtils.getDimension(context, R.dimen.p_8), DimensionUtils.getDimension(context, R.dimen.p_6), DimensionUtils.getDimension(context, R.dimen.p_8), DimensionUtils.getDimension(context, R.dimen.p_6));
+            LinearLayout llAddPayman = DimensionUtils.createButtonLayout(imgBtnPayman, imgBtnPaymanParams, btnPayman, imgBtnPayman, context);
+            llAddPayman.setPadding(DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_6), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_6));
             llAddPayman.setId(R.id.llAddPayman);
             // Gravity 17 centers the payment label inside the button.
             llAddPayman.setGravity(17);
@@ -110,7 +110,7 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
             txtPayPayman.setId(R.id.txtPayPayman);
             txtPayPayman.setText(R.string.payment);
             txtPayPayman.setTextColor(LorneLixUtils.getColor(context, R.color.button_font));
-            DimensionUtils.setTextSizeWithParams(txtPayPayman, LorneLixUtils.getTextSize(context, R.dimen.t_12), -2, -2);
+            DimensionUtils.setupText(txtPayPayman, LorneLixUtils.getTextSize(context, R.dimen.t_12), -2, -2);
             llAddPayman.addView(txtPayPayman);
 
             btnPayman.addView(llAddPayman);
@@ -125,7 +125,7 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
             txtLayoutParams.addRule(15);
             txtLayoutParams.addRule(1, R.id.txtPriceLimit);
 
-            txtLayoutParams.rightMargin = DimensionUtils.getDimension(context, R.dimen.m_8);
+            txtLayoutParams.rightMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
             txtPriceLimitLabel.setLayoutParams(txtLayoutParams);
 
             rowLayout.addView(txtPriceLimitLabel);
@@ -136,14 +136,14 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
             RelativeLayout.LayoutParams txtPriceLimitParams = new RelativeLayout.LayoutParams(-2, -2);
             txtPriceLimitParams.addRule(15);
             txtPriceLimitParams.addRule(1, R.id.btnDetail);
-            txtPriceLimitParams.rightMargin = DimensionUtils.getDimension(context, R.dimen.m_8);
+            txtPriceLimitParams.rightMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
             txtPriceLimit.setLayoutParams(txtPriceLimitParams);
 
             rowLayout.addView(txtPriceLimit);
 
             RelativeLayout btnDetail = new RelativeLayout(context);
             btnDetail.setId(R.id.btnDetail);
-            btnDetail.setPadding(DimensionUtils.getDimension(context, R.dimen.p_8), DimensionUtils.getDimension(context, R.dimen.p_8), DimensionUtils.getDimension(context, R.dimen.p_8), DimensionUtils.getDimension(context, R.dimen.p_8));
+            btnDetail.setPadding(DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8));
             RelativeLayout.LayoutParams btnDetailParams = new RelativeLayout.LayoutParams(-2, -2);
 
             btnDetailParams.addRule(15);
@@ -155,7 +155,7 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
 
             ImageView img = new ImageView(context);
             img.setImageResource(R.drawable.ic_down);
-            img.setLayoutParams(new RelativeLayout.LayoutParams(DimensionUtils.getDimension(context, R.dimen.w_16), DimensionUtils.getDimension(context, R.dimen.h_16)));
+            img.setLayoutParams(new RelativeLayout.LayoutParams(DimensionUtils.getPixelSize(context, R.dimen.w_16), DimensionUtils.getPixelSize(context, R.dimen.h_16)));
 
             btnDetail.addView(img);
 
@@ -215,7 +215,7 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
                         holder.paymentButtonIcon.setImageResource(R.drawable.bg_disable);
                 }
             }
-            String price = LorneLixUtils.formatPrice(item.amount);
+            String price = LorneLixUtils.formatAmount(item.amount);
             // When formatting returns null the previous text stays, which on a recycled row is
             // another item's limit.
             if (price != null && holder.priceLimit != null)
@@ -246,10 +246,10 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
                         DirectdebitActivity activity = ((DirectdebitActivity.ItemClickHandler) itemClickListener).activity;
                         // The item is read again from the activity's adapter at click time, so it
                         // reflects the list then, not at bind.
-                        if (activity.paymanAdapter.getItem(position) != null)
+                        if (activity.adapter.getItem(position) != null)
                         {
                             Intent intent = new Intent(activity, DirectdebitPayActivity.class);
-                            intent.putExtra("PAYMAN_MODEL", activity.paymanAdapter.getItem(position));
+                            intent.putExtra("PAYMAN_MODEL", activity.adapter.getItem(position));
                             intent.putExtra("TRANSACTION_ID", activity.transactionId);
                             intent.putExtra("UID", activity.uid);
                             // The amount is forwarded only when the list screen was opened with a
@@ -281,5 +281,6 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
 
     public interface ItemClickListener
     {
+        void onItemClick(int pos);
     }
 }

@@ -2,14 +2,14 @@ package app.unsubscribe;
 
 import android.view.View;
 
-import ir.lornelix.core.activities.unsubscribe.UnsubscribeActivity;
+import android.app.Activity;
 
 /**
  * Click listener that consumes a click without any effect; the activity argument is not kept.
  */
 public class EmptyClickListener implements View.OnClickListener
 {
-    public EmptyClickListener(UnsubscribeActivity activity)
+    public EmptyClickListener(Activity activity)
     {
     }
 

@@ -2,7 +2,7 @@ package app.unsubscribe;
 
 import android.os.CountDownTimer;
 
-import ir.lornelix.core.activities.unsubscribe.UnsubscribeActivity;
+import android.app.Activity;
 
 /**
  * Leaves the unsubscribe screen through back navigation once the given time runs out; ticks do
@@ -10,9 +10,9 @@ import ir.lornelix.core.activities.unsubscribe.UnsubscribeActivity;
  */
 public class ExitTimer extends CountDownTimer
 {
-    public final UnsubscribeActivity activity;
+    public final Activity activity;
 
-    public ExitTimer(UnsubscribeActivity activity, long millisInFuture, long countDownInterval)
+    public ExitTimer(Activity activity, long millisInFuture, long countDownInterval)
     {
         super(millisInFuture, countDownInterval);
         this.activity = activity;

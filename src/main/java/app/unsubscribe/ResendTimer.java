@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import ir.lornelix.core.R;
+import android.app.Activity;
+import ir.lornelix.core.activities.register.RegisterActivity;
 import ir.lornelix.core.activities.unsubscribe.UnsubscribeActivity;
 
 /**
@@ -13,9 +15,9 @@ import ir.lornelix.core.activities.unsubscribe.UnsubscribeActivity;
  */
 public class ResendTimer extends CountDownTimer
 {
-    public final UnsubscribeActivity activity;
+    public final Activity activity;
 
-    public ResendTimer(UnsubscribeActivity activity, long millisInFuture, long countDownInterval)
+    public ResendTimer(Activity activity, long millisInFuture, long countDownInterval)
     {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
@@ -23,7 +25,7 @@ public class ResendTimer extends CountDownTimer
 
     public void onFinish()
     {
-        UnsubscribeActivity.setCanResend(activity, true);
+        setCanResend(true);
         if (activity.findViewById(R.id.txtResend) != null)
             activity.findViewById(R.id.txtResend).setVisibility(View.VISIBLE);
 
@@ -34,7 +36,7 @@ public class ResendTimer extends CountDownTimer
     public void onTick(long millis)
     {
         // Resend stays locked on every tick, so a restarted timer blocks it again until onFinish.
-        UnsubscribeActivity.setCanResend(activity, false);
+        setCanResend(false);
 
         if (activity.findViewById(R.id.txtTimer) != null)
         {
@@ -44,5 +46,16 @@ public class ResendTimer extends CountDownTimer
                 + ":" +
                 String.format("%02d", (millis / 1000) % 60));
         }
+    }
+
+    /**
+     * The phone registration screen keeps the same flag as "active".
+     */
+    public void setCanResend(boolean canResend)
+    {
+        if (activity instanceof UnsubscribeActivity)
+            UnsubscribeActivity.setCanResend((UnsubscribeActivity) activity, canResend);
+        else
+            RegisterActivity.setActive((RegisterActivity) activity, canResend);
     }
 }

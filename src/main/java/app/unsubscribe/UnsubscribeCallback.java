@@ -3,8 +3,8 @@ package app.unsubscribe;
 import android.util.Log;
 
 import app.api.model.BaseResult;
-import app.network.callback.ApiResponse;
-import app.network.callback.ResponseCallback;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
 import app.network.service.util.LorneLixUtils;
 
 import ir.lornelix.core.R;
@@ -26,7 +26,7 @@ public class UnsubscribeCallback implements ResponseCallback<BaseResult>
     public void onError(Throwable e, String msg)
     {
         Log.e("lornelixSdk", msg);
-        UnsubscribeActivity.showError(activity, msg, LorneLixUtils.getVisibility(msg));
+        UnsubscribeActivity.showError(activity, msg, LorneLixUtils.getErrorType(msg));
     }
 
     public void onResponse(ApiResponse<BaseResult> response)
@@ -39,17 +39,19 @@ public class UnsubscribeCallback implements ResponseCallback<BaseResult>
         {
             if ((response.body != null) && (response.body.status != null))
             {
-                // Status 238 calls finishWithSuccess but does not return, so showError below still
-                // runs with the status message.
-                if (response.body.status.code == 238)
+                // Status 238 is a confirmed unsubscribe.
+                if (response.body.status.status == 238)
+                {
                     UnsubscribeActivity.finishWithSuccess(activity);
+                    return;
+                }
 
                 // Status 219 means a wrong SMS code: toast, refresh the layout and stop before the
                 // error view.
-                if (response.body.status.code == 219)
+                if (response.body.status.status == 219)
                 {
                     activity.showToast(activity.getString(R.string.invalid_sms_code));
-                    UnsubscribeActivity.refreshLayout(activity, false);
+                    UnsubscribeActivity.rebuildLayout(activity, false);
                     return;
                 }
 
@@ -77,6 +79,6 @@ public class UnsubscribeCallback implements ResponseCallback<BaseResult>
         }
 
         // Reached only for a 200 without a usable body or a non-200 code, after their toast.
-        UnsubscribeActivity.refreshLayout(activity, false);
+        UnsubscribeActivity.rebuildLayout(activity, false);
     }
 }

@@ -3,8 +3,8 @@ package app.verify;
 import android.util.Log;
 
 import app.api.model.TransactionVerifyResult;
-import app.network.callback.ApiResponse;
-import app.network.callback.ResponseCallback;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.activities.verify.VerifyActivity;
 import ir.lornelix.core.publicmodel.CoreIpgCallbackModel;
@@ -27,7 +27,7 @@ public class VerifyCallback implements ResponseCallback<TransactionVerifyResult>
     public void onError(Throwable e, String message)
     {
         Log.e("lornelixSdk", message);
-        VerifyActivity.retryDefaultFailure(activity);
+        VerifyActivity.notifyFailure(activity);
     }
 
     public void onResponse(ApiResponse<TransactionVerifyResult> response)
@@ -36,10 +36,10 @@ public class VerifyCallback implements ResponseCallback<TransactionVerifyResult>
                 && (response.code == 200)
                 && (response.body != null))
         {
-            VerifyActivity.dispatchVerifyResponse(activity, response.body, model);
+            VerifyActivity.notifyVerifyResponse(activity, response.body, model);
             return;
         }
 
-        VerifyActivity.retryDefaultFailure(activity);
+        VerifyActivity.notifyFailure(activity);
     }
 }

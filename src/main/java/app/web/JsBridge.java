@@ -4,10 +4,9 @@ import android.webkit.JavascriptInterface;
 
 import app.api.model.PaymanInfo;
 import app.api.model.PaymanStatusInfo;
-import app.data.RequestEncryptor;
-import app.network.service.RequestBuilder;
+import app.sdk.core.crypto.RequestEncryptor;
+import app.sdk.core.net.request.RequestBuilder;
 
-import ir.lornelix.core.activities.web.LorneLixWebActivity;
 import ir.lornelix.core.publicmodel.CoreIpgCallbackModel;
 
 /**
@@ -34,7 +33,7 @@ public class JsBridge
         try
         {
             // Reuses the encryptor's JSON parser, so parsing follows its settings.
-            return RequestEncryptor.getInstance(new RequestBuilder().build()).parser.fromJson(json, cls);
+            return RequestEncryptor.encrypt(new RequestBuilder().build()).parser.fromJson(json, cls);
         }
         catch (Exception e)
         {
@@ -46,27 +45,33 @@ public class JsBridge
     @JavascriptInterface
     public void ipgCallback(String json)
     {
-        // The callback must be a LorneLixWebActivity.BridgeCallback, or the cast throws on the
-        // script's thread.
         if (callback != null)
-            ((LorneLixWebActivity.BridgeCallback) callback).onIpgCallback(json != null ? parseJson(json, CoreIpgCallbackModel.class) : null);
+            callback.onIpgCallback(json != null ? parseJson(json, CoreIpgCallbackModel.class) : null);
     }
 
     @JavascriptInterface
     public void directDebitCallback(String json)
     {
         if (callback != null)
-            ((LorneLixWebActivity.BridgeCallback) callback).onDirectDebitCallback(json != null ? parseJson(json, PaymanInfo.class) : null);
+            callback.onPaymentResult(json != null ? parseJson(json, PaymanInfo.class) : null);
     }
 
     @JavascriptInterface
     public void VDDCallback(String json)
     {
         if (callback != null)
-            ((LorneLixWebActivity.BridgeCallback) callback).onVddCallback(json != null ? parseJson(json, PaymanStatusInfo.class) : null);
+            callback.onDirectDebitResult(json != null ? parseJson(json, PaymanStatusInfo.class) : null);
     }
 
+    /**
+     * The page's three results: a new mandate, a VAS mandate's status and a bank payment.
+     */
     public interface WebCallback
     {
+        void onPaymentResult(PaymanInfo paymanInfo);
+
+        void onDirectDebitResult(PaymanStatusInfo paymanStatusInfo);
+
+        void onIpgCallback(CoreIpgCallbackModel ipgCallbackModel);
     }
 }

@@ -7,9 +7,11 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import app.sdk.core.crypto.RequestEncryptor;
-import app.sdk.core.net.base.BaseScreen;
+import app.http.client.BaseScreen;
 import app.payment.model.BaseHolder;
 import app.sdk.core.net.request.RequestBuilder;
+
+import ir.lornelix.core.sdk.CoreHillaSdkConfig;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -31,11 +33,12 @@ public class ApiClient extends BaseHolder {
     public String fullVersion;
 
     // Builds the connection settings handed to the base client.
-    private static BaseScreen.HttpConfig createConfig(String apiKey) {
+    private static BaseScreen.HttpConfig createConfig(String apiKey, Context context) {
         BaseScreen.HttpConfig config = new BaseScreen.HttpConfig();
-        config.headerProvider = new HeaderProvider(apiKey);
+        config.headers = new HeaderProvider(apiKey);
         try {
-            config.url = new URL("https://api.example");
+            config.url = new URL(context != null ? CoreHillaSdkConfig.getBaseUrl(context) : "https://api.example");
+            config.checkUrl = context != null ? CoreHillaSdkConfig.getCheckUrl(context) : "https://www.google.com/";
             config.connection = (HttpURLConnection) config.url.openConnection();
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -44,7 +47,7 @@ public class ApiClient extends BaseHolder {
         }
         config.connectTimeout = 10000;
         config.readTimeout = 15000;
-        config.encryptor = RequestEncryptor.encrypt(new RequestBuilder().build());
+        config.serializer = RequestEncryptor.encrypt(new RequestBuilder().build());
         return config;
     }
 
@@ -52,8 +55,8 @@ public class ApiClient extends BaseHolder {
      * A null context is tolerated: packageName becomes the literal "null", fullVersion copies it
      * and operatorName stays empty.
      */
-    public ApiClient(String apiKey, Context context) throws IOException, MalformedURLException {
-        super(new BaseScreen(createConfig(apiKey), null));
+    public ApiClient(String apiKey, Context context) {
+        super(new BaseScreen(createConfig(apiKey, context)));
 
         if (context != null) {
             packageName = context.getPackageName();

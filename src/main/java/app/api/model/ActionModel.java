@@ -3,17 +3,17 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Parcelable record of one action with its description and device timestamp.
  */
 public class ActionModel implements Parcelable {
-    @c("action")
+    @JsonKey("action")
     public String action;
-    @c("description")
+    @JsonKey("description")
     public String description;
-    @c("device_timestamp")
+    @JsonKey("device_timestamp")
     public String deviceTimestamp;
 
     /**

@@ -2,7 +2,7 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 import ir.lornelix.core.publicmodel.CoreBankModel;
 
 import java.util.List;
@@ -11,12 +11,12 @@ import java.util.List;
  * Result holding a list of bank entries on top of the base result.
  */
 public class BankListResult extends BaseResult {
-    @c("result_directdebit_bank_list")
+    @JsonKey("result_directdebit_bank_list")
     public List<CoreBankModel> bankList;
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(result, flags);
+        dest.writeParcelable(status, flags);
         dest.writeTypedList(bankList);
     }
 

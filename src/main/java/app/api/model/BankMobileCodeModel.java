@@ -3,19 +3,19 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Parcelable set of package name, bank, mobile and code, all strings.
  */
 public class BankMobileCodeModel implements Parcelable {
-    @c("package_name")
+    @JsonKey("package_name")
     public String packageName ;
-    @c("bank")
+    @JsonKey("bank")
     public String bank ;
-    @c("mobile")
+    @JsonKey("mobile")
     public String mobile ;
-    @c("code")
+    @JsonKey("code")
     public String code ;
 
     public BankMobileCodeModel(String packageName, String bank, String mobile, String code) {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import app.sdk.core.net.request.json.JsonKey;
 import ir.lornelix.core.publicmodel.CoreBankModel;
+import ir.lornelix.core.publicmodel.CoreTerminalModel;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class BankTerminalData implements Parcelable {
     @JsonKey("bank")
     public List<CoreBankModel> banks;
     @JsonKey("terminal")
-    public TerminalModel terminal;
+    public CoreTerminalModel terminal;
     @JsonKey("sdk")
     public FormLabels sdk;
 
@@ -34,7 +35,7 @@ public class BankTerminalData implements Parcelable {
 
     public BankTerminalData(Parcel in) {
         this.banks = in.createTypedArrayList(CoreBankModel.CREATOR);
-        this.terminal = in.readParcelable(TerminalModel.class.getClassLoader());
+        this.terminal = in.readParcelable(CoreTerminalModel.class.getClassLoader());
         this.sdk = in.readParcelable(FormLabels.class.getClassLoader());
     }
 

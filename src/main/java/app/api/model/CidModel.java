@@ -3,15 +3,15 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Parcelable pair of a cid and a package name.
  */
 public class CidModel implements Parcelable {
-    @c("cid")
+    @JsonKey("cid")
     public String cid;
-    @c("package_name")
+    @JsonKey("package_name")
     public String packageName;
 
     public CidModel(String cid, String packageName) {

@@ -3,23 +3,23 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Parcelable snapshot of device and package details; every field is a string.
  */
 public class DeviceInfoModel implements Parcelable {
-    @c("device_timestamp")
+    @JsonKey("device_timestamp")
     public String deviceTimestamp;
-    @c("carrier")
+    @JsonKey("carrier")
     public String carrier;
-    @c("package_name")
+    @JsonKey("package_name")
     public String packageName;
-    @c("package_version")
+    @JsonKey("package_version")
     public String packageVersion;
-    @c("sdk_version")
+    @JsonKey("sdk_version")
     public String sdkVersion;
-    @c("fcm_token")
+    @JsonKey("fcm_token")
     public String fcmToken;
 
     public DeviceInfoModel(String deviceTimestamp, String carrier, String packageName, String packageVersion, String sdkVersion, String fcmToken) {

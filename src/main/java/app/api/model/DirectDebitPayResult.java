@@ -2,19 +2,19 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 import ir.lornelix.core.publicmodel.CoreDirectdebitPayModel;
 
 /**
  * Result carrying one direct debit payment on top of the base result.
  */
 public class DirectDebitPayResult extends BaseResult {
-    @c("result_directdebit_pay")
+    @JsonKey("result_directdebit_pay")
     public CoreDirectdebitPayModel directDebitPay;
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(result, flags);
+        dest.writeParcelable(status, flags);
         dest.writeParcelable(directDebitPay, flags);
     }
 

@@ -2,7 +2,7 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 import ir.lornelix.core.publicmodel.CoreHillaIpgLastReportModel;
 
 import java.util.List;
@@ -11,12 +11,12 @@ import java.util.List;
  * Result holding a list of last-report entries on top of the base result.
  */
 public class LastReportResult extends BaseResult {
-    @c("result_report_cid_amount_last")
+    @JsonKey("result_report_cid_amount_last")
     public List<CoreHillaIpgLastReportModel> reportList;
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(result, flags);
+        dest.writeParcelable(status, flags);
         dest.writeTypedList(reportList);
     }
 

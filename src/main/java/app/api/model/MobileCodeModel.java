@@ -3,17 +3,17 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Parcelable triple of mobile, package name and code.
  */
 public class MobileCodeModel implements Parcelable {
-    @c("mobile")
+    @JsonKey("mobile")
     public String mobile ;
-    @c("package_name")
+    @JsonKey("package_name")
     public String packageName ;
-    @c("code")
+    @JsonKey("code")
     public String code ;
 
     public MobileCodeModel(String mobile, String packageName, String code) {

@@ -3,15 +3,15 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Parcelable pair of a name and a package name.
  */
 public class NameModel implements Parcelable {
-    @c("name")
+    @JsonKey("name")
     public String name;
-    @c("package_name")
+    @JsonKey("package_name")
     public String packageName;
 
     public NameModel(String name, String packageName) {

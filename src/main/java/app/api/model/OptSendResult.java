@@ -2,18 +2,18 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Result carrying one opt send model on top of the base result.
  */
 public class OptSendResult extends BaseResult {
-    @c("result_opt_send")
-    public OptSendModel optSend;
+    @JsonKey("result_opt_send")
+    public OtpCode optSend;
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(result, flags);
+        dest.writeParcelable(status, flags);
         dest.writeParcelable(optSend, flags);
     }
 
@@ -35,7 +35,7 @@ public class OptSendResult extends BaseResult {
      */
     public OptSendResult(Parcel in) {
         super(in);
-        optSend = in.readParcelable(OptSendModel.class.getClassLoader());
+        optSend = in.readParcelable(OtpCode.class.getClassLoader());
     }
 
     @Override

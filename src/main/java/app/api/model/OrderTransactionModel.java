@@ -3,17 +3,17 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Parcelable triple of order id, transaction id and rrn.
  */
 public class OrderTransactionModel implements Parcelable {
-    @c("order_id")
+    @JsonKey("order_id")
     public String orderId;
-    @c("transaction_id")
+    @JsonKey("transaction_id")
     public String transactionId;
-    @c("rrn")
+    @JsonKey("rrn")
     public String rrn;
 
     public OrderTransactionModel(String orderId, String transactionId, String rrn) {

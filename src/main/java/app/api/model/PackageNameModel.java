@@ -3,13 +3,13 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Parcelable carrier for a single package name.
  */
 public class PackageNameModel implements Parcelable {
-    @c("package_name")
+    @JsonKey("package_name")
     public String packageName;
 
     public PackageNameModel(String packageName) {

@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import java.util.List;
  * Parcelable batch of tracked actions for one package version and sdk version.
  */
 public class PackageTracksModel implements Parcelable {
-    @c("package_name")
+    @JsonKey("package_name")
     public String packageName;
-    @c("package_version")
+    @JsonKey("package_version")
     public String packageVersion;
-    @c("sdk_version")
+    @JsonKey("sdk_version")
     public String sdkVersion;
-    @c("tracks")
+    @JsonKey("tracks")
     public List<ActionModel> tracks;
 
     /**

@@ -3,15 +3,15 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Parcelable pair of a package version and a package name.
  */
 public class PackageVersionModel implements Parcelable {
-    @c("package_version")
+    @JsonKey("package_version")
     public String packageVersion;
-    @c("package_name")
+    @JsonKey("package_name")
     public String packageName;
 
     public PackageVersionModel(String packageVersion, String packageName) {

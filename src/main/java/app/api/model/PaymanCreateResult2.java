@@ -2,18 +2,18 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Result carrying one payman creation model on top of the base result.
  */
 public class PaymanCreateResult2 extends BaseResult {
-    @c("result_directdebit_payman_create")
-    public PaymanCreateModel paymanCreate;
+    @JsonKey("result_directdebit_payman_create")
+    public PaymanUrl paymanCreate;
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(result, flags);
+        dest.writeParcelable(status, flags);
         dest.writeParcelable(paymanCreate, flags);
     }
 
@@ -35,7 +35,7 @@ public class PaymanCreateResult2 extends BaseResult {
      */
     public PaymanCreateResult2(Parcel in) {
         super(in);
-        paymanCreate = in.readParcelable(PaymanCreateModel.class.getClassLoader());
+        paymanCreate = in.readParcelable(PaymanUrl.class.getClassLoader());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  * Result holding a list of payman entries on top of the base result.
  */
 public class PaymanListResult extends BaseResult {
-    @c("result_directdebit_payman_list")
+    @JsonKey("result_directdebit_payman_list")
     public List<PaymanInfo> paymanList;
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(result, flags);
+        dest.writeParcelable(status, flags);
         dest.writeTypedList(paymanList);
     }
 

@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.json.annotation.JsonKey;
+import app.sdk.core.net.request.json.JsonKey;
 import ir.lornelix.core.publicmodel.CorePublishModel;
 
 /**
@@ -43,7 +43,7 @@ public class PublishResult extends BaseResult {
     public void writeToParcel(Parcel parcel, int i) {
         // Write order must match the Parcel constructor: the base model first, then the publish
         // model, or reading back will misalign.
-        parcel.writeParcelable(baseModel, i);
+        parcel.writeParcelable(status, i);
         parcel.writeParcelable(publishModel, i);
     }
 }

@@ -3,13 +3,13 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Parcelable wrapper for a single storage id.
  */
 public class StorageIdModel implements Parcelable {
-    @c("storage_id")
+    @JsonKey("storage_id")
     public String storageId;
 
     /**

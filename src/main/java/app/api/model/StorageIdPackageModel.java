@@ -3,15 +3,15 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Parcelable pair of a storage id and a package name.
  */
 public class StorageIdPackageModel implements Parcelable {
-    @c("storage_id")
+    @JsonKey("storage_id")
     public String storageId;
-    @c("package_name")
+    @JsonKey("package_name")
     public String packageName;
 
     public StorageIdPackageModel(String storageId, String packageName) {

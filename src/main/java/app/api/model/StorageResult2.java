@@ -2,19 +2,19 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 import ir.lornelix.core.publicmodel.CoreStorageModel;
 
 /**
  * Result carrying one storage entry on top of the base result.
  */
 public class StorageResult2 extends BaseResult {
-    @c("result_storage")
+    @JsonKey("result_storage")
     public CoreStorageModel storage;
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(result, flags);
+        dest.writeParcelable(status, flags);
         dest.writeParcelable(storage, flags);
     }
 

@@ -3,35 +3,35 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Parcelable transaction with eight string fields and four boolean flags.
  */
 public class TransactionModel implements Parcelable {
-    @c("transaction_id")
+    @JsonKey("transaction_id")
     public String transactionId;
-    @c("transaction_url")
+    @JsonKey("transaction_url")
     public String transactionUrl;
-    @c("terminal_title")
+    @JsonKey("terminal_title")
     public String terminalTitle;
-    @c("terminal_id")
+    @JsonKey("terminal_id")
     public String terminalId;
-    @c("amount")
+    @JsonKey("amount")
     public String amount;
-    @c("mobile")
+    @JsonKey("mobile")
     public String mobile;
-    @c("wage")
+    @JsonKey("wage")
     public String wage;
-    @c("description")
+    @JsonKey("description")
     public String description;
-    @c("mpl")
+    @JsonKey("mpl")
     public boolean mpl;
-    @c("ipg")
+    @JsonKey("ipg")
     public boolean ipg;
-    @c("wallet")
+    @JsonKey("wallet")
     public boolean wallet;
-    @c("directdebit")
+    @JsonKey("directdebit")
     public boolean directDebit;
 
     /**

@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.json.annotation.JsonKey;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Send-transaction result whose payload is mapped from the "result_transaction_send" key.
@@ -41,7 +41,7 @@ public class TransactionSendResult extends BaseResult {
     public void writeToParcel(Parcel parcel, int i) {
         // The base model must be written first because the constructor calls super(in) before
         // reading sendModel; swapping the order breaks unparcelling.
-        parcel.writeParcelable(baseModel, i);
+        parcel.writeParcelable(status, i);
         parcel.writeParcelable(sendModel, i);
     }
 }

@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.json.annotation.JsonKey;
+import app.sdk.core.net.request.json.JsonKey;
 import ir.lornelix.core.publicmodel.CoreTransactionVerifyModel;
 
 /**
@@ -41,7 +41,7 @@ public class TransactionVerifyResult extends BaseResult {
     public void writeToParcel(Parcel parcel, int i) {
         // Order is fixed by the Parcel constructor: the base model is read by super(in), and only
         // then the verify model, so these two writes must not be swapped.
-        parcel.writeParcelable(baseModel, i);
+        parcel.writeParcelable(status, i);
         parcel.writeParcelable(verifyModel, i);
     }
 }

@@ -28,9 +28,13 @@ public class BaseScreen {
     public HttpURLConnection connection;
 
     public final BodySerializer serializer;
+    public final String checkUrl;
+    public final int readTimeout;
+    public final int connectTimeout;
 
     public static final class HttpConfig {
         public URL url;
+        public String checkUrl;
         public HttpURLConnection connection;
         public HeaderProvider headers;
         public BodySerializer serializer;
@@ -42,10 +46,10 @@ public class BaseScreen {
         this.connection = baseConfig.connection;
         this.baseUrl = baseConfig.url;
         this.headers = baseConfig.headers;
-        // read but not applied to the connection
-        int readTimeout = baseConfig.readTimeout;
-        int connectTimeout = baseConfig.connectTimeout;
+        this.readTimeout = baseConfig.readTimeout;
+        this.connectTimeout = baseConfig.connectTimeout;
         this.serializer = baseConfig.serializer;
+        this.checkUrl = baseConfig.checkUrl;
     }
 
     /**
@@ -88,6 +92,8 @@ public class BaseScreen {
         }
 
         connection = (HttpURLConnection) targetUrl.openConnection();
+        connection.setConnectTimeout(connectTimeout);
+        connection.setReadTimeout(readTimeout);
 
         connection.setRequestMethod(requestMethodType);
 
@@ -177,6 +183,8 @@ public class BaseScreen {
         URL targetUrl = new URL(url);
 
         connection = (HttpURLConnection) targetUrl.openConnection();
+        connection.setConnectTimeout(connectTimeout);
+        connection.setReadTimeout(readTimeout);
 
         connection.setRequestMethod("GET");
 
@@ -221,7 +229,7 @@ public class BaseScreen {
      * success or on a "Network" error.
      */
     public final <Result> void checkConnectivity(ResponseCallback<Result> responseCallback) {
-        new HttpRequestTask<>("https://www.google.com/",
+        new HttpRequestTask<>(checkUrl,
                 new GetHandler<>(responseCallback)).execute2();
     }
 

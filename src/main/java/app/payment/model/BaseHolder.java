@@ -1,6 +1,6 @@
 package app.payment.model;
 
-import app.payment.core.internal.screen.BaseScreen;
+import app.http.client.BaseScreen;
 
 /**
  * Base for objects tied to a screen; the screen is fixed at construction and exposed as a public

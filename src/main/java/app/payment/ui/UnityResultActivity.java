@@ -2,7 +2,7 @@ package app.payment.ui;
 
 import android.content.Intent;
 
-import app.payment.unity.util.json.JsonConverter;
+import app.lib.core.common.utils.JsonConverter;
 
 import com.unity3d.player.UnityPlayer;
 

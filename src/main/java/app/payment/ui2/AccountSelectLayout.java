@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import ir.lornelix.core.R;
 
-import lib.ui.layout.util.DimensionUtils;
-import app.payment.core.internal.common.util.ViewUtils;
+import app.util.DimensionUtils;
+import app.network.service.util.LorneLixUtils;
 
 /**
  * Account selection screen: a title at the top, a padded list below it, and an add button pinned
@@ -21,16 +21,16 @@ import app.payment.core.internal.common.util.ViewUtils;
 public class AccountSelectLayout implements LayoutFactory {
   public View createView(Context context) {
 
-    RelativeLayout relativeLayout = ViewUtils.createRootLayout(context);
+    RelativeLayout relativeLayout = LorneLixUtils.createRootLayout(context);
     RelativeLayout paymanLayout =
-        ViewUtils.createContentLayout(context, Math.round(context.getResources().getDimension(R.dimen.height_activity_directdebit)));
+        LorneLixUtils.createContentLayout(context, Math.round(context.getResources().getDimension(R.dimen.height_activity_directdebit)));
     TextView label = new TextView(context);
     label.setPadding(DimensionUtils.getPixelSize(context, R.dimen.p_16),
         DimensionUtils.getPixelSize(context, R.dimen.p_16), DimensionUtils.getPixelSize(context, R.dimen.p_16),
         DimensionUtils.getPixelSize(context, R.dimen.p_16));
     label.setId(R.id.txtSelectAccount);
     label.setText(R.string.select_account);
-    DimensionUtils.setupTextAligned(label, ViewUtils.getTextSize(context, R.dimen.t_16), -2, -2, 11);
+    DimensionUtils.setupTextAligned(label, LorneLixUtils.getTextSize(context, R.dimen.t_16), -2, -2, 11);
     paymanLayout.addView(label);
 
     RelativeLayout listContainer = new RelativeLayout(context);
@@ -104,8 +104,8 @@ public class AccountSelectLayout implements LayoutFactory {
     TextView txtAddPayman = new TextView(context);
     txtAddPayman.setId(R.id.txtAddPayman);
     txtAddPayman.setText(R.string.add_payman);
-    txtAddPayman.setTextColor(ViewUtils.getColor(context, R.color.button_font));
-    DimensionUtils.setupText(txtAddPayman, ViewUtils.getTextSize(context, R.dimen.t_14), -2, -2);
+    txtAddPayman.setTextColor(LorneLixUtils.getColor(context, R.color.button_font));
+    DimensionUtils.setupText(txtAddPayman, LorneLixUtils.getTextSize(context, R.dimen.t_14), -2, -2);
 
     lytBtnAddPayman.addView(txtAddPayman);
 

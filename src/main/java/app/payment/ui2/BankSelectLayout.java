@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import ir.lornelix.core.R;
 
-import lib.ui.layout.util.DimensionUtils;
-import app.payment.core.internal.common.util.ViewUtils;
+import app.util.DimensionUtils;
+import app.network.service.util.LorneLixUtils;
 
 /**
  * Bank selection screen, stacked upward from the bottom: price, continue button, service info,
@@ -23,13 +23,13 @@ public class BankSelectLayout implements LayoutFactory {
 
   public View createView(Context context) {
 
-    RelativeLayout relativeLayout = ViewUtils.createRootLayout(context);
+    RelativeLayout relativeLayout = LorneLixUtils.createRootLayout(context);
     RelativeLayout paymanLayout =
-        ViewUtils.createContentLayout(context, Math.round(context.getResources().getDimension(R.dimen.height_activity_add_payman)));
+        LorneLixUtils.createContentLayout(context, Math.round(context.getResources().getDimension(R.dimen.height_activity_add_payman)));
 
     TextView txtPrice = new TextView(context);
     txtPrice.setId(R.id.txtPrice);
-    txtPrice.setTextSize(ViewUtils.getTextSize(context, R.dimen.t_12));
+    txtPrice.setTextSize(LorneLixUtils.getTextSize(context, R.dimen.t_12));
     RelativeLayout.LayoutParams txtPriceLayoutParams = new RelativeLayout
         .LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -83,8 +83,8 @@ public class BankSelectLayout implements LayoutFactory {
     TextView txtAddPayman = new TextView(context);
     txtAddPayman.setId(R.id.txtAddPayman);
     txtAddPayman.setText(context.getResources().getString(R.string.task_continue));
-    txtAddPayman.setTextColor(ViewUtils.getColor(context, R.color.button_font));
-    DimensionUtils.setupText(txtAddPayman, ViewUtils.getTextSize(context, R.dimen.t_14), -2, -2);
+    txtAddPayman.setTextColor(LorneLixUtils.getColor(context, R.color.button_font));
+    DimensionUtils.setupText(txtAddPayman, LorneLixUtils.getTextSize(context, R.dimen.t_14), -2, -2);
 
     lytBtnAddPayman.addView(txtAddPayman);
 
@@ -109,7 +109,7 @@ public class BankSelectLayout implements LayoutFactory {
     txtBankSelectionLabel.setId(R.id.txtBankSelectionLabel);
     txtBankSelectionLabel.setGravity(Gravity.RIGHT);
     txtBankSelectionLabel.setText(context.getResources().getString(R.string.bank_selection));
-    txtBankSelectionLabel.setTextSize(ViewUtils.getTextSize(context, R.dimen.t_12));
+    txtBankSelectionLabel.setTextSize(LorneLixUtils.getTextSize(context, R.dimen.t_12));
     RelativeLayout.LayoutParams txtBankSelectionLabelLayoutParams = new
         RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -131,7 +131,7 @@ public class BankSelectLayout implements LayoutFactory {
         .LayoutParams(DimensionUtils.getPixelSize(context, R.dimen.w_24),
         DimensionUtils.getPixelSize(context, R.dimen.h_24));
     DimensionUtils
-        .applyRules(imgBankSelectionLabelLayoutParams, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL,
+        .addRules(imgBankSelectionLabelLayoutParams, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL,
             imgBankSelectionLabel, imgBankSelectionLabelLayoutParams);
     bankSelectionLabelLayout.addView(imgBankSelectionLabel);
     paymanLayout.addView(bankSelectionLabelLayout);
@@ -172,7 +172,7 @@ public class BankSelectLayout implements LayoutFactory {
         DimensionUtils.getPixelSize(context, R.dimen.p_4), DimensionUtils.getPixelSize(context, R.dimen.p_4),
         DimensionUtils.getPixelSize(context, R.dimen.p_4));
     txtBankName.setText(context.getResources().getString(R.string.bank_name));
-    txtBankName.setTextSize(ViewUtils.getTextSize(context, R.dimen.t_12));
+    txtBankName.setTextSize(LorneLixUtils.getTextSize(context, R.dimen.t_12));
     RelativeLayout.LayoutParams txtBankNameLayoutParams = new RelativeLayout
         .LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -201,8 +201,8 @@ public class BankSelectLayout implements LayoutFactory {
     txtDot.setId(R.id.txtDotServiceInfo);
     txtDot.setGravity(Gravity.RIGHT);
     txtDot.setText(context.getResources().getString(R.string.dot));
-    txtDot.setTextColor(ViewUtils.getColor(context, R.color.refresh));
-    txtDot.setTextSize(ViewUtils.getTextSize(context, R.dimen.t_24));
+    txtDot.setTextColor(LorneLixUtils.getColor(context, R.color.refresh));
+    txtDot.setTextSize(LorneLixUtils.getTextSize(context, R.dimen.t_24));
     RelativeLayout.LayoutParams txtDotLayoutParams = new RelativeLayout
         .LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -216,8 +216,8 @@ public class BankSelectLayout implements LayoutFactory {
     txtServiceInfo.setId(R.id.txtServiceInfo);
     txtServiceInfo.setGravity(Gravity.RIGHT);
     txtServiceInfo.setText(context.getResources().getString(R.string.service_info));
-    txtServiceInfo.setTextColor(ViewUtils.getColor(context, R.color.refresh));
-    txtServiceInfo.setTextSize(ViewUtils.getTextSize(context, R.dimen.t_12));
+    txtServiceInfo.setTextColor(LorneLixUtils.getColor(context, R.color.refresh));
+    txtServiceInfo.setTextSize(LorneLixUtils.getTextSize(context, R.dimen.t_12));
     RelativeLayout.LayoutParams txtServiceInfoLayoutParams = new RelativeLayout
         .LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.payment.ui.layout.helper.LayoutUtils;
-import app.common.view.util.DimensionUtils;
+import app.network.service.util.LorneLixUtils;
+import app.util.DimensionUtils;
 import ir.lornelix.core.R;
 import ir.lornelix.core.layout.costum.OtpView;
 
@@ -27,9 +27,9 @@ public class PhoneInputLayout implements LayoutFactory {
 
     @Override
     public View createView(Context ctx) {
-        RelativeLayout rlScreen = LayoutUtils.createRootLayout(ctx);
+        RelativeLayout rlScreen = LorneLixUtils.createRootLayout(ctx);
 
-        RelativeLayout rlMain = LayoutUtils.createContentLayout(ctx, Math.round(
+        RelativeLayout rlMain = LorneLixUtils.createContentLayout(ctx, Math.round(
                 ctx.getResources().getDimension(R.dimen.height_activity_phone_register)));
         {
             LinearLayout llAppName = new LinearLayout(ctx);
@@ -51,8 +51,8 @@ public class PhoneInputLayout implements LayoutFactory {
             TextView textView = new TextView(ctx);
             {
                 textView.setId(R.id.txtAppName);
-                textView.setTextColor(LayoutUtils.getColor(ctx, R.color.text_font));
-                textView.setTextSize(LayoutUtils.getTextSize(ctx, R.dimen.t_14));
+                textView.setTextColor(LorneLixUtils.getColor(ctx, R.color.text_font));
+                textView.setTextSize(LorneLixUtils.getTextSize(ctx, R.dimen.t_14));
                 textView.setLayoutParams(new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
@@ -63,8 +63,8 @@ public class PhoneInputLayout implements LayoutFactory {
                 textView.setId(R.id.txtAppLabel);
                 textView.setPadding(DimensionUtils.getPixelSize(ctx, R.dimen.p_4), 0, 0, 0);
                 textView.setText(R.string.app_label);
-                textView.setTextColor(LayoutUtils.getColor(ctx, R.color.text_font));
-                textView.setTextSize(LayoutUtils.getTextSize(ctx, R.dimen.t_14));
+                textView.setTextColor(LorneLixUtils.getColor(ctx, R.color.text_font));
+                textView.setTextSize(LorneLixUtils.getTextSize(ctx, R.dimen.t_14));
                 textView.setVisibility(View.GONE);
                 textView.setLayoutParams(new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -111,7 +111,7 @@ public class PhoneInputLayout implements LayoutFactory {
 
             RelativeLayout rlPhone = new RelativeLayout(ctx);
             {
-                RelativeLayout.LayoutParams layoutParams = DimensionUtils.setIdAndCreateParams(rlPhone, R.id.rlPhone,
+                RelativeLayout.LayoutParams layoutParams = DimensionUtils.createLayoutParams(rlPhone, R.id.rlPhone,
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // This rule is what stacks the phone card directly over the button bar. rlTop is
                 // given its id only later, which RelativeLayout allows because rules are resolved
@@ -126,7 +126,7 @@ public class PhoneInputLayout implements LayoutFactory {
                 }
 
                 // applies the params to the background image, adds it to rlPhone and creates the content row
-                LinearLayout llPhone = DimensionUtils.addViewAndCreateLinearLayout(imgPhone,
+                LinearLayout llPhone = DimensionUtils.createButtonLayout(imgPhone,
                         new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(ctx, R.dimen.h_120)),
                         rlPhone, imgPhone, ctx);
@@ -145,9 +145,9 @@ public class PhoneInputLayout implements LayoutFactory {
                                 DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4),
                                 DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4));
                         textView1.setText(R.string.add_code);
-                        textView1.setTextColor(LayoutUtils.getColor(ctx, R.color.price_font));
+                        textView1.setTextColor(LorneLixUtils.getColor(ctx, R.color.price_font));
                         LinearLayout.LayoutParams layoutParams2 = DimensionUtils.createTextParams(textView1,
-                                LayoutUtils.getTextSize(ctx, R.dimen.t_19),
+                                LorneLixUtils.getTextSize(ctx, R.dimen.t_19),
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         {
                             layoutParams2.leftMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_8);
@@ -181,7 +181,7 @@ public class PhoneInputLayout implements LayoutFactory {
                             // Turning off selection together with the hidden cursor keeps editing
                             // to typing and deleting at the end.
                             editText.setTextIsSelectable(false);
-                            editText.setTextSize(LayoutUtils.getTextSize(ctx, R.dimen.t_20));
+                            editText.setTextSize(LorneLixUtils.getTextSize(ctx, R.dimen.t_20));
                             {
                                 RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -249,9 +249,9 @@ public class PhoneInputLayout implements LayoutFactory {
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4),
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4));
                             textView1.setText(R.string.resend_code);
-                            textView1.setTextColor(LayoutUtils.getColor(ctx, R.color.refresh));
+                            textView1.setTextColor(LorneLixUtils.getColor(ctx, R.color.refresh));
                             // sets the text size and applies wrap-content params
-                            DimensionUtils.applyTextParams(textView1, LayoutUtils.getTextSize(ctx, R.dimen.t_14),
+                            DimensionUtils.setupText(textView1, LorneLixUtils.getTextSize(ctx, R.dimen.t_14),
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
                         llResendCode.addView(textView1);
@@ -263,9 +263,9 @@ public class PhoneInputLayout implements LayoutFactory {
                             textView1.setPaddingRelative(
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4),
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4));
-                            textView1.setTextColor(LayoutUtils.getColor(ctx, R.color.price_font));
+                            textView1.setTextColor(LorneLixUtils.getColor(ctx, R.color.price_font));
                             LinearLayout.LayoutParams layoutParams3 = DimensionUtils.createTextParams(textView1,
-                                    LayoutUtils.getTextSize(ctx, R.dimen.t_14),
+                                    LorneLixUtils.getTextSize(ctx, R.dimen.t_14),
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             {
                                 layoutParams3.rightMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_8);
@@ -297,7 +297,7 @@ public class PhoneInputLayout implements LayoutFactory {
 
                 RelativeLayout rlBtn = new RelativeLayout(ctx);
                 {
-                    RelativeLayout.LayoutParams layoutParams1 = DimensionUtils.setIdAndCreateParams(rlBtn, R.id.rlPhoneBtn,
+                    RelativeLayout.LayoutParams layoutParams1 = DimensionUtils.createLayoutParams(rlBtn, R.id.rlPhoneBtn,
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     {
@@ -329,7 +329,7 @@ public class PhoneInputLayout implements LayoutFactory {
                     }
 
                     // applies the params to the button background, adds it to rlBtn and creates the button row
-                    LinearLayout linearLayout = DimensionUtils.addViewAndCreateLinearLayout(imgBtn, layoutParams2,
+                    LinearLayout linearLayout = DimensionUtils.createButtonLayout(imgBtn, layoutParams2,
                             rlBtn, imgBtn, ctx);
                     {
                         // This id must match the four ALIGN rules above; renaming it on only one
@@ -347,8 +347,8 @@ public class PhoneInputLayout implements LayoutFactory {
                             textView1.setPaddingRelative(
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4),
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4));
-                            textView1.setTextSize(LayoutUtils.getTextSize(ctx, R.dimen.t_19));
-                            textView1.setTextColor(LayoutUtils.getColor(ctx, R.color.button_font));
+                            textView1.setTextSize(LorneLixUtils.getTextSize(ctx, R.dimen.t_19));
+                            textView1.setTextColor(LorneLixUtils.getColor(ctx, R.color.button_font));
                             textView1.setText(R.string.next_step);
                             textView1.setLayoutParams(new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

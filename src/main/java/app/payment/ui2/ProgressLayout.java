@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import ir.lornelix.core.R;
 
-import lib.ui.layout.util.DimensionUtils;
-import app.payment.core.internal.common.util.ViewUtils;
+import app.util.DimensionUtils;
+import app.network.service.util.LorneLixUtils;
 
 /**
  * Full-screen overlay with the logo above a progress label, both centered in a transparent root.
@@ -39,10 +39,10 @@ public class ProgressLayout implements LayoutFactory {
         new LinearLayout.LayoutParams(DimensionUtils.getPixelSize(context, R.dimen.w_48), DimensionUtils.getPixelSize(context, R.dimen.h_48)));
     linearLayout.addView(imageView);
     TextView textView = new TextView(context);
-    textView.setTextSize(ViewUtils.getTextSize(context, R.dimen.progress_text));
+    textView.setTextSize(LorneLixUtils.getTextSize(context, R.dimen.progress_text));
     textView.setId(R.id.txtProgress);
     textView.setText(R.string.progress);
-    textView.setTextColor(ViewUtils.getColor(context, R.color.progress));
+    textView.setTextColor(LorneLixUtils.getColor(context, R.color.progress));
     textView.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     linearLayout.addView(textView);
     relativeLayout.addView(linearLayout);

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
 
-import app.network.common.util.SdkUtils;
+import app.lib.core.common.utils.helpers.SdkHelper;
 
 /**
  * Stores the current messaging token and registers it for this merchant, terminal and client
@@ -48,7 +48,7 @@ public final class FcmTokenHandler implements OnCompleteListener<InstanceIdResul
         }
         context.getSharedPreferences("HILLA_PAY_PREF", Context.MODE_PRIVATE).edit().putString("HILLA_PAY_FCM_TOKEN", token).apply();
         // Registration is requested on every completion, even when the token is unchanged.
-        SdkUtils.registerFcmToken(context, merchantId, terminalId, clientRef, token);
+        SdkHelper.registerFcmToken(context, merchantId, terminalId, clientRef, token);
     }
 
 }

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import app.api.model.StorageIdResult;
 
-import app.network.common.util.SdkUtils;
-import app.network.client.ApiResponse;
-import app.network.client.ResponseCallback;
+import app.network.service.util.LorneLixUtils;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
@@ -59,7 +59,7 @@ public final class InsertResponseHandler implements ResponseCallback<StorageIdRe
     @Override
     public void onFailure(Throwable t, String message) {
         Log.e("walletSdk", message);
-        insertListener.onFailed(message, SdkUtils.getErrorCode(message));
+        insertListener.onFailed(message, LorneLixUtils.getErrorType(message));
     }
 
 }

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import app.api.model.LastReportResult;
 
-import app.network.common.util.SdkUtils;
-import app.network.client.ApiResponse;
-import app.network.client.ResponseCallback;
+import app.network.service.util.LorneLixUtils;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixIpgReportListListener;
@@ -57,7 +57,7 @@ public final class IpgReportListResponseHandler implements ResponseCallback<Last
     @Override
     public void onFailure(Throwable t, String message) {
         Log.e("walletSdk", message);
-        ipgReportListListener.onFailed(message, SdkUtils.getErrorCode(message));
+        ipgReportListListener.onFailed(message, LorneLixUtils.getErrorType(message));
     }
 
 }

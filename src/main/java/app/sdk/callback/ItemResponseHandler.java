@@ -3,11 +3,11 @@ package app.sdk.callback;
 import android.app.Activity;
 import android.util.Log;
 
-import app.api.model.StorageItemResult;
+import app.api.model.StorageResult2;
 
-import app.network.common.util.SdkUtils;
-import app.network.client.ApiResponse;
-import app.network.client.ResponseCallback;
+import app.network.service.util.LorneLixUtils;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
@@ -15,7 +15,7 @@ import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
 /**
  * Maps a single-item query onto the listener, delivering the storage object itself.
  */
-public final class ItemResponseHandler implements ResponseCallback<StorageItemResult> {
+public final class ItemResponseHandler implements ResponseCallback<StorageResult2> {
 
     public final CoreLorneLixStorageListener.ItemListener itemListener;
     public final Activity activity;
@@ -26,7 +26,7 @@ public final class ItemResponseHandler implements ResponseCallback<StorageItemRe
     }
 
     @Override
-    public void onResponse(ApiResponse<StorageItemResult> response) {
+    public void onResponse(ApiResponse<StorageResult2> response) {
         if (response != null) {
             if (response.code == 200 && response.body != null && response.body.status != null) {
                 if (response.body.status.status == 200) {
@@ -56,7 +56,7 @@ public final class ItemResponseHandler implements ResponseCallback<StorageItemRe
     public void onFailure(Throwable t, String message) {
         Log.e("walletSdk", message);
         // Logs under the shared tag before forwarding the message-derived error code.
-        itemListener.onFailed(message, SdkUtils.getErrorCode(message));
+        itemListener.onFailed(message, LorneLixUtils.getErrorType(message));
     }
 
 }

@@ -7,8 +7,8 @@ import android.util.Log;
 import app.api.model.ActionModel;
 import app.api.model.BaseResult;
 
-import app.network.client.ApiResponse;
-import app.network.client.ResponseCallback;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
 
 import java.util.List;
 

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import app.api.model.PublishResult;
 
-import app.network.common.util.SdkUtils;
-import app.network.client.ApiResponse;
-import app.network.client.ResponseCallback;
+import app.network.service.util.LorneLixUtils;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixPublishInfoListener;
@@ -56,7 +56,7 @@ public final class PublishInfoResponseHandler implements ResponseCallback<Publis
     @Override
     public void onFailure(Throwable t, String message) {
         Log.e("walletSdk", message);
-        publishInfoListener.onFailed(message, SdkUtils.getErrorCode(message));
+        publishInfoListener.onFailed(message, LorneLixUtils.getErrorType(message));
     }
 
 }

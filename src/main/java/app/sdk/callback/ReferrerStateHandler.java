@@ -7,7 +7,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import app.network.common.util.SdkUtils;
+import app.lib.core.common.utils.helpers.SdkHelper;
 
 /**
  * Reads install-referrer details once the connection is set up; only the OK response is handled.
@@ -39,8 +39,8 @@ public final class ReferrerStateHandler implements InstallReferrerStateListener 
                 referrerDetails.getInstallReferrer();
 
                 // take action based on install referrer
-                if (!SdkUtils.hasInstallReferrer(context)) {
-                    SdkUtils.logEvent(context, "", "install referer", "UTM:" + referrerDetails.getInstallReferrer() + "" +
+                if (!SdkHelper.hasInstallReferrer(context)) {
+                    SdkHelper.track(context, "", "install referer", "UTM:" + referrerDetails.getInstallReferrer() + "" +
                             "other detail ------->  ClickTime:" + referrerDetails.getReferrerClickTimestampSeconds() +
                             "  InstallTime:" + referrerDetails.getInstallBeginTimestampSeconds() +
                             "  instantExperienceLaunched:" + referrerDetails.getGooglePlayInstantParam());

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import app.api.model.BaseResult;
 
-import app.network.client.ApiResponse;
-import app.network.client.ResponseCallback;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
 
 /**
  * Marks the token as registered once the server answers with HTTP 200.

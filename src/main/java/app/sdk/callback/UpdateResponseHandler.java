@@ -5,9 +5,9 @@ import android.util.Log;
 
 import app.api.model.StorageResult;
 
-import app.network.common.util.SdkUtils;
-import app.network.client.ApiResponse;
-import app.network.client.ResponseCallback;
+import app.network.service.util.LorneLixUtils;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
@@ -56,7 +56,7 @@ public final class UpdateResponseHandler implements ResponseCallback<StorageResu
     public void onFailure(Throwable t, String message) {
         Log.e("walletSdk", message);
         // The error code is derived from the failure message rather than from the throwable.
-        updateListener.onFailed(message, SdkUtils.getErrorCode(message));
+        updateListener.onFailed(message, LorneLixUtils.getErrorType(message));
     }
 
 }

@@ -3,7 +3,7 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sdk.core.internal.json.mapping.annotation.JsonKey;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Report of a single IPG payment, filled from JSON through the JsonKey names and passed between

@@ -3,7 +3,7 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sdk.core.internal.json.mapping.annotation.JsonKey;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * VAS summary holding a numeric count and a total amount, where the total is kept as a string.

@@ -3,7 +3,7 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sdk.core.internal.json.mapping.annotation.JsonKey;
+import app.sdk.core.net.request.json.JsonKey;
 
 /**
  * Holds two CorePublishDeviceModel entries, keyed "a" and "i", which are parcelled as nested

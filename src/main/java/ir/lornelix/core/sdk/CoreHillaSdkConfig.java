@@ -62,6 +62,22 @@ public class CoreHillaSdkConfig {
     }
 
     /**
+     * The payment server's address; "https://api.example" when the manifest names none.
+     */
+    public static String getBaseUrl(Context context) {
+        String url = getStringMetaData(context, "ir.lornelix.core.BASE_URL");
+        return url != null ? url : "https://api.example";
+    }
+
+    /**
+     * The address the client reaches to tell a down server from a lost connection.
+     */
+    public static String getCheckUrl(Context context) {
+        String url = getStringMetaData(context, "ir.lornelix.core.CHECK_URL");
+        return url != null ? url : "https://www.google.com/";
+    }
+
+    /**
      * Returns -1 when the key is absent, the application has no meta-data bundle, or the package
      * lookup fails, so callers must treat -1 as "not configured" and not as a real color or
      * resource value.

@@ -28,11 +28,11 @@ import app.api.model.PublishResult;
 import app.api.model.ReportResult;
 import app.api.model.StorageIdPackageModel;
 import app.api.model.StorageIdResult;
-import app.lib.core.model.StorageItemResult;
+import app.api.model.StorageResult2;
 import app.api.model.StorageListResult;
 import app.api.model.StorageResult;
 import app.api.model.UpdateStorageRequest;
-import support.lib.base.utils.DimensionUtils;
+import app.util.DimensionUtils;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -335,7 +335,7 @@ public class CoreLorneLixSdk {
         parameters.add(new MutableStringPair("cid", cid));
         // This call appears to add the uid pair and the action pair to the parameter list.
         DimensionUtils.addParameters("uid", uuid, parameters, "action", "insert");
-        apiClient.httpClient.request("/sdk/v4/storage", StorageIdResult.class, insertStorageRequest, parameters, "POST", httpResponseHandler);
+        apiClient.host.requestAsync("/sdk/v4/storage", StorageIdResult.class, insertStorageRequest, parameters, "POST", httpResponseHandler);
     }
 
     /**
@@ -379,7 +379,7 @@ public class CoreLorneLixSdk {
         parameters.add(new MutableStringPair("format", "json"));
         parameters.add(new MutableStringPair("cid", cid));
         DimensionUtils.addParameters("uid", uuid, parameters, "action", "update");
-        apiClient.httpClient.request("/sdk/v4/storage", StorageResult.class, updateStorageRequest, parameters, "POST", httpResponseHandler);
+        apiClient.host.requestAsync("/sdk/v4/storage", StorageResult.class, updateStorageRequest, parameters, "POST", httpResponseHandler);
     }
 
 
@@ -422,7 +422,7 @@ public class CoreLorneLixSdk {
         parameters.add(new MutableStringPair("format", "json"));
         parameters.add(new MutableStringPair("cid", cid));
         DimensionUtils.addParameters("uid", uuid, parameters, "action", "destroy");
-        apiClient.httpClient.request("/sdk/v4/storage", StorageResult.class, storageIdPackageModel, parameters, "POST", httpResponseHandler);
+        apiClient.host.requestAsync("/sdk/v4/storage", StorageResult.class, storageIdPackageModel, parameters, "POST", httpResponseHandler);
     }
 
     /**
@@ -465,7 +465,7 @@ public class CoreLorneLixSdk {
         parameters.add(new MutableStringPair("format", "json"));
         parameters.add(new MutableStringPair("cid", cid));
         DimensionUtils.addParameters("uid", uuid, parameters, "action", "get_name");
-        apiClient.httpClient.request("/sdk/v4/storage", StorageItemResult.class, nameModel, parameters, "POST", httpResponseHandler);
+        apiClient.host.requestAsync("/sdk/v4/storage", StorageResult2.class, nameModel, parameters, "POST", httpResponseHandler);
     }
 
 
@@ -509,7 +509,7 @@ public class CoreLorneLixSdk {
         parameters.add(new MutableStringPair("format", "json"));
         parameters.add(new MutableStringPair("cid", cid));
         DimensionUtils.addParameters("uid", uuid, parameters, "action", "get_cid");
-        apiClient.httpClient.request("/sdk/v4/storage", StorageListResult.class, packageNameModel, parameters, "POST", httpResponseHandler);
+        apiClient.host.requestAsync("/sdk/v4/storage", StorageListResult.class, packageNameModel, parameters, "POST", httpResponseHandler);
     }
 
 
@@ -551,7 +551,7 @@ public class CoreLorneLixSdk {
         parameters.add(new MutableStringPair("format", "json"));
         parameters.add(new MutableStringPair("cid", cid));
         parameters.add(new MutableStringPair("uid", uuid));
-        apiClient.httpClient.request("/sdk/v4/publish", PublishResult.class, packageVersionModel, parameters, "POST", httpResponseHandler);
+        apiClient.host.requestAsync("/sdk/v4/publish", PublishResult.class, packageVersionModel, parameters, "POST", httpResponseHandler);
     }
 
     /**
@@ -602,7 +602,7 @@ public class CoreLorneLixSdk {
         parameters.add(new MutableStringPair("format", "json"));
         parameters.add(new MutableStringPair("action", "cid_amount"));
         DimensionUtils.addParameters("cid", cid, parameters, "uid", uuid);
-        apiClient.httpClient.request("/sdk/v4/report", ReportResult.class, cidModel, parameters, "POST", httpResponseHandler);
+        apiClient.host.requestAsync("/sdk/v4/report", ReportResult.class, cidModel, parameters, "POST", httpResponseHandler);
     }
 
     public static void coreGetIpgReportList(final Activity context, String uuid, String callback) {
@@ -650,7 +650,7 @@ public class CoreLorneLixSdk {
         parameters.add(new MutableStringPair("format", "json"));
         parameters.add(new MutableStringPair("action", "cid_amount_last"));
         DimensionUtils.addParameters("cid", cid, parameters, "uid", uuid);
-        apiClient.httpClient.request("/sdk/v4/report", LastReportResult.class, cidModel, parameters, "POST", httpResponseHandler);
+        apiClient.host.requestAsync("/sdk/v4/report", LastReportResult.class, cidModel, parameters, "POST", httpResponseHandler);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import common.android.ui.utils.DimensionUtils;
+import app.util.DimensionUtils;
 import payment.sdk.core.activity.callback.BankListCallback;
 import payment.sdk.core.activity.callback.DirectDebitCallback;
 import app.bank.BankAdapter;
@@ -90,13 +90,13 @@ public class AddPaymanActivity extends BasePaymentActivity implements View.OnCli
 
             ApiClient apiClient = new ApiClient(apiKey, getApplicationContext());
             BankListCallback callback = new BankListCallback(this);
-            PaymanCodeModel request = new PaymanCodeModel(apiClient.clientData, "6fe0b1f25ca7");
+            PaymanCodeModel request = new PaymanCodeModel(apiClient.packageName, "6fe0b1f25ca7");
             ArrayList<MutableStringPair> params = new ArrayList<>();
             params.add(new MutableStringPair("format", "json"));
             params.add(new MutableStringPair("action", "bank_list"));
             // Identify the device and the user to the server.
-            DimensionUtils.addParams("cid", androidId, params, "uid", uid);
-            apiClient.service.send("/sdk/v4/directdebit", BankListResult.class, request, params, "POST", callback);
+            DimensionUtils.addParameters("cid", androidId, params, "uid", uid);
+            apiClient.host.requestAsync("/sdk/v4/directdebit", BankListResult.class, request, params, "POST", callback);
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }
@@ -144,13 +144,13 @@ public class AddPaymanActivity extends BasePaymentActivity implements View.OnCli
                 DirectDebitCallback callback = new DirectDebitCallback(this);
                 // The argument order must match the DirectDebitAddPayman constructor. The dates
                 // here come from setupForm, so that method must run before a click.
-                DirectDebitAddPayman request = new DirectDebitAddPayman(transactionId, apiClient.clientData, serverDateText, expiryDate, bankId, dailyIterations, monthlyIterations);
+                DirectDebitAddPayman request = new DirectDebitAddPayman(transactionId, apiClient.packageName, serverDateText, expiryDate, bankId, dailyIterations, monthlyIterations);
                 ArrayList<MutableStringPair> params = new ArrayList<>();
                 params.add(new MutableStringPair("format", "json"));
                 params.add(new MutableStringPair("action", "create"));
                 // Identify the device and the user to the server.
-                DimensionUtils.addParams("cid", androidId, params, "uid", uid);
-                apiClient.service.send("/sdk/v4/directdebit", PaymanCreateResult2.class, request, params, "POST", callback);
+                DimensionUtils.addParameters("cid", androidId, params, "uid", uid);
+                apiClient.host.requestAsync("/sdk/v4/directdebit", PaymanCreateResult2.class, request, params, "POST", callback);
             }
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import common.android.ui.utils.DimensionUtils;
+import app.util.DimensionUtils;
 import payment.sdk.core.activity.callback.TerminalInfoCallback;
 import app.bank.BankAdapter;
 import app.payment.ui.BasePaymentActivity;
@@ -23,8 +23,8 @@ import app.api.model.PaymanCreateResult;
 import app.api.model.PaymanUrl;
 import app.api.model.ResponseStatus;
 import app.api.model.TerminalInfoResult;
-import payment.sdk.core.network.http.ApiResponse;
-import payment.sdk.core.network.http.ResponseCallback;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
 import app.payment.model.MutableStringPair;
 import app.api.client.ApiClient;
 
@@ -74,13 +74,13 @@ public class VasAddPaymanActivity extends BasePaymentActivity implements View.On
             TerminalInfoCallback callback = new TerminalInfoCallback(this);
             // This uses the same fixed code string as the direct-debit bank list request, but it
             // is sent to the /sdk/v4/vdd endpoint.
-            PaymanCodeModel request = new PaymanCodeModel(apiClient.clientData, "6fe0b1f25ca7");
+            PaymanCodeModel request = new PaymanCodeModel(apiClient.packageName, "6fe0b1f25ca7");
             ArrayList<MutableStringPair> params = new ArrayList<>();
             params.add(new MutableStringPair("format", "json"));
             params.add(new MutableStringPair("action", "terminal_info"));
             // Identify the device and the user to the server.
-            DimensionUtils.addParams("cid", androidId, params, "uid", uid);
-            apiClient.service.send("/sdk/v4/vdd", TerminalInfoResult.class, request, params, "POST", callback);
+            DimensionUtils.addParameters("cid", androidId, params, "uid", uid);
+            apiClient.host.requestAsync("/sdk/v4/vdd", TerminalInfoResult.class, request, params, "POST", callback);
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }
@@ -198,7 +198,7 @@ public class VasAddPaymanActivity extends BasePaymentActivity implements View.On
                 public void onResponse(ApiResponse<PaymanCreateResult> response) {
                     // Only HTTP 200 with a body is forwarded. A null response, any other status,
                     // or a transport failure simply closes the activity without a result.
-                    if (response != null && response.status == 200) {
+                    if (response != null && response.code == 200) {
                         Object body = response.body;
                         if (body != null) {
                             forwardCreateResponse(VasAddPaymanActivity.this, (PaymanCreateResult) body);
@@ -215,13 +215,13 @@ public class VasAddPaymanActivity extends BasePaymentActivity implements View.On
                 }
             };
             // The argument order must match the BankMobileCodeModel constructor.
-            BankMobileCodeModel request = new BankMobileCodeModel(apiClient.clientData, bankId, phoneNumber, token);
+            BankMobileCodeModel request = new BankMobileCodeModel(apiClient.packageName, bankId, phoneNumber, token);
             ArrayList<MutableStringPair> params = new ArrayList<>();
             params.add(new MutableStringPair("format", "json"));
             params.add(new MutableStringPair("action", "create"));
             // Identify the device and the user to the server.
-            DimensionUtils.addParams("cid", androidId, params, "uid", uid);
-            apiClient.service.send("/sdk/v4/vdd", PaymanCreateResult.class, request, params, "POST", callback);
+            DimensionUtils.addParameters("cid", androidId, params, "uid", uid);
+            apiClient.host.requestAsync("/sdk/v4/vdd", PaymanCreateResult.class, request, params, "POST", callback);
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }

@@ -16,9 +16,9 @@ import app.payment.ui2.AccountSelectLayout;
 import app.api.model.PaymanInfo;
 import app.api.model.PaymanListResult;
 import app.api.model.TransactionRef;
-import lib.pay.core.network.http.ApiResponse;
-import lib.pay.core.network.http.ResponseCallback;
-import lib.pay.core.network.http.params.ParameterPair;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
+import app.payment.model.MutableStringPair;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.activities.addpayman.AddPaymanActivity;
@@ -96,12 +96,12 @@ public class DirectdebitActivity extends BasePaymentActivity implements View.OnC
         };
 
         TransactionRef post = new TransactionRef(transactionId, apiClient.packageName);
-        List<ParameterPair> queryParams = new ArrayList<>();
-        queryParams.add(new ParameterPair("format", "json"));
-        queryParams.add(new ParameterPair("action", "list"));
-        queryParams.add(new ParameterPair("cid", cid));
-        queryParams.add(new ParameterPair("uid", uid));
-        apiClient.apiWrapper.request("/sdk/v4/directdebit", PaymanListResult.class, post, queryParams, "POST", responseCallback);
+        List<MutableStringPair> queryParams = new ArrayList<>();
+        queryParams.add(new MutableStringPair("format", "json"));
+        queryParams.add(new MutableStringPair("action", "list"));
+        queryParams.add(new MutableStringPair("cid", cid));
+        queryParams.add(new MutableStringPair("uid", uid));
+        apiClient.host.requestAsync("/sdk/v4/directdebit", PaymanListResult.class, post, queryParams, "POST", responseCallback);
     }
 
     public static void applyListResponse(DirectdebitActivity activity, PaymanListResult result) {
@@ -136,12 +136,28 @@ public class DirectdebitActivity extends BasePaymentActivity implements View.OnC
         listView = (ListView) findViewById(R.id.lstPayman);
         listView.setAdapter(adapter);
 
-        adapter.itemClickListener = new PaymanAdapter.ItemClickListener() {
-            @Override
-            public void onItemClick(int pos) {
-                // list items have no click action
-            }
-        };
+        adapter.itemClickListener = new ItemClickHandler(this);
+    }
+
+    /**
+     * The rows' actions: a row's pay button opens the payment from that mandate through this
+     * screen.
+     */
+    public static class ItemClickHandler implements PaymanAdapter.ItemClickListener {
+        public final DirectdebitActivity activity;
+
+        public ItemClickHandler(DirectdebitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(int pos) {
+            // list items have no click action
+        }
+
+        public void onDetailClick(int pos) {
+            // nor does their detail button
+        }
     }
 
 

@@ -12,9 +12,9 @@ import app.payment.ui2.ProgressLayout;
 import app.api.model.DirectDebitPayResult;
 import app.api.model.PaymanInfo;
 import app.api.model.PaymanTransactionModel;
-import lib.pay.core.network.http.ApiResponse;
-import lib.pay.core.network.http.ResponseCallback;
-import lib.pay.core.network.http.params.ParameterPair;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
+import app.payment.model.MutableStringPair;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.activities.failedresult.FailedResultActivity;
@@ -58,12 +58,12 @@ public class DirectdebitPayActivity extends BasePaymentActivity {
                 ApiClient apiClient = new ApiClient(apiKey, getApplicationContext());
 
                 PaymanTransactionModel post = new PaymanTransactionModel(transactionId, apiClient.packageName, paymanModel.paymanId, paymanModel.paymanCode);
-                List<ParameterPair> queryParams = new ArrayList<>();
-                queryParams.add(new ParameterPair("format", "json"));
-                queryParams.add(new ParameterPair("action", "pay"));
-                queryParams.add(new ParameterPair("cid", cid));
-                queryParams.add(new ParameterPair("uid", uid));
-                apiClient.apiWrapper.request("/sdk/v4/directdebit", DirectDebitPayResult.class, post, queryParams, "POST", new ResponseCallback<DirectDebitPayResult>() {
+                List<MutableStringPair> queryParams = new ArrayList<>();
+                queryParams.add(new MutableStringPair("format", "json"));
+                queryParams.add(new MutableStringPair("action", "pay"));
+                queryParams.add(new MutableStringPair("cid", cid));
+                queryParams.add(new MutableStringPair("uid", uid));
+                apiClient.host.requestAsync("/sdk/v4/directdebit", DirectDebitPayResult.class, post, queryParams, "POST", new ResponseCallback<DirectDebitPayResult>() {
                     @Override
                     public void onResponse(ApiResponse<DirectDebitPayResult> response) {
                         if (response == null || response.code != 200 || response.body == null) {

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.payment.ui.BasePaymentActivity;
-import app.payment.core.common.view.layout.LayoutUtils;
-import lib.util.view.dimension.DimensionUtils;
+import app.network.service.util.LorneLixUtils;
+import app.util.DimensionUtils;
 
 import ir.lornelix.core.R;
 
@@ -26,17 +26,17 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RelativeLayout rootLayout = LayoutUtils.createRootLayout(this);
+        RelativeLayout rootLayout = LorneLixUtils.createRootLayout(this);
         // The content height comes from a dedicated dimension resource and is rounded from float
         // pixels to the int the helper expects.
-        LinearLayout contentLayout = LayoutUtils.createContentLayout(this, Math.round(this.getResources().getDimension(R.dimen.height_activity_failed_result)));
+        LinearLayout contentLayout = LorneLixUtils.createLinearContentLayout(this, Math.round(this.getResources().getDimension(R.dimen.height_activity_failed_result)));
         RelativeLayout parentRelativeLayout = new RelativeLayout(this);
         LinearLayout.LayoutParams parentLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        parentLayoutParam.topMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_8);
+        parentLayoutParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         parentRelativeLayout.setLayoutParams(parentLayoutParam);
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_failed);
-        RelativeLayout.LayoutParams cancelIconParam = new RelativeLayout.LayoutParams(DimensionUtils.getDimensionPixels(this, R.dimen.w_48), DimensionUtils.getDimensionPixels(this, R.dimen.h_48));
+        RelativeLayout.LayoutParams cancelIconParam = new RelativeLayout.LayoutParams(DimensionUtils.getPixelSize(this, R.dimen.w_48), DimensionUtils.getPixelSize(this, R.dimen.h_48));
         cancelIconParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setLayoutParams(cancelIconParam);
         parentRelativeLayout.addView(imageView);
@@ -44,11 +44,11 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
 
         TextView txtHeader = new TextView(this);
         txtHeader.setId(R.id.txtFailedHeader);
-        txtHeader.setTextColor(LayoutUtils.getColor(this, R.color.failed));
+        txtHeader.setTextColor(LorneLixUtils.getColor(this, R.color.failed));
         txtHeader.setText(R.string.failed);
-        LinearLayout.LayoutParams headerParam = DimensionUtils.createTextLayoutParams(txtHeader, LayoutUtils.getTextSize(this, R.dimen.t_15), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams headerParam = DimensionUtils.createTextParams(txtHeader, LorneLixUtils.getTextSize(this, R.dimen.t_15), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         headerParam.gravity = Gravity.CENTER;
-        headerParam.topMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_8);
+        headerParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         txtHeader.setLayoutParams(headerParam);
         contentLayout.addView(txtHeader);
 
@@ -56,9 +56,9 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         rlTop.setId(R.id.rlTop);
         rlTop.setBackgroundResource(R.color.main_top);
         LinearLayout.LayoutParams rlTopParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlTopParam.topMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_8);
-        rlTopParam.leftMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_24);
-        rlTopParam.rightMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_24);
+        rlTopParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        rlTopParam.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
+        rlTopParam.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
         rlTop.setLayoutParams(rlTopParam);
 
         LinearLayout llTopContent = new LinearLayout(this);
@@ -68,24 +68,24 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
 
         RelativeLayout rlTerminal = new RelativeLayout(this);
         LinearLayout.LayoutParams rlTerminalParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlTerminalParam.topMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_24);
-        rlTerminalParam.leftMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_16);
-        rlTerminalParam.rightMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_16);
+        rlTerminalParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
+        rlTerminalParam.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        rlTerminalParam.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         rlTerminal.setLayoutParams(rlTerminalParam);
 
         TextView txtTerminal = new TextView(this);
-        txtTerminal.setTextColor(LayoutUtils.getColor(this, R.color.text_font));
+        txtTerminal.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtTerminal.setId(R.id.txtTerminalLabel);
         txtTerminal.setText(R.string.terminal_name);
         // Labels are aligned to the parent's right and values to its left, so each row reads label
         // on the right and value on the left; every detail row below follows the same pairing.
-        DimensionUtils.applyTextLayout(txtTerminal, LayoutUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
+        DimensionUtils.setupTextAligned(txtTerminal, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlTerminal.addView(txtTerminal);
 
         TextView txtTerminalName = new TextView(this);
-        txtTerminalName.setTextColor(LayoutUtils.getColor(this, R.color.text_font));
+        txtTerminalName.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtTerminalName.setId(R.id.txtTerminalName);
-        DimensionUtils.applyTextLayout(txtTerminalName, LayoutUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
+        DimensionUtils.setupTextAligned(txtTerminalName, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
         rlTerminal.addView(txtTerminalName);
 
         llTopContent.addView(rlTerminal);
@@ -95,16 +95,16 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         View v1 = new View(this);
         v1.setId(R.id.viewLine1);
         v1.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams v1LParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getDimensionPixels(this, R.dimen.h_1));
-        v1LParam.bottomMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_8);
-        v1LParam.topMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_8);
+        LinearLayout.LayoutParams v1LParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        v1LParam.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        v1LParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         v1.setLayoutParams(v1LParam);
         llTopContent.addView(v1);
 
         RelativeLayout rlTNum = new RelativeLayout(this);
         LinearLayout.LayoutParams rlTNumParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlTNumParam.leftMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_16);
-        rlTNumParam.rightMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_16);
+        rlTNumParam.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        rlTNumParam.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         // Width and height are set again to the same values given in the constructor, so these two
         // lines change nothing.
         rlTNumParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -112,16 +112,16 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         rlTNum.setLayoutParams(rlTNumParam);
 
         TextView txtTNum = new TextView(this);
-        txtTNum.setTextColor(LayoutUtils.getColor(this, R.color.text_font));
+        txtTNum.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtTNum.setId(R.id.txtTerminalNumberLabel);
         txtTNum.setText(R.string.terminal_number);
-        DimensionUtils.applyTextLayout(txtTNum, LayoutUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
+        DimensionUtils.setupTextAligned(txtTNum, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlTNum.addView(txtTNum);
 
         TextView txtTNumText = new TextView(this);
-        txtTNumText.setTextColor(LayoutUtils.getColor(this, R.color.text_font));
+        txtTNumText.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtTNumText.setId(R.id.txtTerminalNumber);
-        DimensionUtils.applyTextLayout(txtTNumText, LayoutUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
+        DimensionUtils.setupTextAligned(txtTNumText, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
         rlTNum.addView(txtTNumText);
 
         llTopContent.addView(rlTNum);
@@ -129,23 +129,23 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         View v2 = new View(this);
         v2.setId(R.id.viewLine2);
         v2.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams v2LParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getDimensionPixels(this, R.dimen.h_1));
-        v2LParam.bottomMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_8);
-        v2LParam.topMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_8);
+        LinearLayout.LayoutParams v2LParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        v2LParam.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        v2LParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         v2.setLayoutParams(v2LParam);
         llTopContent.addView(v2);
 
         RelativeLayout rlPrice = new RelativeLayout(this);
         LinearLayout.LayoutParams rlPriceParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlPriceParam.leftMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_16);
-        rlPriceParam.rightMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_16);
+        rlPriceParam.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        rlPriceParam.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         rlPrice.setLayoutParams(rlPriceParam);
 
         TextView txtPrice = new TextView(this);
-        txtPrice.setTextColor(LayoutUtils.getColor(this, R.color.text_font));
+        txtPrice.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtPrice.setId(R.id.txtPriceLabel);
         txtPrice.setText(R.string.price);
-        DimensionUtils.applyTextLayout(txtPrice, LayoutUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
+        DimensionUtils.setupTextAligned(txtPrice, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlPrice.addView(txtPrice);
 
         // The amount and its currency label share a horizontal LinearLayout so they sit together
@@ -157,22 +157,22 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         priceLayout.setLayoutParams(priceLayoutParam);
 
         TextView txtPricePostfix = new TextView(this);
-        txtPricePostfix.setTextColor(LayoutUtils.getColor(this, R.color.text_font));
+        txtPricePostfix.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtPricePostfix.setGravity(Gravity.CENTER);
         txtPricePostfix.setId(R.id.txtPricePostfix);
         txtPricePostfix.setText(R.string.rial);
-        LinearLayout.LayoutParams textPricePostFixViewParam = DimensionUtils.createTextLayoutParams(txtPricePostfix, LayoutUtils.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        textPricePostFixViewParam.rightMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_4);
+        LinearLayout.LayoutParams textPricePostFixViewParam = DimensionUtils.createTextParams(txtPricePostfix, LorneLixUtils.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        textPricePostFixViewParam.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_4);
         txtPricePostfix.setLayoutParams(textPricePostFixViewParam);
         priceLayout.addView(txtPricePostfix);
 
         TextView txtPriceText = new TextView(this);
-        txtPriceText.setTextColor(LayoutUtils.getColor(this, R.color.text_font));
+        txtPriceText.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtPriceText.setGravity(Gravity.CENTER);
         txtPriceText.setId(R.id.txtPrice);
         // Uses applyTextSize without an alignment rule, since this view lives in a LinearLayout,
         // not directly in the RelativeLayout row.
-        DimensionUtils.applyTextSize(txtPriceText, LayoutUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        DimensionUtils.setupText(txtPriceText, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         priceLayout.addView(txtPriceText);
         rlPrice.addView(priceLayout);
         llTopContent.addView(rlPrice);
@@ -180,40 +180,40 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         View v3 = new View(this);
         v3.setId(R.id.viewLine3);
         v3.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams v3LParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getDimensionPixels(this, R.dimen.h_1));
-        v3LParam.bottomMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_8);
-        v3LParam.topMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_8);
+        LinearLayout.LayoutParams v3LParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        v3LParam.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        v3LParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         v3.setLayoutParams(v3LParam);
         llTopContent.addView(v3);
 
         RelativeLayout rlTransaction = new RelativeLayout(this);
         LinearLayout.LayoutParams rlTransactionParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlTransactionParam.leftMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_16);
-        rlTransactionParam.rightMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_16);
+        rlTransactionParam.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        rlTransactionParam.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         rlTransactionParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
         rlTransactionParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         rlTransaction.setLayoutParams(rlTransactionParam);
 
         TextView txtTransaction = new TextView(this);
-        txtTransaction.setTextColor(LayoutUtils.getColor(this, R.color.text_font));
+        txtTransaction.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtTransaction.setId(R.id.txtTransactionLabel);
         txtTransaction.setText(R.string.transaction);
-        DimensionUtils.applyTextLayout(txtTransaction, LayoutUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
+        DimensionUtils.setupTextAligned(txtTransaction, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlTransaction.addView(txtTransaction);
 
         TextView txtTransactionNumberText = new TextView(this);
-        txtTransactionNumberText.setTextColor(LayoutUtils.getColor(this, R.color.text_font));
+        txtTransactionNumberText.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtTransactionNumberText.setId(R.id.txtTransaction);
-        DimensionUtils.applyTextLayout(txtTransactionNumberText, LayoutUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
+        DimensionUtils.setupTextAligned(txtTransactionNumberText, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
         rlTransaction.addView(txtTransactionNumberText);
         llTopContent.addView(rlTransaction);
 
         View v4 = new View(this);
         v4.setId(R.id.viewLine4);
         v4.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams v4LParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getDimensionPixels(this, R.dimen.h_1));
-        v4LParam.bottomMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_8);
-        v4LParam.topMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_8);
+        LinearLayout.LayoutParams v4LParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        v4LParam.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        v4LParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         v4.setLayoutParams(v4LParam);
         llTopContent.addView(v4);
 
@@ -221,22 +221,22 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         LinearLayout.LayoutParams rlBankPortNumberParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Only the last row takes a bottom margin, giving the detail panel its space below the
         // final entry.
-        rlBankPortNumberParam.bottomMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_24);
-        rlBankPortNumberParam.leftMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_16);
-        rlBankPortNumberParam.rightMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_16);
+        rlBankPortNumberParam.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
+        rlBankPortNumberParam.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
+        rlBankPortNumberParam.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         rlBankPortNumber.setLayoutParams(rlBankPortNumberParam);
 
         TextView txtBankPortNumber = new TextView(this);
-        txtBankPortNumber.setTextColor(LayoutUtils.getColor(this, R.color.text_font));
+        txtBankPortNumber.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtBankPortNumber.setId(R.id.txtBankPortNumberLabel);
         txtBankPortNumber.setText(R.string.bank_port_number);
-        DimensionUtils.applyTextLayout(txtBankPortNumber, LayoutUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
+        DimensionUtils.setupTextAligned(txtBankPortNumber, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlBankPortNumber.addView(txtBankPortNumber);
 
         TextView txtBankPortText = new TextView(this);
-        txtBankPortText.setTextColor(LayoutUtils.getColor(this, R.color.text_font));
+        txtBankPortText.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtBankPortText.setId(R.id.txtBankPortNumber);
-        DimensionUtils.applyTextLayout(txtBankPortText, LayoutUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
+        DimensionUtils.setupTextAligned(txtBankPortText, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
         rlBankPortNumber.addView(txtBankPortText);
 
         llTopContent.addView(rlBankPortNumber);
@@ -248,9 +248,9 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         RelativeLayout rlBtnFailed = new RelativeLayout(this);
         rlBtnFailed.setId(R.id.rlBackBtn);
         LinearLayout.LayoutParams rlBtnFailedParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlBtnFailedParam.leftMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_18);
-        rlBtnFailedParam.rightMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_18);
-        rlBtnFailedParam.topMargin = DimensionUtils.getDimensionPixels(this, R.dimen.m_8);
+        rlBtnFailedParam.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_18);
+        rlBtnFailedParam.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_18);
+        rlBtnFailedParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         rlBtnFailed.setLayoutParams(rlBtnFailedParam);
 
         ImageView btnFailed = new ImageView(this);
@@ -262,7 +262,7 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         // Height is a fixed dimension, but the four ALIGN rules below stretch this background to
         // the edges of llBtnFailed, so it ends up matching the text container rather than this
         // value.
-        RelativeLayout.LayoutParams btnLParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getDimensionPixels(this, R.dimen.h_0));
+        RelativeLayout.LayoutParams btnLParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_0));
         // These rules refer to llBtnFailed by id before that view is added; RelativeLayout
         // resolves the id at layout time, so the order of addView only decides drawing order: the
         // image is added first so it is drawn behind the text.
@@ -283,12 +283,12 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         TextView txtBtnFailed = new TextView(this);
         txtBtnFailed.setId(R.id.txtBtnFailed);
         txtBtnFailed.setPadding(
-                DimensionUtils.getDimensionPixels(this, R.dimen.p_4),
-                DimensionUtils.getDimensionPixels(this, R.dimen.p_4),
-                DimensionUtils.getDimensionPixels(this, R.dimen.p_4),
-                DimensionUtils.getDimensionPixels(this, R.dimen.p_4));
-        txtBtnFailed.setTextSize(LayoutUtils.getTextSize(this, R.dimen.t_19));
-        txtBtnFailed.setTextColor(LayoutUtils.getColor(this, R.color.button_font));
+                DimensionUtils.getPixelSize(this, R.dimen.p_4),
+                DimensionUtils.getPixelSize(this, R.dimen.p_4),
+                DimensionUtils.getPixelSize(this, R.dimen.p_4),
+                DimensionUtils.getPixelSize(this, R.dimen.p_4));
+        txtBtnFailed.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_19));
+        txtBtnFailed.setTextColor(LorneLixUtils.getColor(this, R.color.button_font));
         txtBtnFailed.setText(R.string.back);
         LinearLayout.LayoutParams txtBtnFailedParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -317,11 +317,11 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
             txtTerminalNameValue.setText(getIntent().getStringExtra("TERMINAL_NAME"));
         if (getIntent().hasExtra("TERMINAL_NUMBER") && !TextUtils.isEmpty(getIntent().getStringExtra("TERMINAL_NUMBER")))
             txtTerminalNumber.setText(getIntent().getStringExtra("TERMINAL_NUMBER"));
-        // The amount is passed through LayoutUtils.formatAmount before display, unlike the other
+        // The amount is passed through LorneLixUtils.formatAmount before display, unlike the other
         // extras which are shown as received; the currency label sits in its own view beside it,
         // so the formatted text should not carry a unit.
         if (getIntent().hasExtra("AMOUNT") && !TextUtils.isEmpty(getIntent().getStringExtra("AMOUNT")))
-            txtPriceValue.setText(LayoutUtils.formatAmount(getIntent().getStringExtra("AMOUNT")));
+            txtPriceValue.setText(LorneLixUtils.formatAmount(getIntent().getStringExtra("AMOUNT")));
         if (getIntent().hasExtra("TRANSACTION_NUMBER") && !TextUtils.isEmpty(getIntent().getStringExtra("TRANSACTION_NUMBER")))
             txtTransactionValue.setText(getIntent().getStringExtra("TRANSACTION_NUMBER"));
         // The extra key BANK_REFERENCE_NUMBER feeds the view labelled as the bank port number; the

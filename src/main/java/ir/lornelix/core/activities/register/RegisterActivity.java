@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.sdk.core.api.http.ApiResponse;
-import lib.sdk.core.api.http.ResponseCallback;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
 import app.payment.model.MutableStringPair;
-import lib.sdk.core.api.support.helpers.SdkUtils;
+import app.network.service.util.LorneLixUtils;
+import app.unsubscribe.EmptyClickListener;
+import app.unsubscribe.ExitTimer;
+import app.unsubscribe.ResendTimer;
 import lib.sdk.core.app.register.CodeCheckCallback;
-import lib.sdk.core.app.register.ExpiryTimer;
-import lib.sdk.core.app.register.MainPageClickListener;
-import lib.sdk.core.app.register.ResendTimer;
 import app.payment.ui2.PhoneInputLayout;
 import app.payment.ui2.ProgressLayout;
 import app.api.model.MobileRequest;
@@ -35,7 +35,6 @@ import ir.lornelix.core.sdk.CoreHillaSdkConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import lombok.SneakyThrows;
 
 /**
  * Registers a phone number by one-time code in two steps on one screen layout: first a mobile
@@ -116,7 +115,7 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
         ((RelativeLayout) findViewById(R.id.rlPhoneBtn)).setOnClickListener(this);
         applyCustomization();
         if (findViewById(R.id.rlMainPage) != null)
-            findViewById(R.id.rlMainPage).setOnClickListener(new MainPageClickListener(this));
+            findViewById(R.id.rlMainPage).setOnClickListener(new EmptyClickListener(this));
 
     }
 
@@ -145,7 +144,6 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
         }
     }
 
-    @SneakyThrows
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rlPhoneBtn) {
@@ -170,8 +168,8 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
                         params.add(new MutableStringPair("uid", uid));
                         // The token saved from the send response is sent back with the code,
                         // pairing this check with that send.
-                        OtpVerifyRequest request = new OtpVerifyRequest(phoneNumber, client.clientId, smsCode, token);
-                        client.httpClient.request("/sdk/v4/otp", OptSendResult.class, request, params, "POST", callback);
+                        OtpVerifyRequest request = new OtpVerifyRequest(phoneNumber, client.packageName, smsCode, token);
+                        client.host.requestAsync("/sdk/v4/otp", OptSendResult.class, request, params, "POST", callback);
                     } else {
                         showToast(getString(ir.lornelix.core.R.string.invalid_sms_code));
                     }
@@ -197,7 +195,6 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
         }
     }
 
-    @SneakyThrows
     public final void sendOtp(final String apiKey, String uid, final String phoneNumber) {
         final String cid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -209,13 +206,13 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
                 Log.e("northwindSdk", msg);
                 // A transport failure ends the activity, with an error type derived from the
                 // message, rather than returning to the form.
-                reportError(RegisterActivity.this, msg, SdkUtils.errorCodeFor(msg));
+                reportError(RegisterActivity.this, msg, LorneLixUtils.getErrorType(msg));
             }
 
             @Override
             public void onResponse(ApiResponse<OptSendResult> resp) {
                 if (resp != null) {
-                    if (resp.status == 200) {
+                    if (resp.code == 200) {
                         if (resp.body == null) {
                             showToast(getString(R.string.error_to_get_response));
                         } else if (resp.body.optSend != null && !TextUtils.isEmpty(resp.body.optSend.code)) {
@@ -227,8 +224,8 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
                             long currentTime = System.currentTimeMillis();
                             // A positive error.date in the response replaces the device clock as
                             // the reference time.
-                            if (resp.body.error != null && resp.body.error.date > 0) {
-                                currentTime = resp.body.error.date;
+                            if (resp.body.status != null && resp.body.status.date > 0) {
+                                currentTime = resp.body.status.date;
                             }
 
                             if (resp.body.optSend.expire > 0) {
@@ -244,7 +241,8 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
                                 }
                                 // The earlier timer is cancelled above, so only one expiry timer
                                 // is held at a time.
-                                expiryTimer = new ExpiryTimer(RegisterActivity.this, expiryMillis * 1000, 1000);
+                                expiryTimer = new ExitTimer(RegisterActivity.this, expiryMillis * 1000, 1000);
+                                expiryTimer.start();
                             } else {
                                 // Default expiry of 10 minutes if not provided in response
                                 expiryMillis = 10 * 60 * 1000;
@@ -264,15 +262,15 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
                             // Only a successful send returns here. Every other branch shows a
                             // message and falls through to rebuild the phone screen.
                             return;
-                        } else if (resp.body.error != null && resp.body.error.message != null) {
-                            showToast(resp.body.error.message);
+                        } else if (resp.body.status != null && resp.body.status.message != null) {
+                            showToast(resp.body.status.message);
                         } else {
                             showToast(getString(R.string.error_to_get_response));
                         }
                     } else if (resp.body == null) {
                         showToast(getString(R.string.error_to_get_response));
-                    } else if (resp.body.error != null && resp.body.error.message != null) {
-                        showToast(resp.body.error.message);
+                    } else if (resp.body.status != null && resp.body.status.message != null) {
+                        showToast(resp.body.status.message);
                     } else {
                         showToast(getString(R.string.error_to_get_response));
                     }
@@ -288,8 +286,8 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
         params.add(new MutableStringPair("action", "send"));
         params.add(new MutableStringPair("cid", cid));
         params.add(new MutableStringPair("uid", uid));
-        MobileRequest request = new MobileRequest(phoneNumber, node.clientId);
-        node.httpClient.request("/sdk/v4/otp", OptSendResult.class, request, params, "POST", callback);
+        MobileRequest request = new MobileRequest(phoneNumber, node.packageName);
+        node.host.requestAsync("/sdk/v4/otp", OptSendResult.class, request, params, "POST", callback);
     }
 
     /**
@@ -382,7 +380,7 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
         ((RelativeLayout) findViewById(R.id.rlPhoneBtn)).setOnClickListener(this);
         applyCustomization();
         if (findViewById(R.id.rlMainPage) != null)
-            findViewById(R.id.rlMainPage).setOnClickListener(new MainPageClickListener(this));
+            findViewById(R.id.rlMainPage).setOnClickListener(new EmptyClickListener(this));
 
 
     }
@@ -412,11 +410,11 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
         data.putExtra("FAILED", true);
         String errorMsg;
         // Types 10 and 9 carry the caller's own message. Any other type is mapped to a fixed
-        // message by SdkUtils.
+        // message by LorneLixUtils.
         if (type == 10 || type == 9) {
             errorMsg = error;
         } else {
-            errorMsg = SdkUtils.messageFor(type);
+            errorMsg = LorneLixUtils.getErrorMessage(type);
         }
         data.putExtra("ERROR_MESSAGE", errorMsg);
         data.putExtra("ERROR_TYPE", type);
@@ -425,7 +423,7 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
         this.onActivityResult(0, RESULT_OK, data);
     }
     public final void showAppBranding() {
-        ((TextView) findViewById(R.id.txtAppName)).setText(SdkUtils.appName(this));
+        ((TextView) findViewById(R.id.txtAppName)).setText(LorneLixUtils.getAppName(this));
         ImageView imgAppLogo = (ImageView) findViewById(R.id.imgAppLogo);
         try {
             // A missing package entry leaves the logo unchanged instead of failing.

@@ -24,10 +24,10 @@ import app.api.model.PaymentRequest;
 import app.api.model.ResponseStatus;
 import app.api.model.TransactionModel;
 import app.api.model.TransactionSendResult;
-import payment.sdk.core.common.api.ApiResponse;
-import payment.sdk.core.common.api.ResponseCallback;
-import payment.sdk.core.common.ui.util.SdkUtils;
-import shared.view.layout.util.DimensionUtils;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
+import app.network.service.util.LorneLixUtils;
+import app.util.DimensionUtils;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.activities.directdebitlist.DirectdebitActivity;
@@ -161,9 +161,9 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         // request starts immediately, and the options screen replaces the progress once the
         // response arrives.
         if (this.phoneFromUser) {
-            final RelativeLayout root = SdkUtils.createRootLayout(this);
+            final RelativeLayout root = LorneLixUtils.createRootLayout(this);
 
-            RelativeLayout content = SdkUtils.createContentLayout(this, (int) Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection_phone)));
+            RelativeLayout content = LorneLixUtils.createContentLayout(this, (int) Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection_phone)));
             root.addView(content);
 
             LinearLayout llAppName = new LinearLayout(this);
@@ -181,8 +181,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
 
             TextView txtAppName = new TextView(this);
             txtAppName.setId(R.id.txtAppName);
-            txtAppName.setTextColor(SdkUtils.getColor(this, R.color.text_font));
-            DimensionUtils.setupText(txtAppName, SdkUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams
+            txtAppName.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
+            DimensionUtils.setupText(txtAppName, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams
                     .WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             llAppName.addView(txtAppName);
 
@@ -191,8 +191,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
             txtAppLabel.setId(R.id.txtAppLabel);
             txtAppLabel.setPadding(DimensionUtils.getPixelSize(this, R.dimen.p_4), 0, 0, 0);
             txtAppLabel.setText(R.string.app_label);
-            txtAppLabel.setTextColor(SdkUtils.getColor(this, R.color.text_font));
-            DimensionUtils.setupText(txtAppLabel, SdkUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams
+            txtAppLabel.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
+            DimensionUtils.setupText(txtAppLabel, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams
                     .WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             llAppName.addView(txtAppLabel);
             content.addView(llAppName);
@@ -229,7 +229,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
             content.addView(rlAppLogo);
 
             RelativeLayout rlPhone = new RelativeLayout(this);
-            RelativeLayout.LayoutParams lpRlPhone = DimensionUtils.createParamsWithId(rlPhone, R.id.rlPhone, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams lpRlPhone = DimensionUtils.createLayoutParams(rlPhone, R.id.rlPhone, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lpRlPhone.addRule(RelativeLayout.ABOVE, R.id.rlTop);
 
             rlPhone.setLayoutParams(lpRlPhone);
@@ -274,8 +274,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
             TextView txtPhone = new TextView(this);
             txtPhone.setId(R.id.txtPhone);
             txtPhone.setText(R.string.phone);
-            txtPhone.setTextColor(SdkUtils.getColor(this, R.color.price_font));
-            LinearLayout.LayoutParams lpPhoneTxt = DimensionUtils.createTextParams(txtPhone, SdkUtils.getTextSize(this, R.dimen.t_19), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            txtPhone.setTextColor(LorneLixUtils.getColor(this, R.color.price_font));
+            LinearLayout.LayoutParams lpPhoneTxt = DimensionUtils.createTextParams(txtPhone, LorneLixUtils.getTextSize(this, R.dimen.t_19), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lpPhoneTxt.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
             txtPhone.setLayoutParams(lpPhoneTxt);
             llPhone.addView(txtPhone);
@@ -298,7 +298,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
 
 
             RelativeLayout rlBtnPhone = new RelativeLayout(this);
-            RelativeLayout.LayoutParams lpRlBtnPhone = DimensionUtils.createParamsWithId(rlBtnPhone, R.id.rlPhoneBtn, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams lpRlBtnPhone = DimensionUtils.createLayoutParams(rlBtnPhone, R.id.rlPhoneBtn, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lpRlBtnPhone.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
             lpRlBtnPhone.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
             lpRlBtnPhone.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
@@ -335,8 +335,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
             TextView txtBtnPhone = new TextView(this);
             txtBtnPhone.setId(R.id.txtBtnPhone);
             txtBtnPhone.setPaddingRelative(DimensionUtils.getPixelSize(this, R.dimen.p_4), DimensionUtils.getPixelSize(this, R.dimen.p_4), DimensionUtils.getPixelSize(this, R.dimen.p_4), DimensionUtils.getPixelSize(this, R.dimen.p_4));
-            txtBtnPhone.setTextSize(SdkUtils.getTextSize(this, R.dimen.t_19));
-            txtBtnPhone.setTextColor(SdkUtils.getColor(this, R.color.button_font));
+            txtBtnPhone.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_19));
+            txtBtnPhone.setTextColor(LorneLixUtils.getColor(this, R.color.button_font));
             txtBtnPhone.setText(R.string.next_step);
             LinearLayout.LayoutParams lpBtnPhoneTxt = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             txtBtnPhone.setLayoutParams(lpBtnPhoneTxt);
@@ -389,10 +389,10 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
     public final void showPaymentOptions(final TransactionSendResult transactionSendResult) {
 
 
-        final RelativeLayout root = SdkUtils.createRootLayout(this);
+        final RelativeLayout root = LorneLixUtils.createRootLayout(this);
 
 
-        RelativeLayout content = SdkUtils.createContentLayout(this, (int) Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection)));
+        RelativeLayout content = LorneLixUtils.createContentLayout(this, (int) Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection)));
 
         RelativeLayout rlTop = new RelativeLayout(this);
         rlTop.setPadding(0, 0, 0, DimensionUtils.getPixelSize(this, R.dimen.p_32));
@@ -428,8 +428,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         TextView txtHeader2Colon = new TextView(this);
         txtHeader2Colon.setId(R.id.txtHeader2Colon);
         txtHeader2Colon.setText(R.string.colon);
-        txtHeader2Colon.setTextColor(SdkUtils.getColor(this, R.color.text_font));
-        LinearLayout.LayoutParams lptxtHeader2Colon = DimensionUtils.createTextParams(txtHeader2Colon, SdkUtils.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        txtHeader2Colon.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
+        LinearLayout.LayoutParams lptxtHeader2Colon = DimensionUtils.createTextParams(txtHeader2Colon, LorneLixUtils.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lptxtHeader2Colon.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_4);
         txtHeader2Colon.setLayoutParams(lptxtHeader2Colon);
         llHeader2.addView(txtHeader2Colon);
@@ -437,8 +437,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         TextView txtHeader2 = new TextView(this);
         txtHeader2.setId(R.id.txtHeader2);
         txtHeader2.setText(R.string.portal_selection_please);
-        txtHeader2.setTextColor(SdkUtils.getColor(this, R.color.text_font));
-        DimensionUtils.setupText(txtHeader2, SdkUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams
+        txtHeader2.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
+        DimensionUtils.setupText(txtHeader2, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams
                 .WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         llHeader2.addView(txtHeader2);
 
@@ -506,7 +506,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
 
 
         RelativeLayout rlPrice = new RelativeLayout(this);
-        RelativeLayout.LayoutParams lpRlPrice = DimensionUtils.createParamsWithId(rlPrice, R.id.rlPrice, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lpRlPrice = DimensionUtils.createLayoutParams(rlPrice, R.id.rlPrice, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // rlPrice sits above rlTop and llAppName sits above rlPrice, so the logo, name, price and
         // buttons stack upward from the bottom-aligned rlTop.
         lpRlPrice.addRule(RelativeLayout.ABOVE, R.id.rlTop);
@@ -533,8 +533,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
 
         TextView txtToman = new TextView(this);
         txtToman.setId(R.id.txtToman);
-        txtToman.setTextSize(SdkUtils.getTextSize(this, R.dimen.t_19));
-        txtToman.setTextColor(SdkUtils.getColor(this, R.color.price_font));
+        txtToman.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_19));
+        txtToman.setTextColor(LorneLixUtils.getColor(this, R.color.price_font));
         txtToman.setText(R.string.toman);
         LinearLayout.LayoutParams lpTomanTxt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -546,8 +546,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         TextView txtAmount = new TextView(this);
         txtAmount.setId(R.id.txtAmount);
 
-        txtAmount.setTextSize(SdkUtils.getTextSize(this, R.dimen.t_19));
-        txtAmount.setTextColor(SdkUtils.getColor(this, R.color.price_font));
+        txtAmount.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_19));
+        txtAmount.setTextColor(LorneLixUtils.getColor(this, R.color.price_font));
         LinearLayout.LayoutParams lptxtAmount = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         txtAmount.setLayoutParams(lptxtAmount);
         llPrice.addView(txtAmount);
@@ -556,8 +556,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         TextView txtAmountColon = new TextView(this);
         txtAmountColon.setId(R.id.txtAmountColon);
 
-        txtAmountColon.setTextSize(SdkUtils.getTextSize(this, R.dimen.t_19));
-        txtAmountColon.setTextColor(SdkUtils.getColor(this, R.color.price_font));
+        txtAmountColon.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_19));
+        txtAmountColon.setTextColor(LorneLixUtils.getColor(this, R.color.price_font));
         txtAmountColon.setText(R.string.colon);
         LinearLayout.LayoutParams lptxtAmountColon = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lptxtAmountColon.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.p_4);
@@ -568,8 +568,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         TextView txtAmountLabel = new TextView(this);
         txtAmountLabel.setId(R.id.txtAmountLabel);
 
-        txtAmountLabel.setTextSize(SdkUtils.getTextSize(this, R.dimen.t_19));
-        txtAmountLabel.setTextColor(SdkUtils.getColor(this, R.color.price_font));
+        txtAmountLabel.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_19));
+        txtAmountLabel.setTextColor(LorneLixUtils.getColor(this, R.color.price_font));
         txtAmountLabel.setText(R.string.the_amount_payable);
         LinearLayout.LayoutParams lptxtAmountLabel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         txtAmountLabel.setLayoutParams(lptxtAmountLabel);
@@ -594,8 +594,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         TextView txtAppName = new TextView(this);
         txtAppName.setId(R.id.txtAppName);
 
-        txtAppName.setTextSize(SdkUtils.getTextSize(this, R.dimen.t_14));
-        txtAppName.setTextColor(SdkUtils.getColor(this, R.color.text_font));
+        txtAppName.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_14));
+        txtAppName.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtAppName.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         llAppName.addView(txtAppName);
 
@@ -605,8 +605,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
 
         txtAppLabel.setId(R.id.txtAppLabel);
         txtAppLabel.setPadding(DimensionUtils.getPixelSize(this, R.dimen.p_4), 0, 0, 0);
-        txtAppLabel.setTextSize(SdkUtils.getTextSize(this, R.dimen.t_14));
-        txtAppLabel.setTextColor(SdkUtils.getColor(this, R.color.text_font));
+        txtAppLabel.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_14));
+        txtAppLabel.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtAppLabel.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         llAppName.addView(txtAppLabel);
 
@@ -641,21 +641,17 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         setContentView(root);
         // Both transaction and responseStatus come from the server body and may be null. Each
         // branch below logs and finishes with error type 10 when it cannot show the options.
-        TransactionModel status = transactionSendResult.transaction;
-        ResponseStatus responseStatus = transactionSendResult.responseStatus;
+        TransactionModel status = transactionSendResult.sendModel;
+        ResponseStatus responseStatus = transactionSendResult.status;
         if (responseStatus != null) {
             // The options screen needs code 200 and a non-null transaction. The else branch tells
             // apart a non-200 code from a 200 with no transaction.
-            if (responseStatus.code == 200 && status != null) {
+            if (responseStatus.status == 200 && status != null) {
                 if (status.getTerminalTitle() == null || status.getTerminalId() == null || status.amount == null || status.getTransactionUrl() == null) {
                     Log.e("paymentSdk", "not valid  transactionSendModel");
                     finishWithError("not valid  transactionSendModel", 10);
                 }
 
-                TextView txtAmount = findViewById(R.id.txtAmount);
-                ImageView imgBankPortal = findViewById(R.id.imgBankPortal);
-                ImageView imgInAppPay = findViewById(R.id.imgInAppPay);
-                ImageView imgWallet = findViewById(R.id.imgWallet);
                 ImageView imgDirectDebit = findViewById(R.id.imgPersonalAccount);
                 // These fields are kept so the bank portal and direct debit screens can receive
                 // terminal and transaction data when an option is picked later.
@@ -677,7 +673,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                     value /= 10;
                 } catch (NumberFormatException e) {
                 }
-                txtAmount.setText(SdkUtils.formatAmount(String.valueOf(value)));
+                txtAmount.setText(LorneLixUtils.formatAmount(String.valueOf(value)));
 
                 String openItem = "";
                 // countVisible counts the options shown. openItem keeps the key of the last
@@ -748,12 +744,12 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
             } else {
                 // The error message carries the numeric code even when the server sent its own
                 // message. That message is only logged.
-                if (responseStatus.code != 200) {
+                if (responseStatus.status != 200) {
                     if (responseStatus.message != null)
                         Log.e("paymentSdk", responseStatus.message);
                     else
-                        Log.e("paymentSdk", "status code is" + responseStatus.code);
-                    finishWithError("status code is" + responseStatus.code, 10);
+                        Log.e("paymentSdk", "status code is" + responseStatus.status);
+                    finishWithError("status code is" + responseStatus.status, 10);
                 } else if (status == null) {
                     Log.e("paymentSdk", "status is null");
                     finishWithError("status is null", 10);
@@ -794,16 +790,16 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                     // Only status 200 with a non-null body counts as success. Otherwise the error
                     // message is the server message if present, else the status code as text, else
                     // "" when there is no response at all.
-                    if (apiResponse != null && apiResponse.statusCode == 200 && apiResponse.body != null)
+                    if (apiResponse != null && apiResponse.code == 200 && apiResponse.body != null)
                         onSendResponse(SelectionActivity.this, apiResponse.body);
                     else
-                        onSendError(SelectionActivity.this, "Response", apiResponse != null ? apiResponse.message != null ? apiResponse.message : "" + apiResponse.statusCode : "");
+                        onSendError(SelectionActivity.this, "Response", apiResponse != null ? apiResponse.message != null ? apiResponse.message : "" + apiResponse.code : "");
                 }
             };
 
             // Package name, app version and SDK version come from the ApiClient built for this
             // request, not from this activity.
-            PaymentRequest paymentRequest = new PaymentRequest(amount, phoneNumber, description, orderId, apiClient.packageName, additionalData, apiClient.appVersion, apiClient.sdkVersion, sku);
+            PaymentRequest paymentRequest = new PaymentRequest(amount, phoneNumber, description, orderId, apiClient.packageName, additionalData, apiClient.versionName, apiClient.sdkVersion, sku);
             List<MutableStringPair> params = new ArrayList<MutableStringPair>();
             params.add(new MutableStringPair("format", "json"));
 
@@ -811,7 +807,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
             params.add(new MutableStringPair("uid", uid));
 
 
-            apiClient.service.request("/sdk/v4/send", TransactionSendResult.class, paymentRequest, params, "POST", responseCallback);
+            apiClient.host.requestAsync("/sdk/v4/send", TransactionSendResult.class, paymentRequest, params, "POST", responseCallback);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -827,7 +823,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
     }
 
     /**
-     * The code argument is mapped to an error type by SdkUtils.getErrorType, and message becomes
+     * The code argument is mapped to an error type by LorneLixUtils.getErrorType, and message becomes
      * the text.
      */
     public static void onSendError(SelectionActivity activity, String code, String message) {
@@ -843,7 +839,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         Intent returnIntent = new Intent();
         returnIntent.putExtra("FAILED", true);
         // The message argument is ignored unless errorType is 9 or 10.
-        returnIntent.putExtra("ERROR_MESSAGE", errorType == 9 || errorType == 10 ? message : SdkUtils.getErrorMessage(errorType));
+        returnIntent.putExtra("ERROR_MESSAGE", errorType == 9 || errorType == 10 ? message : LorneLixUtils.getErrorMessage(errorType));
         returnIntent.putExtra("ERROR_TYPE", errorType);
         onActivityResult(RESULT_CANCELED, RESULT_OK, returnIntent);
     }
@@ -853,7 +849,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
      * second is the text shown.
      */
     public final void finishWithMessage(String message, String messageTitle) {
-        finishWithError(messageTitle, SdkUtils.getErrorType(message));
+        finishWithError(messageTitle, LorneLixUtils.getErrorType(message));
 
     }
 
@@ -866,7 +862,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
 
         TextView txtAppName = ((TextView) findViewById(R.id.txtAppName));
 
-        txtAppName.setText(SdkUtils.getAppName(this));
+        txtAppName.setText(LorneLixUtils.getAppName(this));
 
         ImageView imgAppLogo = findViewById(R.id.imgAppLogo);
 

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.payment.ui.BasePaymentActivity;
-import payment.sdk.core.ui.helper.views.UiUtils;
-import common.ui.layout.dimension.DimensionUtils;
+import app.network.service.util.LorneLixUtils;
+import app.util.DimensionUtils;
 
 import ir.lornelix.core.R;
 
@@ -23,10 +23,10 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RelativeLayout rlRoot = UiUtils.createRootLayout(this);
+        RelativeLayout rlRoot = LorneLixUtils.createRootLayout(this);
         // The content height comes from a dimension resource. getDimension returns a float in
         // pixels, so it is rounded to the nearest whole pixel.
-        LinearLayout llLayout = UiUtils.createContentLayout(this,Math.round(this.getResources().getDimension(R.dimen.height_activity_success_result)));
+        LinearLayout llLayout = LorneLixUtils.createLinearContentLayout(this,Math.round(this.getResources().getDimension(R.dimen.height_activity_success_result)));
 
 
         RelativeLayout rlImgSuccess = new RelativeLayout(this);
@@ -46,9 +46,9 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
 
         TextView txtSuccessHeader = new TextView(this);
         txtSuccessHeader.setId(R.id.txtSuccessHeader);
-        txtSuccessHeader.setTextColor(UiUtils.getColor(this,R.color.success));
+        txtSuccessHeader.setTextColor(LorneLixUtils.getColor(this,R.color.success));
         txtSuccessHeader.setText(R.string.success);
-        LinearLayout.LayoutParams headerParams = DimensionUtils.createLinearParams(txtSuccessHeader, UiUtils.getTextSize(this, R.dimen.t_15), -2, -2);
+        LinearLayout.LayoutParams headerParams = DimensionUtils.createTextParams(txtSuccessHeader, LorneLixUtils.getTextSize(this, R.dimen.t_15), -2, -2);
         // 17 equals Gravity.CENTER, which is CENTER_HORIZONTAL | CENTER_VERTICAL (0x01 | 0x10).
         headerParams.gravity = 17;
         headerParams.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
@@ -75,21 +75,21 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         terminalNameParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         rlTerminalName.setLayoutParams(terminalNameParams);
         TextView txtTerminal= new TextView(this);
-        txtTerminal.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtTerminal.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtTerminal.setId(R.id.txtTerminalLabel);
         txtTerminal.setText(R.string.terminal_name);
         // The last argument, 11, equals RelativeLayout.ALIGN_PARENT_RIGHT. The value views below
         // pass 9, which equals ALIGN_PARENT_LEFT, so each label and its value sit at opposite
         // edges of the row.
-        DimensionUtils.applyRelativeParams(txtTerminal, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        DimensionUtils.setupTextAligned(txtTerminal, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
         rlTerminalName.addView(txtTerminal);
 
         TextView txtTerminalName = new TextView(this);
-        txtTerminalName.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtTerminalName.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         // This id, not the local variable, is how the value is found and filled after
         // setContentView.
         txtTerminalName.setId(R.id.txtTerminalName);
-        DimensionUtils.applyRelativeParams(txtTerminalName, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
+        DimensionUtils.setupTextAligned(txtTerminalName, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
         rlTerminalName.addView(txtTerminalName);
         llHeader.addView(rlTerminalName);
 
@@ -115,16 +115,16 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         rlTerminalNumber.setLayoutParams(terminalNumberParams);
 
         TextView txtTerminalNumber= new TextView(this);
-        txtTerminalNumber.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtTerminalNumber.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtTerminalNumber.setId(R.id.txtTerminalNumberLabel);
         txtTerminalNumber.setText(R.string.terminal_number);
-        DimensionUtils.applyRelativeParams(txtTerminalNumber, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        DimensionUtils.setupTextAligned(txtTerminalNumber, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
         rlTerminalNumber.addView(txtTerminalNumber);
 
         TextView txtTerminalNumberValue= new TextView(this);
-        txtTerminalNumberValue.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtTerminalNumberValue.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtTerminalNumberValue.setId(R.id.txtTerminalNumber);
-        DimensionUtils.applyRelativeParams(txtTerminalNumberValue, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
+        DimensionUtils.setupTextAligned(txtTerminalNumberValue, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
         rlTerminalNumber.addView(txtTerminalNumberValue);
         llHeader.addView(rlTerminalNumber);
 
@@ -146,12 +146,12 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         rlCard.setLayoutParams(cardParams);
 
         TextView txtCard= new TextView(this);
-        txtCard.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtCard.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtCard.setId(R.id.txtCardLabel);
         txtCard.setText(R.string.card);
         // The card label sets its text size and params directly instead of using the helper. Its
         // alignment rules match those of the other labels.
-        txtCard.setTextSize(UiUtils.getTextSize(this, R.dimen.t_14));
+        txtCard.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_14));
         RelativeLayout.LayoutParams cardLabelParams = new RelativeLayout.LayoutParams(-2, -2);
         cardLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
         cardLabelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -180,10 +180,10 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         llCardValue.addView(imgCard);
 
         TextView txtCardValue= new TextView(this);
-        txtCardValue.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtCardValue.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtCardValue.setGravity(17);
         txtCardValue.setId(R.id.txtCard);
-        DimensionUtils.applyLinearParams(txtCardValue, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2);
+        DimensionUtils.setupText(txtCardValue, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2);
         llCardValue.addView(txtCardValue);
 
         rlCard.addView(llCardValue);
@@ -206,10 +206,10 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         rlPrice.setLayoutParams(priceParams);
 
         TextView txtPriceLabel= new TextView(this);
-        txtPriceLabel.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtPriceLabel.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtPriceLabel.setId(R.id.txtPriceLabel);
         txtPriceLabel.setText(R.string.price);
-        DimensionUtils.applyRelativeParams(txtPriceLabel, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        DimensionUtils.setupTextAligned(txtPriceLabel, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
         rlPrice.addView(txtPriceLabel);
 
         LinearLayout llPriceValue = new LinearLayout(this);
@@ -221,20 +221,20 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         // The currency text is added before the amount, so it appears to the amount's left inside
         // the horizontal row.
         TextView txtPriceRial= new TextView(this);
-        txtPriceRial.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtPriceRial.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtPriceRial.setGravity(17);
         txtPriceRial.setId(R.id.txtPricePostfix);
         txtPriceRial.setText(R.string.rial);
-        LinearLayout.LayoutParams priceRialParams = DimensionUtils.createLinearParams(txtPriceRial, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2);
+        LinearLayout.LayoutParams priceRialParams = DimensionUtils.createTextParams(txtPriceRial, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2);
         priceRialParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_4);
         txtPriceRial.setLayoutParams(priceRialParams);
         llPriceValue.addView(txtPriceRial);
 
         TextView txtPrice= new TextView(this);
-        txtPrice.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtPrice.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtPrice.setGravity(17);
         txtPrice.setId(R.id.txtPrice);
-        DimensionUtils.applyLinearParams(txtPrice, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2);
+        DimensionUtils.setupText(txtPrice, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2);
         llPriceValue.addView(txtPrice);
 
         rlPrice.addView(llPriceValue);
@@ -260,16 +260,16 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         rlTransactionNumber.setLayoutParams(transactionParams);
 
         TextView txtTransactionLabel= new TextView(this);
-        txtTransactionLabel.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtTransactionLabel.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtTransactionLabel.setId(R.id.txtTransactionLabel);
         txtTransactionLabel.setText(R.string.transaction);
-        DimensionUtils.applyRelativeParams(txtTransactionLabel, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        DimensionUtils.setupTextAligned(txtTransactionLabel, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
         rlTransactionNumber.addView(txtTransactionLabel);
 
         TextView txtTransactionNumber= new TextView(this);
-        txtTransactionNumber.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtTransactionNumber.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtTransactionNumber.setId(R.id.txtTransaction);
-        DimensionUtils.applyRelativeParams(txtTransactionNumber, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
+        DimensionUtils.setupTextAligned(txtTransactionNumber, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
         rlTransactionNumber.addView(txtTransactionNumber);
         llHeader.addView(rlTransactionNumber);
 
@@ -293,16 +293,16 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         rlBreedingNumber.setLayoutParams(bankPortParams);
 
         TextView txtBreedingNumberLabel= new TextView(this);
-        txtBreedingNumberLabel.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtBreedingNumberLabel.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtBreedingNumberLabel.setId(R.id.txtBankPortNumberLabel);
         txtBreedingNumberLabel.setText(R.string.bank_port_number);
-        DimensionUtils.applyRelativeParams(txtBreedingNumberLabel, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        DimensionUtils.setupTextAligned(txtBreedingNumberLabel, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
         rlBreedingNumber.addView(txtBreedingNumberLabel);
 
         TextView txtBreedingNumber= new TextView(this);
-        txtBreedingNumber.setTextColor(UiUtils.getColor(this,R.color.text_font));
+        txtBreedingNumber.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtBreedingNumber.setId(R.id.txtBankPortNumber);
-        DimensionUtils.applyRelativeParams(txtBreedingNumber, UiUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
+        DimensionUtils.setupTextAligned(txtBreedingNumber, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
         rlBreedingNumber.addView(txtBreedingNumber);
         llHeader.addView(rlBreedingNumber);
 
@@ -347,8 +347,8 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         TextView txtBtnSuccess= new TextView(this);
         txtBtnSuccess.setId(R.id.txtBtnSuccess);
         txtBtnSuccess.setPadding(DimensionUtils.getPixelSize(this, R.dimen.p_4),DimensionUtils.getPixelSize(this, R.dimen.p_4),DimensionUtils.getPixelSize(this, R.dimen.p_4),DimensionUtils.getPixelSize(this, R.dimen.p_4));
-        txtBtnSuccess.setTextSize(UiUtils.getTextSize(this, R.dimen.t_19));
-        txtBtnSuccess.setTextColor(UiUtils.getColor(this,R.color.button_font));
+        txtBtnSuccess.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_19));
+        txtBtnSuccess.setTextColor(LorneLixUtils.getColor(this,R.color.button_font));
         txtBtnSuccess.setText(R.string.back);
         txtBtnSuccess.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         llBtnSuccess.addView(txtBtnSuccess);
@@ -385,7 +385,7 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         if (getIntent().hasExtra("AMOUNT") && !TextUtils.isEmpty(getIntent().getStringExtra("AMOUNT"))) {
             // AMOUNT is passed as a string and formatted for display. Only the number is set here;
             // the currency text is a separate view.
-            txtPriceView.setText(UiUtils.formatAmount(getIntent().getStringExtra("AMOUNT")));
+            txtPriceView.setText(LorneLixUtils.formatAmount(getIntent().getStringExtra("AMOUNT")));
         }
         if (getIntent().hasExtra("TRANSACTION_NUMBER") && !TextUtils.isEmpty(getIntent().getStringExtra("TRANSACTION_NUMBER"))) {
             txtTransaction.setText(getIntent().getStringExtra("TRANSACTION_NUMBER"));

@@ -26,9 +26,9 @@ import app.api.model.BaseResult;
 import app.api.model.MobileCodeModel;
 import app.api.model.OtpVerifyRequest;
 import app.api.model.VddUnsubscribeResult;
-import app.core.sdk.api.util.helper.SdkUtils;
-import app.core.sdk.api.http.ApiResponse;
-import app.core.sdk.api.http.ResponseCallback;
+import app.network.service.util.LorneLixUtils;
+import app.http.client.ApiResponse;
+import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
@@ -117,7 +117,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
 
         if (findViewById(R.id.llResendCode) != null)
             findViewById(R.id.llResendCode).setVisibility(View.VISIBLE);
-        ((TextView)findViewById(R.id.txtAppName)).setText(SdkUtils.getAppName(this));
+        ((TextView)findViewById(R.id.txtAppName)).setText(LorneLixUtils.getAppName(this));
         ImageView imageView = (ImageView)findViewById(R.id.imgAppLogo);
         try {
             imageView.setImageDrawable(getPackageManager().getApplicationIcon(getPackageName()));
@@ -194,7 +194,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
                     // sessionId comes from the first step's response; if that step never succeeded
                     // it is still null here.
                     OtpVerifyRequest verifyRequest = new OtpVerifyRequest(phone, apiClient.packageName, code, session);
-                    apiClient.requester.sendRequest("/sdk/v4/vdd", BaseResult.class, verifyRequest, arrayList, "POST", unsubscribeCallback);
+                    apiClient.host.requestAsync("/sdk/v4/vdd", BaseResult.class, verifyRequest, arrayList, "POST", unsubscribeCallback);
                 } else {
                     showToast(getString(R.string.invalid_sms_code));
                 }
@@ -256,7 +256,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
                 @Override
                 public void onError(Throwable error, String message) {
                     Log.e("billingSdk", message);
-                    UnsubscribeActivity.showError(UnsubscribeActivity.this, message, SdkUtils.getErrorType(message));
+                    UnsubscribeActivity.showError(UnsubscribeActivity.this, message, LorneLixUtils.getErrorType(message));
                 }
 
                 @Override
@@ -264,13 +264,13 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
                     if (response != null) {
                         // Success needs status 200 and a non-empty session code; anything else
                         // falls through to the error branches below.
-                        if (response.statusCode == 200 && response.body != null && response.body.unsubscribeInfo != null && !TextUtils.isEmpty(response.body.unsubscribeInfo.code)) {
+                        if (response.code == 200 && response.body != null && response.body.unsubscribeInfo != null && !TextUtils.isEmpty(response.body.unsubscribeInfo.code)) {
                             UnsubscribeActivity.this.sessionId = response.body.unsubscribeInfo.code;
                             long currentTime = System.currentTimeMillis();
                             // The server's clock is preferred over the device clock when it
                             // reports a positive date.
-                            if (response.body.responseStatus != null && (response.body.responseStatus).date > 0L)
-                                currentTime = (response.body.responseStatus).date;
+                            if (response.body.status != null && (response.body.status).date > 0L)
+                                currentTime = (response.body.status).date;
                             long expire = response.body.unsubscribeInfo.expire;
                             if (expire > 0L) {
                                 // expire is divided by 1000 before currentTime, which may be in
@@ -284,9 +284,9 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
                                 if (UnsubscribeActivity.this.expiryTimer != null)
                                     UnsubscribeActivity.this.expiryTimer.cancel();
                                 // expiryMillis is multiplied by 1000 again for the timer, so the
-                                // 600000 fallback becomes 600000000 ms. This timer is created but
-                                // never started in this class.
+                                // 600000 fallback becomes 600000000 ms.
                                 UnsubscribeActivity.this.expiryTimer = new ExitTimer(UnsubscribeActivity.this, UnsubscribeActivity.this.expiryMillis * 1000L, 1000L);
+                                UnsubscribeActivity.this.expiryTimer.start();
                             } else {
                                 // When expire is zero or less, no expiry timer is built and any
                                 // earlier one keeps its old state.
@@ -303,15 +303,15 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
                             UnsubscribeActivity.this.setupLayout(true);
                             return;
                         }
-                        if (response.statusCode != 200 && response.body != null && response.body.responseStatus != null && response.body.responseStatus.message != null) {
-                            UnsubscribeActivity.showError(UnsubscribeActivity.this, response.body.responseStatus.message, 8);
+                        if (response.code != 200 && response.body != null && response.body.status != null && response.body.status.message != null) {
+                            UnsubscribeActivity.showError(UnsubscribeActivity.this, response.body.status.message, 8);
                             return;
                         }
                         // A 200 response without a session code but with a message is shown as a
                         // toast and then returned as error type 8.
-                        if (response.body != null && response.body.responseStatus != null && response.body.responseStatus.message != null) {
-                            UnsubscribeActivity.this.showToast(response.body.responseStatus.message);
-                            UnsubscribeActivity.showError(UnsubscribeActivity.this, response.body.responseStatus.message, 8);
+                        if (response.body != null && response.body.status != null && response.body.status.message != null) {
+                            UnsubscribeActivity.this.showToast(response.body.status.message);
+                            UnsubscribeActivity.showError(UnsubscribeActivity.this, response.body.status.message, 8);
                             return;
                         }
                     }
@@ -326,7 +326,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
             arrayList.add(new MutableStringPair("cid", androidId));
             arrayList.add(new MutableStringPair("uid", uid));
             MobileCodeModel mobileCodeModel = new MobileCodeModel(phone, apiClient.packageName, token);
-            apiClient.requester.sendRequest("/sdk/v4/vdd", VddUnsubscribeResult.class, mobileCodeModel, arrayList, "POST", responseCallback);
+            apiClient.host.requestAsync("/sdk/v4/vdd", VddUnsubscribeResult.class, mobileCodeModel, arrayList, "POST", responseCallback);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -356,7 +356,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
         if (errorType == 10 || errorType == 9) {
             intent.putExtra("ERROR_MESSAGE", message);
         } else {
-            intent.putExtra("ERROR_MESSAGE", SdkUtils.getErrorMessage(errorType));
+            intent.putExtra("ERROR_MESSAGE", LorneLixUtils.getErrorMessage(errorType));
         }
         intent.putExtra("ERROR_TYPE", errorType);
         // This goes through onActivityResult, which sets the result and finishes, instead of

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.api.client.ApiClient;
-import sdk.payment.core.data.remote.request.BaseApiClient;
+
 import app.payment.model.MutableStringPair;
 import app.verify.VerifyCallback;
 import app.payment.ui2.ProgressLayout;
@@ -56,7 +56,7 @@ public class VerifyActivity extends UnityResultActivity implements View.OnClickL
                     String uid = getIntent().getStringExtra("UID");
                     String cid = Settings.Secure.getString(getContentResolver(),
                             Settings.Secure.ANDROID_ID);
-                    BaseApiClient apiClient = new ApiClient(apiKey, getApplicationContext());
+                    ApiClient apiClient = new ApiClient(apiKey, getApplicationContext());
                     VerifyCallback callback = new VerifyCallback(this, ipgCallbackModel);
                     OrderTransactionModel body = new OrderTransactionModel(ipgCallbackModel.getOrderId(),
                             ipgCallbackModel.getTransactionId(), ipgCallbackModel.getReturnRrn());
@@ -64,7 +64,7 @@ public class VerifyActivity extends UnityResultActivity implements View.OnClickL
                     params.add(new MutableStringPair("format", "json"));
                     params.add(new MutableStringPair("cid", cid));
                     params.add(new MutableStringPair("uid", uid));
-                    apiClient.requestExecutor.execute("/sdk/v4/verify", TransactionVerifyResult.class, body, params,
+                    apiClient.host.requestAsync("/sdk/v4/verify", TransactionVerifyResult.class, body, params,
                             "POST", callback);
                     return;
                 } else {
@@ -125,7 +125,6 @@ public class VerifyActivity extends UnityResultActivity implements View.OnClickL
                     } else {
                         Log.e("lornelixSdk", "status code is" + status.status);
                     }
-                    showDefaultFailure();
                 } else {
                     Log.e("lornelixSdk", "status is null");
                     showDefaultFailure();

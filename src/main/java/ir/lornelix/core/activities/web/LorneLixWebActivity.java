@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.payment.core.data.view.builder.ViewUtils;
+import app.network.service.util.LorneLixUtils;
 import app.web.DismissClickListener;
 import app.web.JsBridge;
 import app.web.PageStartWebViewClient;
@@ -65,13 +65,13 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RelativeLayout relativeLayout = ViewUtils.createRootLayout(this);
-        LinearLayout linearLayout = ViewUtils.createContentLayout(this, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout relativeLayout = LorneLixUtils.createRootLayout(this);
+        LinearLayout linearLayout = LorneLixUtils.createLinearContentLayout(this, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView txtHeader = new TextView(this);
-        txtHeader.setTextColor(ViewUtils.getColor(this, R.color.text_font));
+        txtHeader.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtHeader.setId(R.id.txtHeader1);
         txtHeader.setText(R.string.payment);
-        txtHeader.setTextSize(ViewUtils.getTextSize(this, R.dimen.t_15));
+        txtHeader.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_15));
         txtHeader.setPadding(0, 0, 0, Math.round(getResources().getDimension(R.dimen.p_8)));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = Math.round(getResources().getDimension(R.dimen.m_27));
@@ -93,13 +93,13 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
         layoutParams2.bottomMargin = Math.round(getResources().getDimension(R.dimen.m_16));
         relativeLayout1.setLayoutParams(layoutParams2);
         TextView txtWebUrl = new TextView(this);
-        txtWebUrl.setTextColor(ViewUtils.getColor(this, R.color.text_font));
+        txtWebUrl.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtWebUrl.setId(R.id.txtWebUrl);
         txtWebUrl.setBackgroundResource(android.R.color.white);
         txtWebUrl.setLines(1);
         txtWebUrl.setMaxLines(1);
         txtWebUrl.setPadding(Math.round(getResources().getDimension(R.dimen.p_36)), Math.round(getResources().getDimension(R.dimen.p_12)), Math.round(getResources().getDimension(R.dimen.p_12)), Math.round(getResources().getDimension(R.dimen.p_12)));
-        txtWebUrl.setTextSize(ViewUtils.getTextSize(this, R.dimen.t_12));
+        txtWebUrl.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_12));
         txtWebUrl.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         relativeLayout1.addView(txtWebUrl);
         ImageView imgCertificate = new ImageView(this);
@@ -131,10 +131,10 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
         imgProgress.setLayoutParams(new LinearLayout.LayoutParams(Math.round(getResources().getDimension(R.dimen.w_48)), Math.round(getResources().getDimension(R.dimen.h_48))));
         linearLayout1.addView(imgProgress);
         TextView txtProgress = new TextView(this);
-        txtProgress.setTextSize(ViewUtils.getTextSize(this, R.dimen.progress_text));
+        txtProgress.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.progress_text));
         txtProgress.setId(R.id.txtProgress);
         txtProgress.setText(R.string.progress);
-        txtProgress.setTextColor(ViewUtils.getColor(this, R.color.text_font));
+        txtProgress.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtProgress.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayout1.addView(txtProgress);
         relativeLayout.addView(linearLayout1);

@@ -1,0 +1,13 @@
+package app.sdk.core.crypto;
+
+import app.conversion.DefaultBodySerializer;
+import app.lib.core.common.utils.JsonConverter;
+
+/**
+ * Wraps a JSON engine as the body serializer of the HTTP client. Bodies are plain JSON.
+ */
+public class RequestEncryptor {
+    public static DefaultBodySerializer encrypt(JsonConverter converter) {
+        return new DefaultBodySerializer(converter);
+    }
+}

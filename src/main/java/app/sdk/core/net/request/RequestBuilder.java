@@ -1,0 +1,12 @@
+package app.sdk.core.net.request;
+
+import app.lib.core.common.utils.JsonConverter;
+
+/**
+ * Builds the JSON engine that request bodies and answers go through.
+ */
+public class RequestBuilder {
+    public JsonConverter build() {
+        return new JsonConverter();
+    }
+}

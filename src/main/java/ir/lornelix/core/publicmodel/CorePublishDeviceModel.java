@@ -1,0 +1,48 @@
+package ir.lornelix.core.publicmodel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.sdk.core.net.request.json.JsonKey;
+
+/**
+ * The published version of the game on one platform.
+ */
+public class CorePublishDeviceModel implements Parcelable {
+    @JsonKey("version")
+    public String version;
+    @JsonKey("url")
+    public String url;
+    @JsonKey("force_update")
+    public boolean forceUpdate;
+
+    public CorePublishDeviceModel(Parcel in) {
+        version = in.readString();
+        url = in.readString();
+        forceUpdate = in.readByte() != 0;
+    }
+
+    public static final Creator<CorePublishDeviceModel> CREATOR = new Creator<CorePublishDeviceModel>() {
+        @Override
+        public CorePublishDeviceModel createFromParcel(Parcel in) {
+            return new CorePublishDeviceModel(in);
+        }
+
+        @Override
+        public CorePublishDeviceModel[] newArray(int size) {
+            return new CorePublishDeviceModel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(version);
+        dest.writeString(url);
+        dest.writeByte(forceUpdate ? (byte) 1 : (byte) 0);
+    }
+}
