@@ -152,9 +152,11 @@ public class PaymentServer {
                 return result(200, list.size() + " items", "result_storage", list);
             }
             case "/sdk/v4/publish ": {
+                // The version published is the one the game runs, for both platforms.
                 JsonObject version = new JsonObject();
                 version.addProperty("version", text(in, "package_version"));
-                version.addProperty("package_name", text(in, "package_name"));
+                version.addProperty("url", url() + "/apps/" + text(in, "package_name"));
+                version.addProperty("force_update", false);
                 JsonObject publish = new JsonObject();
                 publish.add("a", version);
                 publish.add("i", version);
@@ -212,6 +214,8 @@ public class PaymentServer {
                     return result(404, "Unknown transaction");
                 }
                 JsonObject verify = new JsonObject();
+                verify.add("transaction_id", t.get("transaction_id"));
+                verify.add("order_id", t.get("order_id"));
                 verify.add("terminal", terminal(t));
                 verify.add("bank", bank(BANKS[0]));
                 verify.addProperty("card", "6037-****-****-" + String.format("%04d", Math.abs(text(in, "rrn").hashCode()) % 10000));
@@ -284,7 +288,7 @@ public class PaymentServer {
                 JsonObject pay = new JsonObject();
                 pay.add("terminal", terminal(t));
                 pay.add("bank", mandate.get("bank"));
-                pay.add("transaction_amount", t.get("amount"));
+                pay.add("amount", t.get("amount"));
                 pay.add("transaction_id", t.get("transaction_id"));
                 pay.add("order_id", t.get("order_id"));
                 return result(isPaid(t) ? 500 : 501, isPaid(t) ? "Paid" : "Not paid", "result_directdebit_pay", pay);
@@ -393,6 +397,7 @@ public class PaymentServer {
         bank.addProperty("id", b[0]);
         bank.addProperty("title", b[1]);
         bank.addProperty("image", b[2]);
+        bank.addProperty("name", b[2]);
         return bank;
     }
 
