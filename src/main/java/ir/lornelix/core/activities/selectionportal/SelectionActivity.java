@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
@@ -145,8 +146,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
 
         uid = null;
         if (getIntent().hasExtra("UID"))uid = getIntent().getStringExtra("UID");
-        // uid is required. Only null is rejected, so an empty string passes.
-        if (uid==null){
+        // uid is required: a missing or empty one is rejected.
+        if (TextUtils.isEmpty(uid)){
             Log.e("paymentSdk", getResources().getString(R.string.uid_is_empty));
             finishWithError(getResources().getString(R.string.uid_is_empty), 10);
             return;

@@ -25,7 +25,10 @@ public class CodeCheckCallback implements ResponseCallback<OptSendResult> {
     public void onResponse(ApiResponse<OptSendResult> response) {
         if (response != null && response.code == 200 && response.body != null && response.body.status != null
                 && response.body.status.status == 200) {
-            RegisterActivity.completeRegistration(activity, activity.token);
+            // The server's answer carries the registered phone's token; the sent code stands in
+            // for it otherwise.
+            RegisterActivity.completeRegistration(activity, response.body.optSend != null
+                    ? response.body.optSend.code : activity.token);
             return;
         }
         activity.showToast(activity.getString(R.string.invalid_sms_code));
