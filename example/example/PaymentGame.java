@@ -103,6 +103,9 @@ public class PaymentGame {
         }
         System.out.println("> " + String.join(" ", c));
         String[] a = c.toArray(new String[0]);
+        for (int i = 0; i < a.length; i++) {
+            a[i] = a[i].equals("-") ? "" : a[i];
+        }
         switch (a[0]) {
             case "key":
                 setMetaData("ir.lornelix.core.HILLA_API_KEY", a.length > 1 ? a[1] : "");
@@ -150,11 +153,14 @@ public class PaymentGame {
                 CoreLorneLixSdk.coreGetIpgReportList(host, a[1], GAME_OBJECT);
                 break;
             case "success":
-                System.out.println("ipg " + CoreLorneLixSdk.coreIsSuccessIpg(a[1]) + ", verify " + CoreLorneLixSdk.coreIsSuccessVerify(a[1])
-                        + ", direct debit " + CoreLorneLixSdk.coreIsSuccessDirectdebit(a[1]));
+                // success [json]: by default the last result the game received
+                String json = a.length > 1 ? a[1] : last("Result");
+                System.out.println("ipg " + CoreLorneLixSdk.coreIsSuccessIpg(json) + ", verify " + CoreLorneLixSdk.coreIsSuccessVerify(json)
+                        + ", direct debit " + CoreLorneLixSdk.coreIsSuccessDirectdebit(json));
                 return;
             case "error":
-                System.out.println("error type " + CoreLorneLixSdk.coreGetErrorType(a[1]) + ": " + CoreLorneLixSdk.coreGetErrorMessage(a[1]));
+                String error = a.length > 1 ? a[1] : last("failedSDK");
+                System.out.println("error type " + CoreLorneLixSdk.coreGetErrorType(error) + ": " + CoreLorneLixSdk.coreGetErrorMessage(error));
                 return;
             case "toast":
                 CoreLorneLixSdk.coreShowToast(host, a[1]);
@@ -163,6 +169,9 @@ public class PaymentGame {
             case "pay":
                 // pay <amount> <orderId> <uid> <paid|failed|mandate>
                 pay(a[1], a[2], a[3]);
+                if (top() == null) {
+                    return;
+                }
                 if (a.length > 4 && a[4].equals("mandate")) {
                     click(R.id.imgPersonalAccount);
                     settle(() -> top() != null && top().findViewById(R.id.lstPayman) != null, 10000);
@@ -175,7 +184,8 @@ public class PaymentGame {
                         + "\", \"order_id\": \"" + a[2] + "\", \"return_amount\": \"" + a[1] + "\", \"return_rrn\": \"RRN" + a[2] + "\"}");
                 break;
             case "verify":
-                CoreLorneLixSdk.coreVerify(host, a[1], a[2], GAME_OBJECT);
+                // verify <uid> [json]: by default the payment result the game received last
+                CoreLorneLixSdk.coreVerify(host, a[1], a.length > 2 ? a[2] : last("paymentResult"), GAME_OBJECT);
                 break;
             case "mandate":
                 // mandate <bank id>: on the mandate list, adds one with that bank
@@ -331,7 +341,7 @@ public class PaymentGame {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            step(host);
+            step();
             if (done.getAsBoolean()) {
                 return;
             }
@@ -344,23 +354,25 @@ public class PaymentGame {
     }
 
     /** Opens what each screen started, ends finished screens, hands their results back. */
-    public static void step(Activity activity) {
+    public static void step() {
         boolean moved = true;
         while (moved) {
             moved = false;
-            List<Activity> all = new ArrayList<>();
-            all.add(host);
-            screens.forEach(s -> all.add(s.controller.get()));
-            for (Activity a : all) {
-                ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
-                if (next != null) {
-                    Intent intent = next.intent;
-                    ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
-                    screens.add(new Screen(controller, a, intent, next.requestCode));
-                    controller.setup();
-                    System.out.println("screen opens: " + controller.get().getClass().getSimpleName());
-                    moved = true;
+            // The host records every start; the screen on top is the one that started it.
+            ShadowActivity.IntentForResult next = shadowOf(host).getNextStartedActivityForResult();
+            if (next != null) {
+                Intent intent = next.intent;
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
+                screens.add(new Screen(controller, screens.isEmpty() ? host : top(), intent, next.requestCode));
+                controller.setup();
+                System.out.println("screen opens: " + controller.get().getClass().getSimpleName());
+                if (controller.get().findViewById(R.id.rlBackBtn) != null) {
+                    // a receipt: the player reads it and taps its button
+                    System.out.println("receipt shows: " + receiptText(controller.get()));
+                    System.out.println("taps rlBackBtn on " + controller.get().getClass().getSimpleName());
+                    controller.get().findViewById(R.id.rlBackBtn).performClick();
                 }
+                moved = true;
             }
             for (Screen s : new ArrayList<>(screens)) {
                 Activity a = s.controller.get();
@@ -398,6 +410,17 @@ public class PaymentGame {
         }
     }
 
+    static String receiptText(Activity receipt) {
+        List<String> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.txtTerminalName, R.id.txtTerminalNumber, R.id.txtPrice, R.id.txtTransaction, R.id.txtBankPortNumber, R.id.txtCard}) {
+            android.widget.TextView view = receipt.findViewById(id);
+            if (view != null) {
+                shown.add(receipt.getResources().getResourceEntryName(id) + "=" + view.getText());
+            }
+        }
+        return String.join(", ", shown);
+    }
+
     static String resultText(Intent data) {
         if (data == null || data.getExtras() == null) {
             return "";
@@ -419,6 +442,17 @@ public class PaymentGame {
 
     static String lastSegment(String url) {
         return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    /** The JSON of the last message whose method name ends with the given text. */
+    static String last(String method) {
+        for (int i = received.size() - 1; i >= 0; i--) {
+            String[] m = received.get(i).split(" ", 3);
+            if (m[1].endsWith(method)) {
+                return m[2];
+            }
+        }
+        return "";
     }
 
     static String wrong(String code) {
