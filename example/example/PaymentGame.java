@@ -208,7 +208,9 @@ public class PaymentGame {
                 return;
             case "paymandate":
                 // paymandate <row>: pays with the mandate in that row of the list
-                View row = ((android.widget.ListView) top().findViewById(R.id.lstPayman)).getAdapter().getView(Integer.parseInt(a[1]), null, null);
+                android.widget.ListView rows = top().findViewById(R.id.lstPayman);
+                View row = rows.getAdapter().getView(Integer.parseInt(a[1]), null, rows);
+                System.out.println("taps btnPayment of mandate row " + a[1]);
                 row.findViewById(R.id.btnPayment).performClick();
                 break;
             case "phone":
@@ -226,7 +228,10 @@ public class PaymentGame {
                         && ((EditText) top().findViewById(R.id.edtCode)).getText().length() == 0 || !(top() instanceof RegisterActivity), 10000);
                 if (top() instanceof RegisterActivity) {
                     System.out.println("screen asks for the code again: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-                    press(top());
+                    while (top() instanceof RegisterActivity) {
+                        System.out.println("presses back on RegisterActivity");
+                        press(top());
+                    }
                 }
                 break;
             case "vas":
@@ -381,6 +386,9 @@ public class PaymentGame {
                     ShadowActivity shadow = shadowOf(a);
                     System.out.println("screen closes: " + a.getClass().getSimpleName() + resultText(shadow.getResultIntent()));
                     s.controller.pause().stop().destroy();
+                    if (s.parent == host && s.requestCode >= 0) {
+                        System.out.println("game activity receives the result of request " + s.requestCode + resultText(shadow.getResultIntent()));
+                    }
                     if (s.requestCode >= 0) {
                         shadowOf(s.parent).receiveResult(s.intent, shadow.getResultCode(), shadow.getResultIntent());
                     }
