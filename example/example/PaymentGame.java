@@ -56,6 +56,8 @@ public class PaymentGame {
     public static final List<String> received = new ArrayList<>();
     /** The activity stack above the host; each entry knows who started it and with which code. */
     public static final List<Screen> screens = new ArrayList<>();
+    /** The results of the screens the game started itself. */
+    public static final List<Intent> results = new ArrayList<>();
 
     public static class Screen {
         public final ActivityController<? extends Activity> controller;
@@ -282,6 +284,7 @@ public class PaymentGame {
         server = PaymentServer.start();
         received.clear();
         screens.clear();
+        results.clear();
         setMetaData("ir.lornelix.core.BASE_URL", server.url());
         setMetaData("ir.lornelix.core.CHECK_URL", server.url());
         setMetaData("ir.lornelix.core.HILLA_API_KEY", "demo-key");
@@ -388,6 +391,7 @@ public class PaymentGame {
                     s.controller.pause().stop().destroy();
                     if (s.parent == host && s.requestCode >= 0) {
                         System.out.println("game activity receives the result of request " + s.requestCode + resultText(shadow.getResultIntent()));
+                        results.add(shadow.getResultIntent());
                     }
                     if (s.requestCode >= 0) {
                         shadowOf(s.parent).receiveResult(s.intent, shadow.getResultCode(), shadow.getResultIntent());
