@@ -335,6 +335,12 @@ public class PaymentServer {
                 token.addProperty("mobile", mobile);
                 return result(200, "Phone registered", "result_opt_send", token);
             }
+            case "/sdk/v4/register ":
+                return text(in, "fcm_token").isEmpty() ? result(400, "No push token") : result(200, "Device registered");
+            case "/sdk/v4/track ": {
+                int count = in.has("tracks") && in.get("tracks").isJsonArray() ? in.getAsJsonArray("tracks").size() : 0;
+                return result(200, count + " events received");
+            }
             default:
                 return null;
         }
