@@ -106,7 +106,11 @@ public class PaymentServer {
             } else if (apiKey == null || apiKey.isEmpty()) {
                 answer = result(401, "The API key is missing");
             } else {
-                answer = answer(path, params.getOrDefault("action", ""), String.valueOf(params.get("uid")), String.valueOf(params.get("cid")), in);
+                try {
+                    answer = answer(path, params.getOrDefault("action", ""), String.valueOf(params.get("uid")), String.valueOf(params.get("cid")), in);
+                } catch (RuntimeException e) {
+                    answer = result(400, "Bad request: " + e.getMessage());
+                }
             }
         }
         byte[] bytes = (answer == null ? result(404, "Unknown path or action") : answer).toString().getBytes(StandardCharsets.UTF_8);
