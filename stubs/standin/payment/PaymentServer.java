@@ -106,7 +106,11 @@ public class PaymentServer {
             } else if (apiKey == null || apiKey.isEmpty()) {
                 answer = result(401, "The API key is missing");
             } else {
-                answer = answer(path, params.getOrDefault("action", ""), String.valueOf(params.get("uid")), String.valueOf(params.get("cid")), in);
+                try {
+                    answer = answer(path, params.getOrDefault("action", ""), String.valueOf(params.get("uid")), String.valueOf(params.get("cid")), in);
+                } catch (RuntimeException e) {
+                    answer = result(400, "Bad request: " + e.getMessage());
+                }
             }
         }
         byte[] bytes = (answer == null ? result(404, "Unknown path or action") : answer).toString().getBytes(StandardCharsets.UTF_8);
@@ -334,6 +338,12 @@ public class PaymentServer {
                 token.addProperty("code", registered.get(mobile));
                 token.addProperty("mobile", mobile);
                 return result(200, "Phone registered", "result_opt_send", token);
+            }
+            case "/sdk/v4/register ":
+                return text(in, "fcm_token").isEmpty() ? result(400, "No push token") : result(200, "Device registered");
+            case "/sdk/v4/track ": {
+                int count = in.has("tracks") && in.get("tracks").isJsonArray() ? in.getAsJsonArray("tracks").size() : 0;
+                return result(200, count + " events received");
             }
             default:
                 return null;
