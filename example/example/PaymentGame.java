@@ -292,6 +292,9 @@ public class PaymentGame {
             received.add(object + " " + method + " " + message);
             System.out.println("game object " + object + " receives " + method + ": " + message);
         };
+        // the game's icon, which the payment screens show
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(R.drawable.ic_logo));
         host = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = host;
     }

@@ -9,12 +9,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import example.PaymentGame;
+
 import ir.lornelix.core.sdk.CoreLorneLixSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.payment.PaymentServer;
 
 /** The jobs the game calls on CoreLorneLixSdk that go to the server or stay on the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +30,22 @@ public class SdkJobsTest extends PaymentHostTest {
         SharedPreferences prefs = host.getSharedPreferences("HILLA_PAY_PREF", 0);
         assertFalse(prefs.getBoolean("HILLA_PAY_FIRST_LEVEL", true));
         String token = prefs.getString("HILLA_PAY_FCM_TOKEN", "");
+        assertTrue(prefs.getBoolean("HILLA_PAY_REGISTERED", false));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /sdk/v4/register") && r.contains(token)));
     }
 
     @Test
-    public void trackedEventIsKeptAndUploaded() {
+    public void trackedEventsWaitForTheServer() {
+        server.stop();
         play("open", "player7");
-        assertTrue(host.getSharedPreferences("HILLA_PAY_TRACKS", 0).getAll().keySet().iterator().next().startsWith("open%_h_%"));
-        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /sdk/v4/track") && r.contains("player7:hillapaysdk")));
+        assertEquals(1, host.getSharedPreferences("HILLA_PAY_TRACKS", 0).getAll().size());
+        PaymentGame.server = PaymentServer.start();
+        PaymentGame.setMetaData("ir.lornelix.core.BASE_URL", PaymentGame.server.url());
+        play("close", "player7");
+        assertTrue(host.getSharedPreferences("HILLA_PAY_TRACKS", 0).getAll().isEmpty());
+        String upload = PaymentGame.server.requests().get(0);
+        assertTrue(upload, upload.startsWith("POST /sdk/v4/track") && upload.contains("\"action\":\"open\",\"description\":\"player7:hillapaysdk\"")
+                && upload.contains("\"action\":\"close\""));
     }
 
     @Test
