@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.payment.PaymentServer;
 
@@ -166,7 +167,7 @@ public class PaymentGame {
                 return;
             case "toast":
                 CoreLorneLixSdk.coreShowToast(host, a[1]);
-                System.out.println("toast shown: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                System.out.println("toast shown: " + ShadowToast.getTextOfLatestToast());
                 return;
             case "pay":
                 // pay <amount> <orderId> <uid> <paid|failed|mandate>
@@ -216,23 +217,20 @@ public class PaymentGame {
                 row.findViewById(R.id.btnPayment).performClick();
                 break;
             case "phone":
-                // phone <number> <right|wrong|code>: registers a phone number by its SMS code
+                // phone <number> <right|wrong|code>...: registers a phone number, trying each code
                 start(RegisterActivity.class, CoreLorneLixSdk.LORNELIX_REQUEST_PHONE_REGISTER_CODE);
                 type(R.id.edtMobileNumber, a[1]);
                 click(R.id.rlPhoneBtn);
-                settle(() -> top() != null && top().findViewById(R.id.edtCode) != null
-                        && top().findViewById(R.id.edtCode).getVisibility() == View.VISIBLE, 10000);
+                settle(() -> top() instanceof RegisterActivity && ((RegisterActivity) top()).codeSent, 10000);
                 String sent = ((RegisterActivity) top()).token;
                 System.out.println("SMS code sent: " + sent);
-                type(R.id.edtCode, a[2].equals("right") ? sent : a[2].equals("wrong") ? wrong(sent) : a[2]);
-                click(R.id.rlPhoneBtn);
-                settle(() -> top() instanceof RegisterActivity && top().findViewById(R.id.edtCode) != null
-                        && ((EditText) top().findViewById(R.id.edtCode)).getText().length() == 0 || !(top() instanceof RegisterActivity), 10000);
-                if (top() instanceof RegisterActivity) {
-                    System.out.println("screen asks for the code again: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-                    while (top() instanceof RegisterActivity) {
-                        System.out.println("presses back on RegisterActivity");
-                        press(top());
+                for (int i = 2; i < a.length && top() instanceof RegisterActivity; i++) {
+                    ShadowToast.reset();
+                    type(R.id.edtCode, a[i].equals("right") ? sent : a[i].equals("wrong") ? wrong(sent) : a[i]);
+                    click(R.id.rlPhoneBtn);
+                    settle(() -> ShadowToast.getTextOfLatestToast() != null || !(top() instanceof RegisterActivity), 10000);
+                    if (top() instanceof RegisterActivity) {
+                        System.out.println("screen asks for the code again: " + ShadowToast.getTextOfLatestToast());
                     }
                 }
                 break;
@@ -242,18 +240,24 @@ public class PaymentGame {
                 settle(() -> top() == null || top().findViewById(R.id.spBank) != null, 10000);
                 if (top() != null) {
                     click(R.id.btnAddPayman);
-                    page("VDDCallback", "{\"payman_code\": \"VD1\", \"status\": true}");
+                    settle(() -> top() instanceof ir.lornelix.core.activities.web.LorneLixWebActivity, 10000);
+                    page("VDDCallback", "{\"payman_code\": \"" + lastSegment(top().getIntent().getStringExtra("URL_ADDRESS")) + "\", \"status\": true}");
                 }
                 break;
             case "unsubscribe":
-                // unsubscribe <right|wrong|code>
+                // unsubscribe <right|wrong|code>...: tries each code in turn
                 start(UnsubscribeActivity.class, CoreLorneLixSdk.LORNELIX_REQUEST_UNSUBSCRIBE_USER_CODE);
                 settle(() -> top() == null || top().findViewById(R.id.edtCode) != null, 10000);
-                if (top() != null) {
+                for (int i = 1; i < a.length && top() instanceof UnsubscribeActivity; i++) {
                     String session = ((UnsubscribeActivity) top()).sessionId;
                     System.out.println("SMS code sent: " + session);
-                    type(R.id.edtCode, a[1].equals("right") ? session : a[1].equals("wrong") ? wrong(session) : a[1]);
+                    ShadowToast.reset();
+                    type(R.id.edtCode, a[i].equals("right") ? session : a[i].equals("wrong") ? wrong(session) : a[i]);
                     click(R.id.rlPhoneBtn);
+                    settle(() -> ShadowToast.getTextOfLatestToast() != null || !(top() instanceof UnsubscribeActivity), 10000);
+                    if (top() instanceof UnsubscribeActivity) {
+                        System.out.println("screen asks for the code again: " + ShadowToast.getTextOfLatestToast());
+                    }
                 }
                 break;
             case "push":
