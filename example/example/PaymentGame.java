@@ -14,6 +14,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.unity3d.player.UnityPlayer;
 
+import app.lib.core.common.utils.JsonConverter;
 import app.web.JsBridge;
 
 import ir.lornelix.core.R;
@@ -21,6 +22,7 @@ import ir.lornelix.core.activities.addpayman.VasAddPaymanActivity;
 import ir.lornelix.core.activities.register.RegisterActivity;
 import ir.lornelix.core.activities.unsubscribe.UnsubscribeActivity;
 import ir.lornelix.core.notifications.LorneLixNotificationService;
+import ir.lornelix.core.publicmodel.CoreBankModel;
 import ir.lornelix.core.sdk.CoreLorneLixSdk;
 
 import org.junit.After;
@@ -195,17 +197,21 @@ public class PaymentGame {
                 click(R.id.btnAddPayman);
                 settle(() -> top() != null && top().findViewById(R.id.spBank) != null, 10000);
                 Spinner banks = top().findViewById(R.id.spBank);
+                CoreBankModel bank = null;
                 for (int i = 0; i < banks.getCount(); i++) {
-                    if (banks.getAdapter().getItemId(i) >= 0 && ((ir.lornelix.core.publicmodel.CoreBankModel) banks.getItemAtPosition(i)).getId().equals(a[1])) {
+                    if (((CoreBankModel) banks.getItemAtPosition(i)).getId().equals(a[1])) {
+                        bank = (CoreBankModel) banks.getItemAtPosition(i);
+                        System.out.println("picks " + bank.getTitle() + " in spBank");
                         banks.setSelection(i);
                         banks.getOnItemSelectedListener().onItemSelected(banks, null, i, i);
                     }
                 }
                 click(R.id.btnAddPayman);
                 settle(() -> top() instanceof ir.lornelix.core.activities.web.LorneLixWebActivity, 10000);
+                // the mandate page reports the mandate that the server made
                 String code = lastSegment(top().getIntent().getStringExtra("URL_ADDRESS"));
                 page("directDebitCallback", "{\"payman_id\": \"" + code.substring(2) + "\", \"payman_code\": \"" + code
-                        + "\", \"amount\": \"50000000\", \"status\": true, \"bank\": {\"id\": \"" + a[1] + "\"}}");
+                        + "\", \"amount\": \"50000000\", \"status\": true, \"bank\": " + new JsonConverter().toJson(bank) + "}");
                 settle(() -> top() != null && top().findViewById(R.id.lstPayman) != null, 10000);
                 printMandates();
                 return;
