@@ -282,8 +282,8 @@ public class PaymentGame {
                 System.out.println("unknown command " + a[0]);
                 return;
         }
-        int before = received.size();
-        settle(() -> received.size() > before && screens.isEmpty(), a[0].matches("track|open|close") ? 1500 : 10000);
+        int before = received.size() + results.size();
+        settle(() -> received.size() + results.size() > before && screens.isEmpty(), a[0].matches("track|open|close") ? 1500 : 10000);
         if (a[0].matches("track|open|close")) {
             System.out.println("events not yet on the server: " + host.getSharedPreferences("HILLA_PAY_TRACKS", 0).getAll());
         }
