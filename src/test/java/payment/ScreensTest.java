@@ -18,6 +18,7 @@ import ir.lornelix.core.R;
 import ir.lornelix.core.activities.failedresult.FailedResultActivity;
 import ir.lornelix.core.activities.payment.PaymentActivity;
 import ir.lornelix.core.activities.web.LorneLixWebActivity;
+import ir.lornelix.core.sdk.CoreLorneLixSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,16 @@ public class ScreensTest extends PaymentHostTest {
         assertEquals(FailedResultActivity.class.getName(), shadowOf(host).peekNextStartedActivity().getComponent().getClassName());
         PaymentGame.settle(() -> false, 300);
         assertTrue(PaymentGame.received.get(0).endsWith("\"success\":false}"));
+    }
+
+    @Test
+    public void asksForThePhoneWhenThePlayerGivesIt() {
+        CoreLorneLixSdk.corePayment(host, "1000", "", "507", "gems", "player1", "", "sku", true, "PaymentManager");
+        PaymentGame.settle(() -> top() != null && top().findViewById(R.id.edtPhone) != null, 5000);
+        PaymentGame.type(R.id.edtPhone, "09125550000");
+        PaymentGame.click(R.id.rlPhoneBtn);
+        PaymentGame.settle(() -> top().findViewById(R.id.imgBankPortal) != null, 5000);
+        assertTrue(server.requests().get(0).contains("\"mobile\":\"09125550000\""));
     }
 
     @Test
