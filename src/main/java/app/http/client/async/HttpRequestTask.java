@@ -92,8 +92,9 @@ public class HttpRequestTask<T, Result> extends BackgroundTask<Void, Void, ApiRe
             BaseScreen.GetHandler handler = (BaseScreen.GetHandler) callback;
             if (backendResponse != null) {
                 handler.callback.onSuccess(backendResponse);
-            } else if (ErrorClassifier.classify(handler.error).equals("Network")) {
-                handler.callback.onError(handler.error, "Network");
+            } else {
+                // Any failed check reaches the callback, or the original request never answers.
+                handler.callback.onError(handler.error, ErrorClassifier.classify(handler.error));
             }
         }
     }
