@@ -29,14 +29,17 @@ import java.util.stream.Collectors;
 import standin.ads.AdServer;
 import standin.ads.AdvertisingIdService;
 
-/** Starts the SDK as the game does, against the ad server stand-in; records the game's messages. */
+/**
+ * Starts the SDK as the game does, with every network's ids, against the ad server stand-in; records
+ * the game's messages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AdsTestBase {
-    final List<String> messages = new CopyOnWriteArrayList<>();
+    protected final List<String> messages = new CopyOnWriteArrayList<>();
     final List<Throwable> gameCrashes = new CopyOnWriteArrayList<>();
     final AdvertisingIdService adIdService = new AdvertisingIdService(false);
-    AdServer server;
-    Activity activity;
+    protected AdServer server;
+    protected Activity activity;
 
     @Before
     public void startSdk() {
@@ -46,6 +49,11 @@ public abstract class AdsTestBase {
         metaData.putString("ir.tapsell.plus.BASE_URL", server.url());
         metaData.putString("ir.tapsell.plus.REPORT_URL", server.reportUrl());
         metaData.putString("ir.tapsell.plus.APPLOVIN_ID", "test-applovin-key");
+        metaData.putString("ir.tapsell.plus.MINTEGRAL_ID", "test-mintegral-id");
+        metaData.putString("ir.tapsell.plus.MINTEGRAL_KEY", "test-mintegral-key");
+        metaData.putString("ir.tapsell.plus.CHARTBOOST_ID", "test-chartboost-id");
+        metaData.putString("ir.tapsell.plus.CHARTBOOST_SIGNATURE", "test-chartboost-signature");
+        metaData.putString("ir.tapsell.plus.UNITY_AD_ID", "test-unity-game-id");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));
@@ -65,7 +73,7 @@ public abstract class AdsTestBase {
     }
 
     /** Runs the main thread until the condition holds (or fails after 5 s). */
-    void await(BooleanSupplier condition) {
+    protected void await(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -86,7 +94,7 @@ public abstract class AdsTestBase {
         return messages.stream().filter(m -> m.startsWith(method + " ")).findFirst().get().substring(method.length() + 1);
     }
 
-    List<AdServer.Received> received(String pathPrefix) {
+    protected List<AdServer.Received> received(String pathPrefix) {
         return server.received().stream().filter(r -> r.path.startsWith(pathPrefix)).collect(Collectors.toList());
     }
 
