@@ -13,6 +13,8 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,7 @@ import ir.dorravo.sessionflow.SessionData;
 import ir.dorravo.sessionflow.SessionDataProvider;
 import kotlin.Unit;
 import retrofit2.Response;
+import standin.ads.AdvertisingIdService;
 import standin.analytics.AnalyticsServer;
 import standin.analytics.IdentifierServiceBinder;
 
@@ -124,6 +127,9 @@ public class AnalyticsGame {
         metaData.putString("ir.dorravo.SENTRY_URL", server.dsn());
         metaData.putString("ir.dorravo.TRACKER_URL", server.trackerUrl());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AdvertisingIdService.ACTION).setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", "AdvertisingIdService"), new AdvertisingIdService(false));
         Analytics.initialize(app);
         System.out.println("SDK started with the Application");
         SessionData sessionData = SessionDataProvider.INSTANCE.get();
@@ -211,13 +217,18 @@ public class AnalyticsGame {
                 new ComponentName("com.huawei.hwid", "OpenIdsService"),
                 new IdentifierServiceBinder("0e1f2a3b-oaid-standin", false));
         OaidInfo[] result = new OaidInfo[1];
-        Thread lookup = new Thread(() -> result[0] = OpenDeviceIdentifierClientProvider.INSTANCE.get().getOaidInfo());
-        lookup.start();
-        while (lookup.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            lookup.join(10);
-        }
+        offMain(() -> result[0] = OpenDeviceIdentifierClientProvider.INSTANCE.get().getOaidInfo());
         return result[0];
+    }
+
+    /** Runs a blocking service lookup on its own thread while the main looper delivers the binder. */
+    private void offMain(Runnable lookup) throws InterruptedException {
+        Thread thread = new Thread(lookup);
+        thread.start();
+        while (thread.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            thread.join(10);
+        }
     }
 
     private void tracker(String token) throws InterruptedException {
@@ -240,12 +251,17 @@ public class AnalyticsGame {
     }
 
     private void crash(String level, int code, String message) throws InterruptedException {
-        SentryCrashReporterProvider.INSTANCE.get().reportCrash(
-                new IllegalStateException(message, new ArithmeticException("score overflow")), level, code);
+        // Off the main thread, as the advertising id (the report's user) is read only there.
+        offMain(() -> SentryCrashReporterProvider.INSTANCE.get().reportCrash(
+                new IllegalStateException(message, new ArithmeticException("score overflow")), level, code));
         for (int i = 0; i < 50 && server.requests().size() == seen; i++) {
             Thread.sleep(100);
         }
+        List<AnalyticsServer.Request> requests = server.requests();
+        String user = requests.size() == seen ? "(no report)" : JsonParser.parseString(requests.get(seen).body)
+                .getAsJsonObject().getAsJsonObject("contexts").get("user").toString();
         printReceived();
+        System.out.println("    user (the advertising id): " + user);
     }
 
     private void device() throws Exception {

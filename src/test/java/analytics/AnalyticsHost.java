@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,7 @@ public abstract class AnalyticsHost {
             "device.identifier.OpenDeviceIdentifierClientProvider", "device.identifier.OpenDeviceIdentifierConnectorProvider",
             "internal.diagnostics.ReportDataProviderProvider", "internal.diagnostics.SentryCrashReporterProvider",
             "internal.network.NetworkCourierProvider", "internal.utils.common.DeviceInfoHelper_Provider",
-            "internal.utils.common.ApplicationInfoHelper_Provider"};
+            "internal.utils.common.ApplicationInfoHelper_Provider", "internal.utils.common.AdvertisingInfoProvider_Provider"};
 
     protected AnalyticsServer server;
     protected Application app;
@@ -64,6 +65,16 @@ public abstract class AnalyticsHost {
     protected List<AnalyticsServer.Request> await(String path, int count) throws InterruptedException {
         awaitTrue(() -> server.requests().stream().filter(r -> r.path.equals(path)).count() >= count);
         return server.requests();
+    }
+
+    /** Runs a blocking service lookup on its own thread while the main looper delivers the binder. */
+    protected static void offMain(Runnable lookup) throws InterruptedException {
+        Thread thread = new Thread(lookup);
+        thread.start();
+        while (thread.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            thread.join(10);
+        }
     }
 
     protected static void awaitTrue(BooleanSupplier condition) throws InterruptedException {

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -31,12 +30,7 @@ public class DeviceTest extends AnalyticsHost {
                 new Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid"),
                 new ComponentName("com.huawei.hwid", "OpenIdsService"), new IdentifierServiceBinder("oaid-1", true));
         OaidInfo[] result = new OaidInfo[1];
-        Thread lookup = new Thread(() -> result[0] = OpenDeviceIdentifierClientProvider.INSTANCE.get().getOaidInfo());
-        lookup.start();
-        while (lookup.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            lookup.join(10);
-        }
+        offMain(() -> result[0] = OpenDeviceIdentifierClientProvider.INSTANCE.get().getOaidInfo());
 
         assertEquals("oaid-1", result[0].getOaid());
         assertEquals(true, result[0].isLimitedOaidTracking());

@@ -3,6 +3,10 @@ package analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +31,7 @@ import ir.dorravo.internal.diagnostics.SentryCrashReporterProvider;
 import ir.dorravo.messaging.Parcel;
 import ir.dorravo.network.ResponseModel;
 import kotlin.Unit;
+import standin.ads.AdvertisingIdService;
 import standin.analytics.AnalyticsServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,9 +101,13 @@ public class ServerTest extends AnalyticsHost {
     }
 
     @Test
-    public void crashReportCarriesLevelCodeDeviceAndChainedExceptions() throws Exception {
-        SentryCrashReporterProvider.INSTANCE.get().reportCrash(
-                new IllegalStateException("boss fight", new ArithmeticException("overflow")), "fatal", 7);
+    public void crashReportCarriesLevelCodeDeviceAdvertisingIdAndChainedExceptions() throws Exception {
+        AdvertisingIdService adIdService = new AdvertisingIdService(false);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AdvertisingIdService.ACTION).setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", "AdvertisingIdService"), adIdService);
+        offMain(() -> SentryCrashReporterProvider.INSTANCE.get().reportCrash(
+                new IllegalStateException("boss fight", new ArithmeticException("overflow")), "fatal", 7));
         AnalyticsServer.Request request = await("/api/1/store/", 1).get(0);
 
         assertEquals("Sentry sentry_version=7, sentry_key=standin", request.headers.getFirst("X-Sentry-Auth"));
@@ -110,10 +119,11 @@ public class ServerTest extends AnalyticsHost {
         JsonObject device = crash.getAsJsonObject("contexts").getAsJsonObject("device");
         assertEquals("320*470", device.get("screenResolution").getAsString());
         assertEquals(160, device.get("screenDPI").getAsInt());
+        assertEquals(adIdService.getId(), crash.getAsJsonObject("contexts").getAsJsonObject("user").get("id").getAsString());
         assertEquals(2, crash.getAsJsonArray("exception").size());
         JsonObject cause = crash.getAsJsonArray("exception").get(1).getAsJsonObject();
         assertEquals("java.lang.ArithmeticException", cause.get("type").getAsString());
-        assertEquals("crashReportCarriesLevelCodeDeviceAndChainedExceptions", cause.getAsJsonObject("stacktrace")
-                .getAsJsonArray("frames").get(0).getAsJsonObject().get("methodName").getAsString());
+        assertTrue(cause.getAsJsonObject("stacktrace").getAsJsonArray("frames").get(0).getAsJsonObject()
+                .get("methodName").getAsString().contains("crashReportCarriesLevelCodeDeviceAdvertisingIdAndChainedExceptions"));
     }
 }

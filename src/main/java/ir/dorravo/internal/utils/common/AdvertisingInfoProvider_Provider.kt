@@ -1,9 +1,15 @@
 package ir.dorravo.internal.utils.common
 
+import ir.dorravo.internal.di.AppContextProvider
 import ir.dorravo.internal.utils.common.di.Provider
 
 internal object AdvertisingInfoProvider_Provider : Provider<AdvertisingInfoProvider> {
-    private val instance = AdvertisingInfoProvider()
+    private lateinit var instance: AdvertisingInfoProvider
 
-    override fun get() = instance
+    override fun get(): AdvertisingInfoProvider {
+        if (!::instance.isInitialized) {
+            instance = AdvertisingInfoProvider(AppContextProvider.get())
+        }
+        return instance
+    }
 }
