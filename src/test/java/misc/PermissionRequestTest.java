@@ -85,12 +85,13 @@ public class PermissionRequestTest {
     @Test
     public void aModalWaitHearsAtOnce() {
         UnityPermissions.ModalWaitForPermissionResponse modal = new UnityPermissions.ModalWaitForPermissionResponse(callbacks);
-        ShadowActivity.IntentForResult dialog = request(modal, CAMERA);
-        shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, answer(new String[]{CAMERA}, PackageManager.PERMISSION_GRANTED));
-        assertEquals(Arrays.asList("granted " + CAMERA), heard);
+        ShadowActivity.IntentForResult dialog = request(modal, CAMERA, SMS);
+        shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, answer(new String[]{CAMERA, SMS},
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED));
+        assertEquals(Arrays.asList("granted " + CAMERA, "denied " + SMS), heard);
 
         dialog = request(modal, AUDIO);
         shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(Arrays.asList("granted " + CAMERA, "denied " + AUDIO), heard);
+        assertEquals(Arrays.asList("granted " + CAMERA, "denied " + SMS, "denied " + AUDIO), heard);
     }
 }

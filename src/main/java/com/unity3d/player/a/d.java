@@ -3,6 +3,7 @@ package com.unity3d.player.a;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -70,7 +71,10 @@ public class d extends Fragment {
                         // We should require a response for a request that has a callback set.
                         if (this.a != null && this.b != null && this.c != null) {
                             if (this.a instanceof UnityPermissions.ModalWaitForPermissionResponse) {
-                                a.onPermissionGranted(permissions[i]);
+                                if (grantResult == PackageManager.PERMISSION_GRANTED)
+                                    a.onPermissionGranted(permissions[i]);
+                                else
+                                    a.onPermissionDenied(permissions[i]);
                             } else {
                                 String permissionName = permissions[i];
                                 // A null name is replaced before it is passed to
