@@ -12,11 +12,9 @@ import java.nio.charset.StandardCharsets;
  */
 public class DefaultBodySerializer implements BodySerializer {
     public final JsonConverter converter;
-    public final JsonConverter parser;
 
     public DefaultBodySerializer(JsonConverter converter) {
         this.converter = converter;
-        this.parser = converter;
     }
 
     @Override

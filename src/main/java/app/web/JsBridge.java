@@ -33,7 +33,7 @@ public class JsBridge
         try
         {
             // Reuses the encryptor's JSON parser, so parsing follows its settings.
-            return RequestEncryptor.encrypt(new RequestBuilder().build()).parser.fromJson(json, cls);
+            return RequestEncryptor.encrypt(new RequestBuilder().build()).converter.fromJson(json, cls);
         }
         catch (Exception e)
         {
