@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.payment.PaymentServer;
@@ -268,15 +269,16 @@ public class PaymentGame {
                 break;
             case "push":
                 // push <type> [token]: a push message, or a new push token
+                ShadowLog.clear();
                 LorneLixNotificationService service = Robolectric.setupService(LorneLixNotificationService.class);
                 Bundle data = new Bundle();
                 data.putString("type", a[1]);
                 service.onMessageReceived(new RemoteMessage(data));
                 if (a.length > 2) {
                     service.onNewToken(a[2]);
-                    FirebaseInstanceId.getInstance().setToken(a[2]);
                 }
-                System.out.println("push message delivered to the messaging service");
+                System.out.println("push message delivered to the messaging service, which logs " + ShadowLog.getLogs().stream().map(l -> l.msg).toList()
+                        + "; push token now " + FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken());
                 return;
             default:
                 System.out.println("unknown command " + a[0]);
