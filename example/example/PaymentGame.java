@@ -197,16 +197,7 @@ public class PaymentGame {
                 // mandate <bank id>: on the mandate list, adds one with that bank
                 click(R.id.btnAddPayman);
                 settle(() -> top() != null && top().findViewById(R.id.spBank) != null, 10000);
-                Spinner banks = top().findViewById(R.id.spBank);
-                CoreBankModel bank = null;
-                for (int i = 0; i < banks.getCount(); i++) {
-                    if (((CoreBankModel) banks.getItemAtPosition(i)).getId().equals(a[1])) {
-                        bank = (CoreBankModel) banks.getItemAtPosition(i);
-                        System.out.println("picks " + bank.getTitle() + " in spBank");
-                        banks.setSelection(i);
-                        banks.getOnItemSelectedListener().onItemSelected(banks, null, i, i);
-                    }
-                }
+                CoreBankModel bank = pickBank(a[1]);
                 click(R.id.btnAddPayman);
                 settle(() -> top() instanceof ir.lornelix.core.activities.web.LorneLixWebActivity, 10000);
                 // the mandate page reports the mandate that the server made
@@ -246,6 +237,7 @@ public class PaymentGame {
                 start(VasAddPaymanActivity.class, CoreLorneLixSdk.LORNELIX_REQUEST_DIRECTDEBIT_VAS_CODE);
                 settle(() -> top() == null || top().findViewById(R.id.spBank) != null, 10000);
                 if (top() != null) {
+                    pickBank(a[1]);
                     click(R.id.btnAddPayman);
                     settle(() -> top() instanceof ir.lornelix.core.activities.web.LorneLixWebActivity, 10000);
                     page("VDDCallback", "{\"payman_code\": \"" + lastSegment(top().getIntent().getStringExtra("URL_ADDRESS")) + "\", \"status\": true}");
@@ -338,6 +330,21 @@ public class PaymentGame {
             default:
                 bridge.VDDCallback(json);
         }
+    }
+
+    /** Picks the bank of that id in the form's bank spinner. */
+    static CoreBankModel pickBank(String id) {
+        Spinner banks = top().findViewById(R.id.spBank);
+        CoreBankModel bank = null;
+        for (int i = 0; i < banks.getCount(); i++) {
+            if (((CoreBankModel) banks.getItemAtPosition(i)).getId().equals(id)) {
+                bank = (CoreBankModel) banks.getItemAtPosition(i);
+                System.out.println("picks " + bank.getTitle() + " in spBank");
+                banks.setSelection(i);
+                banks.getOnItemSelectedListener().onItemSelected(banks, null, i, i);
+            }
+        }
+        return bank;
     }
 
     public static void start(Class<? extends Activity> screen, int requestCode) {

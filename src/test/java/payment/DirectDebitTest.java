@@ -67,7 +67,7 @@ public class DirectDebitTest extends PaymentHostTest {
         play("vas", "2");
         Intent vas = results.get(1);
         assertTrue(vas.getBooleanExtra("LORNELIX_VAS_DIRECTDEBIT_STATUS", false));
-        assertTrue(server.requests().stream().anyMatch(r -> r.contains("action=create") && r.contains("\"mobile\":\"09121234567\"")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("action=create") && r.contains("\"bank\":\"2\",\"mobile\":\"09121234567\"")));
         play("unsubscribe", "right");
         assertTrue(results.get(2).getBooleanExtra("LORNELIX_UNSUBSCRIBE_STATUS", false));
     }
