@@ -4,9 +4,11 @@ import static example.PaymentGame.results;
 import static example.PaymentGame.server;
 import static example.PaymentGame.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import example.PaymentGame;
@@ -17,7 +19,10 @@ import ir.lornelix.core.activities.register.RegisterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** Mandates, VAS, phone registration and unsubscribe, as the game starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +64,21 @@ public class DirectDebitTest extends PaymentHostTest {
         PaymentGame.settle(() -> !results.isEmpty(), 5000);
         assertTrue(results.get(0).getBooleanExtra("LORNELIX_PHONE_REGISTER_STATUS", false));
         assertEquals("09121234567", results.get(0).getStringExtra("LORNELIX_PHONE_REGISTER_VALUE"));
+    }
+
+    @Test
+    public void resendWhenItsTimerEndsAndBackToThePhoneWhenTheCodeExpires() {
+        PaymentGame.start(RegisterActivity.class, 7722);
+        PaymentGame.type(R.id.edtMobileNumber, "09121234567");
+        PaymentGame.click(R.id.rlPhoneBtn);
+        PaymentGame.settle(() -> ((RegisterActivity) top()).codeSent, 5000);
+        assertEquals(View.GONE, top().findViewById(R.id.txtResend).getVisibility());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        top().findViewById(R.id.txtResend).performClick();
+        PaymentGame.settle(() -> server.requests().size() == 2, 5000);
+        assertTrue(server.requests().get(1).contains("action=send"));
+        ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
+        assertFalse(((RegisterActivity) top()).codeSent);
     }
 
     @Test
