@@ -218,8 +218,15 @@ public class PaymentGame {
                 // phone <number> <right|wrong|code>...: registers a phone number, trying each code
                 start(RegisterActivity.class, CoreLorneLixSdk.LORNELIX_REQUEST_PHONE_REGISTER_CODE);
                 type(R.id.edtMobileNumber, a[1]);
+                ShadowToast.reset();
                 click(R.id.rlPhoneBtn);
-                settle(() -> top() instanceof RegisterActivity && ((RegisterActivity) top()).codeSent, 10000);
+                settle(() -> ShadowToast.getTextOfLatestToast() != null || top() instanceof RegisterActivity && ((RegisterActivity) top()).codeSent, 10000);
+                if (top() instanceof RegisterActivity && !((RegisterActivity) top()).codeSent) {
+                    // the screen refused the number: the player reads it and leaves
+                    System.out.println("screen refuses the number: " + ShadowToast.getTextOfLatestToast());
+                    press(top());
+                    break;
+                }
                 String sent = ((RegisterActivity) top()).token;
                 System.out.println("SMS code sent: " + sent);
                 for (int i = 2; i < a.length && top() instanceof RegisterActivity; i++) {

@@ -51,6 +51,9 @@ public class DirectDebitTest extends PaymentHostTest {
     @Test
     public void phoneRegistrationWithAWrongThenTheRightCode() {
         PaymentGame.start(RegisterActivity.class, 7722);
+        PaymentGame.type(R.id.edtMobileNumber, "0912");
+        PaymentGame.click(R.id.rlPhoneBtn);
+        assertEquals("Invalid mobile number: 11 digits starting with 09", ShadowToast.getTextOfLatestToast());
         PaymentGame.type(R.id.edtMobileNumber, "09121234567");
         PaymentGame.click(R.id.rlPhoneBtn);
         PaymentGame.settle(() -> ((RegisterActivity) top()).codeSent, 5000);
