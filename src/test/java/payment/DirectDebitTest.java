@@ -77,8 +77,9 @@ public class DirectDebitTest extends PaymentHostTest {
         PaymentGame.settle(() -> ((RegisterActivity) top()).codeSent, 5000);
         assertEquals(View.GONE, top().findViewById(R.id.txtResend).getVisibility());
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        Object firstExpiry = ((RegisterActivity) top()).expiryTimer;
         top().findViewById(R.id.txtResend).performClick();
-        PaymentGame.settle(() -> server.requests().size() == 2, 5000);
+        PaymentGame.settle(() -> ((RegisterActivity) top()).expiryTimer != firstExpiry, 5000);
         assertTrue(server.requests().get(1).contains("action=send"));
         ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
         assertFalse(((RegisterActivity) top()).codeSent);
