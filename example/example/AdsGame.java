@@ -57,7 +57,12 @@ public class AdsGame {
         }
         server = AdServer.start();
         try {
-            setUp();
+            // The game's own crash handler, which the SDK's one hands other crashes to.
+            activity = startSdk(server, new AdvertisingIdService(false), (thread, e) -> System.out.println("game's crash handler: " + e),
+                    (object, method, message) -> {
+                        System.out.println("game received " + object + "." + method + ": " + message);
+                        messages.add(method);
+                    });
             String[] args = Arrays.copyOfRange(input, 1, input.length);
             switch (input[0]) {
                 case "rewarded":
@@ -93,8 +98,8 @@ public class AdsGame {
         }
     }
 
-    /** The device and the app's settings, then the SDK's start. */
-    private void setUp() {
+    /** The device and the app's settings, then the SDK's start; returns the game's activity. */
+    public static Activity startSdk(AdServer server, AdvertisingIdService adIdService, Thread.UncaughtExceptionHandler gameCrashHandler, UnityPlayer.Game game) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle metaData = new Bundle();
         metaData.putString("ir.tapsell.plus.BASE_URL", server.url());
@@ -112,16 +117,13 @@ public class AdsGame {
         // Play services' advertising id service on the device.
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(AdvertisingIdService.ACTION).setPackage("com.google.android.gms"),
-                new ComponentName("com.google.android.gms", "AdvertisingIdService"), new AdvertisingIdService(false));
-        // The game's own crash handler, which the SDK's one hands other crashes to.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> System.out.println("game's crash handler: " + e));
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+                new ComponentName("com.google.android.gms", "AdvertisingIdService"), adIdService);
+        Thread.setDefaultUncaughtExceptionHandler(gameCrashHandler);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = activity;
-        UnityPlayer.game = (object, method, message) -> {
-            System.out.println("game received " + object + "." + method + ": " + message);
-            messages.add(method);
-        };
+        UnityPlayer.game = game;
         TapsellPlusManager.initialize(activity, "game-app-id");
+        return activity;
     }
 
     /** Each NETWORK:zone[:unitId] becomes a zone of the waterfall of the ad server's zone "zone-1". */

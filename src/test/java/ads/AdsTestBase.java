@@ -3,23 +3,14 @@ package ads;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.BatteryManager;
-import android.os.Bundle;
 import android.os.Looper;
 
-import com.unity3d.player.UnityPlayer;
-
-import ir.tapsell.plus.TapsellPlusManager;
+import example.AdsGame;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,27 +35,8 @@ public abstract class AdsTestBase {
     @Before
     public void startSdk() {
         server = AdServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle metaData = new Bundle();
-        metaData.putString("ir.tapsell.plus.BASE_URL", server.url());
-        metaData.putString("ir.tapsell.plus.REPORT_URL", server.reportUrl());
-        metaData.putString("ir.tapsell.plus.APPLOVIN_ID", "test-applovin-key");
-        metaData.putString("ir.tapsell.plus.MINTEGRAL_ID", "test-mintegral-id");
-        metaData.putString("ir.tapsell.plus.MINTEGRAL_KEY", "test-mintegral-key");
-        metaData.putString("ir.tapsell.plus.CHARTBOOST_ID", "test-chartboost-id");
-        metaData.putString("ir.tapsell.plus.CHARTBOOST_SIGNATURE", "test-chartboost-signature");
-        metaData.putString("ir.tapsell.plus.UNITY_AD_ID", "test-unity-game-id");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AdvertisingIdService.ACTION).setPackage("com.google.android.gms"),
-                new ComponentName("com.google.android.gms", "AdvertisingIdService"), adIdService);
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> gameCrashes.add(e));
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UnityPlayer.currentActivity = activity;
-        UnityPlayer.game = (object, method, message) -> messages.add(method + " " + message);
-        TapsellPlusManager.initialize(activity, "test-app-id");
+        activity = AdsGame.startSdk(server, adIdService, (thread, e) -> gameCrashes.add(e),
+                (object, method, message) -> messages.add(method + " " + message));
     }
 
     @After
