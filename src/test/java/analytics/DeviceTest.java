@@ -9,10 +9,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.CellInfoLteBuilder;
 
 import ir.dorravo.device.NetworkInfoHelper;
 import ir.dorravo.device.NetworkInfoHelperProvider;
@@ -54,5 +58,16 @@ public class DeviceTest extends AnalyticsHost {
         assertEquals("4g", mobile.getGeneration());
         assertEquals(Integer.valueOf(432), mobile.getMcc());
         assertEquals(Integer.valueOf(11), mobile.getMnc());
+
+        // With no GSM cell among the visible ones, the cell id and area code come from the
+        // older cell location.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(telephony).setAllCellInfo(Collections.singletonList(CellInfoLteBuilder.newBuilder().build()));
+        GsmCellLocation location = new GsmCellLocation();
+        location.setLacAndCid(7, 1234);
+        shadowOf(telephony).setCellLocation(location);
+        NetworkType.MobileNetworkType onLte = (NetworkType.MobileNetworkType) helper.getNetworkType();
+        assertEquals(Integer.valueOf(1234), onLte.getCid());
+        assertEquals(Integer.valueOf(7), onLte.getLac());
     }
 }

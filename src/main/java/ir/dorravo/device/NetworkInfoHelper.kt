@@ -120,7 +120,7 @@ internal class NetworkInfoHelper(private val context: Context) {
                 return null to null
             }
             val newSchoolCellInfo =
-                telephonyManager?.allCellInfo?.filterIsInstance<CellInfoGsm>()?.first()?.cellIdentity
+                telephonyManager?.allCellInfo?.filterIsInstance<CellInfoGsm>()?.firstOrNull()?.cellIdentity
             var cellId = newSchoolCellInfo?.cid
             var lac = newSchoolCellInfo?.lac
             // The deprecated cellLocation is consulted only when the GSM cell identity gave

@@ -14,13 +14,12 @@ internal class ReportDataProvider(
     }
 
     /**
-     * Read once on first access and cached, so every later report repeats the same free-memory and
-     * low-memory values.
+     * Read afresh on each access, so every report carries the free-memory and low-memory values of
+     * its own time.
      */
-    @get:JvmName("memoryInfoLazy")
-    private val memoryInfo: MemoryInfo? by lazy {
-        loadMemoryInfo()
-    }
+    @get:JvmName("currentMemoryInfo")
+    private val memoryInfo: MemoryInfo?
+        get() = loadMemoryInfo()
 
     private fun getMemoryInfo(): MemoryInfo? {
         return memoryInfo
