@@ -91,8 +91,9 @@ internal class PersistentCookieStore(context: Context) :
         val cookies: MutableList<HttpCookie> =
             ArrayList()
         for (uri in cookiesByUri.keys) {
+            // A parent domain's or path's cookies match several stored URIs; each is listed once.
             cookies.addAll(
-                getCookiesFor(uri)
+                getCookiesFor(uri).filter { it !in cookies }
             )
         }
         return cookies
