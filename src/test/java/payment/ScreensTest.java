@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import example.PaymentGame;
@@ -47,6 +49,19 @@ public class ScreensTest extends PaymentHostTest {
         assertEquals(FailedResultActivity.class.getName(), shadowOf(host).peekNextStartedActivity().getComponent().getClassName());
         PaymentGame.settle(() -> false, 300);
         assertTrue(PaymentGame.received.get(0).endsWith("\"success\":false}"));
+    }
+
+    @Test
+    public void aPageOfAnotherOriginIsNotHeard() {
+        PaymentGame.pay("150000", "508", "player1");
+        PaymentGame.click(R.id.imgBankPortal);
+        PaymentGame.settle(() -> top() instanceof LorneLixWebActivity, 5000);
+        WebView webView = top().findViewById(R.id.webview);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://127.0.0.2:" + Uri.parse(server.url()).getPort() + "/ipg/1000", null);
+        PaymentGame.page("ipgCallback", "{\"status_code\": 400, \"transaction_id\": \"1000\"}");
+        PaymentGame.settle(() -> false, 300);
+        assertTrue(top() instanceof LorneLixWebActivity);
+        assertTrue(PaymentGame.received.isEmpty());
     }
 
     @Test

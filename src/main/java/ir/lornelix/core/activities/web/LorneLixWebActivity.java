@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -40,6 +41,11 @@ import ir.lornelix.core.publicmodel.CoreIpgCallbackModel;
 public class LorneLixWebActivity extends BasePaymentActivity implements View.OnClickListener {
     public AdvancedWebView webView;
     public ImageView certificateImage;
+    /**
+     * The page the web view shows now, set as each page starts; the bridge reads it on its own
+     * thread.
+     */
+    public volatile String pageUrl;
 
     @Override
     public void onClick(View v) {
@@ -165,6 +171,8 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
         webView.addJavascriptInterface(new JsBridge(new JsBridge.WebCallback() {
             @Override
             public void onPaymentResult(PaymanInfo paymanInfo) {
+                if (!isStartOrigin())
+                    return;
                 if (paymanInfo != null) {
                     Intent intent = new Intent();
                     intent.putExtra("LORNELIX_PAYMENT_MODEL", paymanInfo);
@@ -177,6 +185,8 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
 
             @Override
             public void onDirectDebitResult(PaymanStatusInfo paymanStatusInfo) {
+                if (!isStartOrigin())
+                    return;
                 if (paymanStatusInfo != null) {
                     Intent intent = new Intent();
                     intent.putExtra("LORNELIX_VAS_DIRECTDEBIT_STATUS", paymanStatusInfo.status);
@@ -189,6 +199,8 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
 
             @Override
             public void onIpgCallback(CoreIpgCallbackModel ipgCallbackModel) {
+                if (!isStartOrigin())
+                    return;
                 if (ipgCallbackModel != null) {
                     if (ipgCallbackModel.getStatusCode() == 400) {
                         Intent intent = new Intent();
@@ -240,6 +252,7 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 loading = false;
                 startPageLoading(LorneLixWebActivity.this);
             }
@@ -287,8 +300,20 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
         });
         String url = getIntent().getStringExtra("URL_ADDRESS");
         txtWebUrl1.setText(url);
+        pageUrl = url;
         webView.loadUrl(url);
         applyCustomization();
+    }
+
+    /**
+     * Whether the page shown has the scheme, host and port of the page this screen was started
+     * with; a result the bridge hears from any other page is ignored.
+     */
+    public final boolean isStartOrigin() {
+        Uri start = Uri.parse(String.valueOf(getIntent().getStringExtra("URL_ADDRESS")));
+        Uri page = Uri.parse(String.valueOf(pageUrl));
+        return start.getHost() != null && start.getHost().equalsIgnoreCase(page.getHost()) && start.getPort() == page.getPort()
+                && String.valueOf(start.getScheme()).equalsIgnoreCase(page.getScheme());
     }
 
     public static void startPageLoading(LorneLixWebActivity lorneLixWebActivity) {
