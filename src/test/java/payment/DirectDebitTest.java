@@ -6,18 +6,25 @@ import static example.PaymentGame.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import example.PaymentGame;
 
+import app.api.model.PaymanInfo;
+
 import ir.lornelix.core.R;
+import ir.lornelix.core.activities.addpayman.AddPaymanActivity;
+import ir.lornelix.core.activities.directdebitlist.DirectdebitActivity;
 import ir.lornelix.core.activities.register.RegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +53,18 @@ public class DirectDebitTest extends PaymentHostTest {
         play("pay", "150000", "602", "player1", "mandate");
         play("mandate", "3");
         assertTrue(play("paymandate", "0").endsWith("\"success\":false}"));
+    }
+
+    @Test
+    public void aNewMandateArrivesBeforeTheListHasLoaded() {
+        play("pay", "150000", "603", "player1", "mandate");
+        play("mandate", "1");
+        PaymanInfo mandate = ((DirectdebitActivity) top()).adapter.getItem(0);
+        // the list screen made again (as after a recreation), its list not loaded yet
+        DirectdebitActivity screen = Robolectric.buildActivity(DirectdebitActivity.class, top().getIntent()).create().get();
+        shadowOf(screen).receiveResult(new Intent(screen, AddPaymanActivity.class), Activity.RESULT_OK, new Intent().putExtra("LORNELIX_PAYMENT_MODEL", mandate));
+        PaymentGame.settle(() -> screen.adapter != null, 5000);
+        assertEquals(1, screen.adapter.getCount());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class DirectdebitActivity extends BasePaymentActivity implements View.OnC
             if (phone == null) {
                 Log.e("lornelixSdk", getResources().getString(R.string.phone_number_empty));
                 finish();
+                return;
             }
 
             uid = null;
@@ -55,6 +56,7 @@ public class DirectdebitActivity extends BasePaymentActivity implements View.OnC
             if (uid == null) {
                 Log.e("lornelixSdk", getResources().getString(R.string.uid_is_empty));
                 finish();
+                return;
             }
 
             transactionId = null;
@@ -64,6 +66,7 @@ public class DirectdebitActivity extends BasePaymentActivity implements View.OnC
             if (transactionId == null) {
                 Log.e("lornelixSdk", getResources().getString(R.string.transaction_id_is_empty));
                 finish();
+                return;
             }
 
             loadDirectdebitList(apiKey, uid, transactionId);
@@ -178,7 +181,7 @@ public class DirectdebitActivity extends BasePaymentActivity implements View.OnC
                 loadDirectdebitList(apiKey, uid, transactionId);
             }
         }
-        if (data != null && data.hasExtra("LORNELIX_PAYMENT_MODEL") && data.getParcelableExtra("LORNELIX_PAYMENT_MODEL") != null) {
+        if (adapter != null && data != null && data.hasExtra("LORNELIX_PAYMENT_MODEL") && data.getParcelableExtra("LORNELIX_PAYMENT_MODEL") != null) {
             PaymanInfo paymanModel = data.getParcelableExtra("LORNELIX_PAYMENT_MODEL");
             adapter.add(paymanModel);
             adapter.notifyDataSetChanged();
