@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 public class PaymentServer {
     /** The banks a mandate can be made with: id, title and the name of its logo drawable. */
@@ -41,6 +42,7 @@ public class PaymentServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> registered = new HashMap<>();
     private final Set<String> paid = new HashSet<>();
+    private final Map<String, Consumer<JsonObject>> edits = new HashMap<>();
     private int next = 1000;
 
     private PaymentServer() throws IOException {
@@ -72,6 +74,14 @@ public class PaymentServer {
         } else {
             paid.remove(transactionOrOrderId);
         }
+    }
+
+    /**
+     * Edits each later answer to the path and action ("/sdk/v4/otp send"; "/sdk/v4/send " for a
+     * path without an action) before it is sent, as a server that answers otherwise would.
+     */
+    public synchronized void edit(String pathAndAction, Consumer<JsonObject> edit) {
+        edits.put(pathAndAction, edit);
     }
 
     /** Each request received, as "METHOD path?query body". */
@@ -108,6 +118,9 @@ public class PaymentServer {
             } else {
                 try {
                     answer = answer(path, params.getOrDefault("action", ""), String.valueOf(params.get("uid")), String.valueOf(params.get("cid")), in);
+                    if (answer != null && edits.containsKey(path + " " + params.getOrDefault("action", ""))) {
+                        edits.get(path + " " + params.getOrDefault("action", "")).accept(answer);
+                    }
                 } catch (RuntimeException e) {
                     answer = result(400, "Bad request: " + e.getMessage());
                 }

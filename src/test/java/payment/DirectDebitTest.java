@@ -105,6 +105,17 @@ public class DirectDebitTest extends PaymentHostTest {
     }
 
     @Test
+    public void theCodeExpiresByTheDeviceClockWhenTheServerSendsNoDate() {
+        server.edit("/sdk/v4/otp send", answer -> answer.getAsJsonObject("result").remove("date"));
+        PaymentGame.start(RegisterActivity.class, 7722);
+        PaymentGame.type(R.id.edtMobileNumber, "09121234567");
+        PaymentGame.click(R.id.rlPhoneBtn);
+        PaymentGame.settle(() -> ((RegisterActivity) top()).codeSent, 5000);
+        ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
+        assertFalse(((RegisterActivity) top()).codeSent);
+    }
+
+    @Test
     public void vasMandateAndUnsubscribeOfARegisteredPhone() {
         play("phone", "09121234567", "right");
         play("vas", "2");

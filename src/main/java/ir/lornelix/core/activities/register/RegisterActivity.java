@@ -74,8 +74,9 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
         if (uid == null) {
             Log.e("northwindSdk", getResources().getString(R.string.uid_is_empty));
             // finishWithError goes through onActivityResult, which sets the result and calls
-            // finish(). onCreate still runs on to the key check after this.
+            // finish().
             finishWithError(getResources().getString(R.string.uid_is_empty), 10);
+            return;
         }
         apiKey = CoreHillaSdkConfig.getApiKey(this);
         // The phone screen is shown only when an API key is configured; otherwise the caller gets
@@ -142,6 +143,16 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
                 super.onBackPressed();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The countdowns would go on calling back into the closed screen.
+        if (resendTimer != null)
+            resendTimer.cancel();
+        if (expiryTimer != null)
+            expiryTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -222,16 +233,16 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
 
                             // Calculate expiry time from response, or use default
                             long currentTime = System.currentTimeMillis();
-                            // A positive error.date in the response replaces the device clock as
-                            // the reference time.
+                            // A positive status.date (in seconds) in the response replaces the device
+                            // clock as the reference time.
                             if (resp.body.status != null && resp.body.status.date > 0) {
-                                currentTime = resp.body.status.date;
+                                currentTime = resp.body.status.date * 1000;
                             }
 
                             if (resp.body.optSend.expire > 0) {
-                                // The expiry is divided by 1000 before the reference time is
+                                // The expiry is a time in milliseconds; the reference time is
                                 // subtracted. A result of zero or less falls back to 600000.
-                                expiryMillis = (resp.body.optSend.expire / 1000) - currentTime;
+                                expiryMillis = resp.body.optSend.expire - currentTime;
                                 if (expiryMillis <= 0) {
                                     expiryMillis = 10 * 60 * 1000; // default to 10 minutes
                                 }
@@ -241,7 +252,7 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
                                 }
                                 // The earlier timer is cancelled above, so only one expiry timer
                                 // is held at a time.
-                                expiryTimer = new ExitTimer(RegisterActivity.this, expiryMillis * 1000, 1000);
+                                expiryTimer = new ExitTimer(RegisterActivity.this, expiryMillis, 1000);
                                 expiryTimer.start();
                             } else {
                                 // Default expiry of 10 minutes if not provided in response

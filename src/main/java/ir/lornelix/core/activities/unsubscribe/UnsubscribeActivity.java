@@ -164,6 +164,17 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
     }
 
     @Override
+    public void onDestroy()
+    {
+        // The countdowns would go on calling back into the closed screen.
+        if (this.resendTimer != null)
+            this.resendTimer.cancel();
+        if (this.expiryTimer != null)
+            this.expiryTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view)
     {
         try {
@@ -208,13 +219,14 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // A missing UID reports an error, but onCreate goes on to send the request anyway.
+        // A missing UID reports an error and ends here, with no request sent.
         this.userId = null;
         if (getIntent().hasExtra("UID"))
             this.userId = getIntent().getStringExtra("UID");
         if (this.userId == null) {
             Log.e("billingSdk", getResources().getString(R.string.uid_is_empty));
             returnError(getResources().getString(R.string.uid_is_empty), 10);
+            return;
         }
         this.apiKey = CoreHillaSdkConfig.getApiKey(this);
         if (!this.apiKey.isEmpty()) {
@@ -267,25 +279,20 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
                         if (response.code == 200 && response.body != null && response.body.unsubscribeInfo != null && !TextUtils.isEmpty(response.body.unsubscribeInfo.code)) {
                             UnsubscribeActivity.this.sessionId = response.body.unsubscribeInfo.code;
                             long currentTime = System.currentTimeMillis();
-                            // The server's clock is preferred over the device clock when it
-                            // reports a positive date.
+                            // The server's clock (its date is in seconds) is preferred over the
+                            // device clock when it reports a positive date.
                             if (response.body.status != null && (response.body.status).date > 0L)
-                                currentTime = (response.body.status).date;
+                                currentTime = (response.body.status).date * 1000L;
                             long expire = response.body.unsubscribeInfo.expire;
                             if (expire > 0L) {
-                                // expire is divided by 1000 before currentTime, which may be in
-                                // milliseconds, is subtracted, so the result is usually negative
-                                // and falls back to 600000. With expire 1700000000000 and
-                                // currentTime 1700000000000, this gives 1700000000 -
-                                // 1700000000000, which is below zero.
-                                UnsubscribeActivity.this.expiryMillis = expire / 1000L - currentTime;
+                                // expire and currentTime are both in milliseconds; a time already
+                                // past falls back to 600000 (10 minutes).
+                                UnsubscribeActivity.this.expiryMillis = expire - currentTime;
                                 if (UnsubscribeActivity.this.expiryMillis <= 0L)
                                     UnsubscribeActivity.this.expiryMillis = 600000L;
                                 if (UnsubscribeActivity.this.expiryTimer != null)
                                     UnsubscribeActivity.this.expiryTimer.cancel();
-                                // expiryMillis is multiplied by 1000 again for the timer, so the
-                                // 600000 fallback becomes 600000000 ms.
-                                UnsubscribeActivity.this.expiryTimer = new ExitTimer(UnsubscribeActivity.this, UnsubscribeActivity.this.expiryMillis * 1000L, 1000L);
+                                UnsubscribeActivity.this.expiryTimer = new ExitTimer(UnsubscribeActivity.this, UnsubscribeActivity.this.expiryMillis, 1000L);
                                 UnsubscribeActivity.this.expiryTimer.start();
                             } else {
                                 // When expire is zero or less, no expiry timer is built and any
