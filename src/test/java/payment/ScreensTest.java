@@ -65,6 +65,18 @@ public class ScreensTest extends PaymentHostTest {
     }
 
     @Test
+    public void noOptionEnabledLeavesTheBankPortalToTap() {
+        server.edit("/sdk/v4/send ", answer -> {
+            answer.getAsJsonObject("result_transaction_send").addProperty("ipg", false);
+            answer.getAsJsonObject("result_transaction_send").addProperty("directdebit", false);
+        });
+        PaymentGame.pay("1000", "509", "player1");
+        PaymentGame.click(R.id.imgBankPortal);
+        PaymentGame.settle(() -> top() instanceof LorneLixWebActivity, 5000);
+        assertEquals(server.url() + "/ipg/1000", top().getIntent().getStringExtra("URL_ADDRESS"));
+    }
+
+    @Test
     public void asksForThePhoneWhenThePlayerGivesIt() {
         CoreLorneLixSdk.corePayment(host, "1000", "", "507", "gems", "player1", "", "sku", true, "PaymentManager");
         PaymentGame.settle(() -> top() != null && top().findViewById(R.id.edtPhone) != null, 5000);

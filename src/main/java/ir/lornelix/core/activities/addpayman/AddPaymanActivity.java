@@ -63,6 +63,7 @@ public class AddPaymanActivity extends BasePaymentActivity implements View.OnCli
                 if (uid == null) {
                     Log.e("PaymentSdk", getResources().getString(R.string.uid_is_empty));
                     finish();
+                    return;
                 }
 
                 transactionId = null;
@@ -72,6 +73,7 @@ public class AddPaymanActivity extends BasePaymentActivity implements View.OnCli
                 if (transactionId == null) {
                     Log.e("PaymentSdk", getResources().getString(R.string.transaction_id_is_empty));
                     finish();
+                    return;
                 }
 
                 // The server date is kept in seconds since the epoch. It defaults to the device
@@ -84,6 +86,7 @@ public class AddPaymanActivity extends BasePaymentActivity implements View.OnCli
             } else {
                 Log.e("ir.lornelix.core", getResources().getString(R.string.api_key_message));
                 finish();
+                return;
             }
 
             String androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);

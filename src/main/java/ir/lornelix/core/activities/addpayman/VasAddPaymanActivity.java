@@ -63,10 +63,12 @@ public class VasAddPaymanActivity extends BasePaymentActivity implements View.On
                 if (uid == null) {
                     Log.e("PaymentSdk", getResources().getString(R.string.uid_is_empty));
                     finish();
+                    return;
                 }
             } else {
                 Log.e("ir.lornelix.core", getResources().getString(R.string.api_key_message));
                 finish();
+                return;
             }
 
             String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

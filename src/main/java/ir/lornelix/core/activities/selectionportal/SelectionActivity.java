@@ -651,6 +651,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                 if (status.getTerminalTitle() == null || status.getTerminalId() == null || status.amount == null || status.getTransactionUrl() == null) {
                     Log.e("paymentSdk", "not valid  transactionSendModel");
                     finishWithError("not valid  transactionSendModel", 10);
+                    return;
                 }
 
                 ImageView imgDirectDebit = findViewById(R.id.imgPersonalAccount);
@@ -716,6 +717,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                 // no option enabled: only the bank portal icon is shown
                 if (!status.isIpg() && !status.isMpl() && !status.isWallet() && !status.isDirectDebit()) {
                     imgBankPortal.setVisibility(View.VISIBLE);
+                    bankPortalUrl = status.getTransactionUrl();
+                    imgBankPortal.setOnClickListener(this);
                     countVisible++;
                 }
 
@@ -876,8 +879,8 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
 
 
     /**
-     * bankPortalUrl is set only when the server enabled IPG. Terminal extras are added only when
-     * they are non-null.
+     * bankPortalUrl is set only when the server enabled IPG or no option at all. Terminal extras
+     * are added only when they are non-null.
      */
     public final void openBankPortal() {
         Intent intent = new Intent(this, LorneLixWebActivity.class);
