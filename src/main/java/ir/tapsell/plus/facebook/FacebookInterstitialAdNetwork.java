@@ -39,7 +39,7 @@ public class FacebookInterstitialAdNetwork extends BaseInterstitialAdapter {
             }
         } else {
             // An ad whose load has not finished is reported as a show error, with no retry here.
-            onShowFailed(new AdFailedEvent(response.getZoneId(), AdNetworkEnum.FACEBOOK, "The ad wasn't loaded yet."));
+            onShowFailed(new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.FACEBOOK, "The ad wasn't loaded yet."));
             Logger.logError("FacebookInterstitial", "The ad wasn't loaded yet.");
         }
     }

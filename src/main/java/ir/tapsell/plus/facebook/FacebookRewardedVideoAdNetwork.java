@@ -39,7 +39,7 @@ public class FacebookRewardedVideoAdNetwork extends BaseRewardedAdapter {
                 facebookAdResponse.getRewardedVideoAd().show();
             }
         } else {
-            onShowFailed(new AdFailedEvent(facebookAdResponse.getZoneId(), AdNetworkEnum.FACEBOOK, "The ad wasn't loaded yet."));
+            onShowFailed(new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.FACEBOOK, "The ad wasn't loaded yet."));
             Logger.logError("FacebookRewardedVideo", "The ad wasn't loaded yet.");
         }
     }
