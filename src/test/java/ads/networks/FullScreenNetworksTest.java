@@ -46,6 +46,17 @@ public class FullScreenNetworksTest extends NetworksTestBase {
         playNoShow("CHARTBOOST", "INTERSTITIAL");
     }
 
+    /** Chartboost has one delegate: a zone asked again after another zone was asked still hears its answer. */
+    @Test
+    public void chartboostZonesAskedInTurn() {
+        server.addZone("inter", "CHARTBOOST", "inter-nofill");
+        server.addZone("rewarded", "CHARTBOOST", "rewarded-nofill");
+        for (String zone : List.of("inter", "rewarded", "inter", "rewarded")) {
+            TapsellPlusManager.requestAd(activity, zone, zone.equals("inter") ? "INTERSTITIAL" : "REWARDED_VIDEO");
+            assertEquals(List.of("NotifyOnRequestError"), awaitOneOf("NotifyOnRequestResponse", "NotifyOnRequestError"));
+        }
+    }
+
     @Test
     public void unityAds() {
         play("UNITY_ADS", "INTERSTITIAL", CLOSED);

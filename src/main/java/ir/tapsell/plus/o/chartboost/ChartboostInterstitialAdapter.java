@@ -46,6 +46,9 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
         // The flag is set before caching so that a cache callback arriving immediately is still
         // reported.
         this.awaitingCache = true;
+        // Chartboost has a single delegate; another zone's adapter may have taken it since ours was
+        // installed, so this request's answer is routed back to this adapter.
+        Chartboost.setDelegate(delegate);
 
         Chartboost.cacheInterstitial(params.getAdNetworkZoneId());
 

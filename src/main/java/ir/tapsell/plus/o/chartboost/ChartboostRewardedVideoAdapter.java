@@ -45,6 +45,9 @@ public class ChartboostRewardedVideoAdapter extends BaseRewardedAdapter {
         // The flag is set before caching so that a cache callback arriving immediately is still
         // reported.
         this.awaitingCache = true;
+        // Chartboost has a single delegate; another zone's adapter may have taken it since ours was
+        // installed, so this request's answer is routed back to this adapter.
+        Chartboost.setDelegate(delegate);
         Chartboost.cacheRewardedVideo(params.getAdNetworkZoneId());
 
 
