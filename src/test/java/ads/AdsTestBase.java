@@ -27,7 +27,7 @@ import standin.ads.AdvertisingIdService;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AdsTestBase {
     protected final List<String> messages = new CopyOnWriteArrayList<>();
-    final List<Throwable> gameCrashes = new CopyOnWriteArrayList<>();
+    protected final List<Throwable> gameCrashes = new CopyOnWriteArrayList<>();
     final AdvertisingIdService adIdService = new AdvertisingIdService(false);
     protected AdServer server;
     protected Activity activity;

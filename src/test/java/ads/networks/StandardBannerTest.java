@@ -38,6 +38,14 @@ public class StandardBannerTest extends NetworksTestBase {
     }
 
     @Test
+    public void mintegralReleasesAnUnfilledBannerOnTheMainThread() {
+        server.addZone("banner", "MINTEGRAL", "mintegral-nofill", "unitId", "test-unit");
+        server.addZone("banner", "MINTEGRAL", "mintegral-banner", "unitId", "test-unit");
+        assertTrue(showAndDestroy("BANNER_320x50") instanceof MBBannerView);
+        assertEquals(List.of(), gameCrashes);
+    }
+
+    @Test
     public void unityAds() {
         server.addZone("banner", "UNITY_ADS", "banner-nofill");
         server.addZone("banner", "UNITY_ADS", "banner");

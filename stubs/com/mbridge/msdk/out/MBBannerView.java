@@ -6,6 +6,7 @@ package com.mbridge.msdk.out;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 public class MBBannerView extends View {
@@ -46,7 +47,11 @@ public class MBBannerView extends View {
         });
     }
 
+    /** Tears the view down; like the SDK's view, only on the main thread. */
     public void release() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("MBBannerView.release called off the main thread");
+        }
         released = true;
     }
 

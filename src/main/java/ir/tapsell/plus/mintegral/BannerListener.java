@@ -59,8 +59,9 @@ class BannerListener implements BannerAdListener {
         if (!owner.isDisplayed()) {
             Objects.requireNonNull(bannerView);
 
-            // The release is handed to AsyncRunner.runAsync instead of being called inline.
-            AsyncRunner.runAsync(() -> {
+            // The release is posted to the main thread, which the view belongs to, instead of being
+            // called inline.
+            AsyncRunner.post(() -> {
                 bannerView.release();
             });
         }
