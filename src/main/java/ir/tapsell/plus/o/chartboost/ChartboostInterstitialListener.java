@@ -43,7 +43,9 @@ class ChartboostInterstitialListener extends ChartboostDelegate {
     public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
         super.didFailToLoadInterstitial(location, error);
         Logger.logError("ChartboostInterstitial", "didFailToLoadInterstitial " + error.name());
-        // The Chartboost error name becomes the failure message.
+        // The request is over, so a later cache callback is not reported as its load. The
+        // Chartboost error name becomes the failure message.
+        owner.awaitingCache = false;
         owner.onRequestFailed(new AdFailedEvent(location,
                 AdNetworkEnum.CHARTBOOST,
                 error.name()));

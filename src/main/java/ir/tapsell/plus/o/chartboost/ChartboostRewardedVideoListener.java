@@ -53,7 +53,9 @@ class ChartboostRewardedVideoListener extends ChartboostDelegate {
         super.didFailToLoadRewardedVideo(location, error);
         Logger.logError("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
 
-        // The Chartboost error name becomes the failure message.
+        // The request is over, so a later cache callback is not reported as its load. The
+        // Chartboost error name becomes the failure message.
+        owner.awaitingCache = false;
         owner.onRequestFailed(new AdFailedEvent(location,
                 AdNetworkEnum.CHARTBOOST,
                 error.name()));
