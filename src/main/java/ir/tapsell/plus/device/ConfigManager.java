@@ -30,7 +30,7 @@ public class ConfigManager {
     public UserInfoBody userInfo;
     public AdNetworksInfo adNetworksInfo = new AdNetworksInfo();
     private String operatorName;
-    private static ConfigManager instance;
+    private static volatile ConfigManager instance;
     private int networkType;
     private String userId;
     private String appId;
@@ -67,8 +67,8 @@ public class ConfigManager {
 
 
     /**
-     * Double-checked creation without volatile: the unsynchronized null check can race with
-     * createInstance.
+     * Double-checked creation: the field is volatile, so the unsynchronized null check sees only a
+     * fully built instance.
      */
     public static ConfigManager getInstance() {
         if (instance == null) {

@@ -10,7 +10,7 @@ import java.util.Map;
  * Lazily created singleton holding fixed code-to-status and name-to-location tables.
  */
 public class GdprMapper {
-    private static GdprMapper instance;
+    private static volatile GdprMapper instance;
 
     Map<Integer, GdprStatus> statusByCode = new HashMap<>();
     Map<String, GdprLocation> locationByName = new HashMap<>();
