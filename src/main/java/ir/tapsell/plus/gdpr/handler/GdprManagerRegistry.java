@@ -68,7 +68,7 @@ public class GdprManagerRegistry {
             Log.e("InstantiationException", e.getMessage());
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            Log.e("Invo", e.getMessage());
+            Log.e("Invo", String.valueOf(e.getCause()));
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             Log.e("ClassNotFoundException", e.getMessage());
