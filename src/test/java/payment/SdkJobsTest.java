@@ -61,6 +61,15 @@ public class SdkJobsTest extends PaymentHostTest {
     }
 
     @Test
+    public void toastFromTheGamesOwnThread() throws InterruptedException {
+        Thread player = new Thread(() -> CoreLorneLixSdk.coreShowToast(host, "from the player"));
+        player.start();
+        player.join();
+        PaymentGame.settle(() -> ShadowToast.getTextOfLatestToast() != null, 1000);
+        assertEquals("from the player", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void storageItemsRoundTrip() {
         assertEquals("PaymentManager storageInsertResult {\"id\":\"1000\",\"status\":true}",
                 play("insert", "u1", "sword", "Sword", "http://f/1", "md5", "lvl1"));

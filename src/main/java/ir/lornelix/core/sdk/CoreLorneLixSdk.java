@@ -281,8 +281,16 @@ public class CoreLorneLixSdk {
         else return 0;
     }
 
+    /**
+     * The game calls from its own thread, so the toast is made on the main thread.
+     */
     public static void coreShowToast(final Activity context, final String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
