@@ -1,6 +1,7 @@
 package payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -69,5 +70,14 @@ public class HttpClientTest extends PaymentHostTest {
         PaymentGame.setMetaData("ir.lornelix.core.BASE_URL", url(failing));
         assertEquals("PaymentManager failedSDK {\"type\":8,\"message\":\"Service Unavailable\"}", play("get", "u1", "sword"));
         failing.stop(0);
+    }
+
+    @Test
+    public void playerIdsWithQuerySignsStayApart() {
+        play("insert", "tom&jerry", "sword", "Sword", "http://f/1", "md5", "lvl1");
+        assertEquals("PaymentManager allStorageItemsResult []", play("list", "tom"));
+        assertTrue(play("list", "tom&jerry").contains("\"id\":\"sword\""));
+        play("insert", "Ali Reza", "shield", "Shield", "http://f/2", "md5", "lvl1");
+        assertTrue(play("list", "Ali Reza").contains("\"id\":\"shield\""));
     }
 }

@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.Permission;
 import java.util.List;
 
@@ -68,8 +69,8 @@ public class BaseScreen {
         String url = baseUrl.toString() + path;
 
         URL targetUrl;
-        // Keys and values are appended exactly as given. [(a,1),(b,2)] turns "…/users" into
-        // "…/users?a=1&b=2".
+        // Keys are appended as given, values URL-encoded (null as "null"). [(a,1),(b,"x y")]
+        // turns "…/users" into "…/users?a=1&b=x+y".
         if (params != null && params.size() > 0) {
             StringBuilder urlParams = new StringBuilder(url + "?");
 
@@ -81,7 +82,7 @@ public class BaseScreen {
                 urlParams
                         .append(params.get(i).key)
                         .append("=")
-                        .append(params.get(i).value);
+                        .append(URLEncoder.encode(String.valueOf(params.get(i).value), "UTF-8"));
             }
 
             url = urlParams.toString();
