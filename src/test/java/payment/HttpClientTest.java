@@ -1,11 +1,15 @@
 package payment;
 
+import static example.PaymentGame.host;
+import static example.PaymentGame.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
 import example.PaymentGame;
+
+import ir.lornelix.core.sdk.CoreLorneLixSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 /** The HTTP client's failures reach the game as failedSDK with their error type. */
@@ -70,6 +75,20 @@ public class HttpClientTest extends PaymentHostTest {
         PaymentGame.setMetaData("ir.lornelix.core.BASE_URL", url(failing));
         assertEquals("PaymentManager failedSDK {\"type\":8,\"message\":\"Service Unavailable\"}", play("get", "u1", "sword"));
         failing.stop(0);
+    }
+
+    @Test
+    public void checkThatTimesOutStillAnswers() throws IOException {
+        HttpServer down = answering(200, "");
+        down.stop(0);
+        // takes the connection and never answers
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        PaymentGame.setMetaData("ir.lornelix.core.BASE_URL", url(down));
+        PaymentGame.setMetaData("ir.lornelix.core.CHECK_URL", "http://127.0.0.1:" + silent.getLocalPort());
+        CoreLorneLixSdk.coreGetAllItemsStorage(host, "u1", PaymentGame.GAME_OBJECT);
+        PaymentGame.settle(() -> !received.isEmpty(), 30000);
+        assertEquals("PaymentManager failedSDK {\"type\":3,\"message\":\"NoInternetConnection\"}", received.get(0));
+        silent.close();
     }
 
     @Test

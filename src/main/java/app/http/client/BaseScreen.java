@@ -226,8 +226,8 @@ public class BaseScreen {
     }
 
     /**
-     * The result reaches responseCallback through GetHandler. HttpRequestTask only invokes it on
-     * success or on a "Network" error.
+     * The result reaches responseCallback through GetHandler. HttpRequestTask invokes it on success
+     * and on any error.
      */
     public final <Result> void checkConnectivity(ResponseCallback<Result> responseCallback) {
         new HttpRequestTask<>(checkUrl,
