@@ -114,12 +114,12 @@ public class BaseScreen {
 
             BufferedOutputStream out = new BufferedOutputStream(connection.getOutputStream());
 
-            // A serializer failure is only logged. The request still proceeds with whatever was
-            // written.
+            // A serializer failure is logged and ends the request with that error.
             try {
                 serializer.write(data, out);
             } catch (IOException | NullPointerException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
 
@@ -204,9 +204,9 @@ public class BaseScreen {
 
     /**
      * Lines are joined without separators, so "a\nb" becomes "ab". An IOException partway through
-     * returns the text read so far.
+     * is thrown, not the text read so far. The stream is closed either way.
      */
-    public final String readStream(InputStream stream) {
+    public final String readStream(InputStream stream) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
         String response;
 
@@ -219,6 +219,9 @@ public class BaseScreen {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            reader.close();
         }
         response = sb.toString();
 
