@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -225,10 +224,10 @@ public class BasePaymentActivity extends Activity
         if (CoreHillaSdkConfig.getCurvedSize(this) >= 0) {
 
             int curveSize = CoreHillaSdkConfig.getCurvedSize(this);
-            // The divisor is xdpi divided by 160. Example: xdpi 320 gives 2.0, so a curve size of
-            // 20 becomes a radius of 10.
-            float logicalDensity = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
-            int pixels = Math.round(curveSize / logicalDensity);
+            // The size is in dp, as on the mandate rows. Example: density 2.0 turns a curve size of
+            // 20 into a radius of 40 pixels.
+            float logicalDensity = getResources().getDisplayMetrics().density;
+            int pixels = Math.round(curveSize * logicalDensity);
 
             // Payment and failed buttons share the red drawable; success and phone share the green
             // one.
