@@ -32,8 +32,8 @@ public final class ReferrerStateHandler implements InstallReferrerStateListener 
                     referrerDetails = client.getInstallReferrer();
                 } catch (RemoteException e) {
                     e.printStackTrace();
-                    // On a remote failure the connection is left open and the referrer flag is not
-                    // set.
+                    // On a remote failure the connection is ended and the referrer flag is not set.
+                    client.endConnection();
                     return;
                 }
                 referrerDetails.getInstallReferrer();
