@@ -27,8 +27,8 @@ public class UnityResultActivity extends BasePaymentActivity {
      */
     public String resultJson = "";
     /**
-     * Unity method name to invoke; stays empty if no SDK callback ran, so the message names no
-     * method.
+     * Unity method name to invoke; stays empty if no SDK callback ran, and then no message is
+     * sent.
      */
     public String resultEvent = "";
 
@@ -102,13 +102,14 @@ public class UnityResultActivity extends BasePaymentActivity {
 
     /**
      * Delivery happens here rather than in the callbacks, so Unity gets the result only when the
-     * activity goes away.
+     * activity goes away, and only if a callback gave one.
      */
     @Override
     public void onDestroy() {
         // The target Unity object name must be passed by the caller as the GAME_OBJECT extra.
         String gameObject = getIntent().getStringExtra("GAME_OBJECT");
-        UnityPlayer.UnitySendMessage(gameObject, resultEvent, resultJson);
+        if (!resultEvent.isEmpty())
+            UnityPlayer.UnitySendMessage(gameObject, resultEvent, resultJson);
         super.onDestroy();
     }
 }
