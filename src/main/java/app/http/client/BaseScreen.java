@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.Permission;
 import java.util.List;
 
@@ -68,8 +69,8 @@ public class BaseScreen {
         String url = baseUrl.toString() + path;
 
         URL targetUrl;
-        // Keys and values are appended exactly as given. [(a,1),(b,2)] turns "…/users" into
-        // "…/users?a=1&b=2".
+        // Keys are appended as given, values URL-encoded (null as "null"). [(a,1),(b,"x y")]
+        // turns "…/users" into "…/users?a=1&b=x+y".
         if (params != null && params.size() > 0) {
             StringBuilder urlParams = new StringBuilder(url + "?");
 
@@ -81,7 +82,7 @@ public class BaseScreen {
                 urlParams
                         .append(params.get(i).key)
                         .append("=")
-                        .append(params.get(i).value);
+                        .append(URLEncoder.encode(String.valueOf(params.get(i).value), "UTF-8"));
             }
 
             url = urlParams.toString();
@@ -113,12 +114,12 @@ public class BaseScreen {
 
             BufferedOutputStream out = new BufferedOutputStream(connection.getOutputStream());
 
-            // A serializer failure is only logged. The request still proceeds with whatever was
-            // written.
+            // A serializer failure is logged and ends the request with that error.
             try {
                 serializer.write(data, out);
             } catch (IOException | NullPointerException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
 
@@ -203,9 +204,9 @@ public class BaseScreen {
 
     /**
      * Lines are joined without separators, so "a\nb" becomes "ab". An IOException partway through
-     * returns the text read so far.
+     * is thrown, not the text read so far. The stream is closed either way.
      */
-    public final String readStream(InputStream stream) {
+    public final String readStream(InputStream stream) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
         String response;
 
@@ -218,6 +219,9 @@ public class BaseScreen {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            reader.close();
         }
         response = sb.toString();
 
@@ -225,8 +229,8 @@ public class BaseScreen {
     }
 
     /**
-     * The result reaches responseCallback through GetHandler. HttpRequestTask only invokes it on
-     * success or on a "Network" error.
+     * The result reaches responseCallback through GetHandler. HttpRequestTask invokes it on success
+     * and on any error.
      */
     public final <Result> void checkConnectivity(ResponseCallback<Result> responseCallback) {
         new HttpRequestTask<>(checkUrl,
