@@ -118,8 +118,9 @@ public class PaymentServer {
             } else {
                 try {
                     answer = answer(path, params.getOrDefault("action", ""), String.valueOf(params.get("uid")), String.valueOf(params.get("cid")), in);
-                    if (answer != null && edits.containsKey(path + " " + params.getOrDefault("action", ""))) {
-                        edits.get(path + " " + params.getOrDefault("action", "")).accept(answer);
+                    Consumer<JsonObject> edit = edits.get(path + " " + params.getOrDefault("action", ""));
+                    if (answer != null && edit != null) {
+                        edit.accept(answer);
                     }
                 } catch (RuntimeException e) {
                     answer = result(400, "Bad request: " + e.getMessage());
