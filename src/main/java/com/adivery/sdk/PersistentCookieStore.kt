@@ -64,7 +64,7 @@ internal class PersistentCookieStore(context: Context) :
     override fun add(cookieUri: URI, cookie: HttpCookie) {
         // Cookies are filed under a URI rebuilt from the cookie's own domain and path, not under
         // the request URI.
-        var uri =
+        val uri =
             toCookieDomainUri(
                 cookieUri,
                 cookie
@@ -106,7 +106,7 @@ internal class PersistentCookieStore(context: Context) :
     override fun remove(cookieUri: URI, cookie: HttpCookie): Boolean {
         // The cookie was filed under its domain URI by add, so it is looked up there.
         val uri = toCookieDomainUri(cookieUri, cookie)
-        var set = cookiesByUri[uri]
+        val set = cookiesByUri[uri]
         // An unknown URI returns false and leaves prefs untouched.
         val contained: Boolean = set?.remove(cookie) ?: false
         if (contained)
@@ -127,7 +127,7 @@ internal class PersistentCookieStore(context: Context) :
      * out of the result and also removed from the store and from prefs.
      */
     private fun getCookiesFor(uri: URI): List<HttpCookie> {
-        var cookies: MutableList<HttpCookie> =
+        val cookies: MutableList<HttpCookie> =
             ArrayList()
         for (storedUri in cookiesByUri.keys) {
             if (domainMatches(storedUri.host, uri.host) && pathMatches(
@@ -204,7 +204,7 @@ internal class PersistentCookieStore(context: Context) :
 
     companion object {
 
-        private const val TAG = "l1"
+        private const val TAG = "PersistentCookieStore"
 
         private fun toCookieDomainUri(uri: URI, cookie: HttpCookie): URI {
             var uri = uri

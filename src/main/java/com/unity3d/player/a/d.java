@@ -2,6 +2,7 @@ package com.unity3d.player.a;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -13,16 +14,16 @@ import com.unity3d.player.UnityPermissions;
 
 public class d extends Fragment {
 
-    final IPermissionRequestCallbacks a;
-    private final Looper c;
-    private final Activity b;
+    final IPermissionRequestCallbacks callbacks;
+    private final Looper looper;
+    private final Activity activity;
 
     public d(Activity activity, IPermissionRequestCallbacks callbacks) {
-        this.a = callbacks;
-        this.b = activity;
+        this.callbacks = callbacks;
+        this.activity = activity;
         // This captures the looper of the thread that builds the fragment, so that non-modal
         // callbacks are posted back to that thread rather than run on the result thread.
-        this.c = Looper.myLooper();
+        this.looper = Looper.myLooper();
     }
 
     @Override
@@ -32,7 +33,7 @@ public class d extends Fragment {
         String[] permissionNames = getArguments().getStringArray("PermissionNames");
         // The request code 96489 must match the case in onRequestPermissionsResult, or the results
         // are ignored and the fragment is never removed.
-        d.this.requestPermissions(permissionNames, 96489);
+        requestPermissions(permissionNames, 96489);
     }
 
     /**
@@ -46,20 +47,16 @@ public class d extends Fragment {
                 // read again from the arguments, and every one is reported as denied.
                 if (permissions.length == 0) {
                     // Request was cancelled -- all permissions are denied.
-                    if (this.a != null && this.b != null && this.c != null) {
-                        String permissionNames[] = d.this.getArguments().getStringArray("PermissionNames");
+                    if (this.callbacks != null && this.activity != null && this.looper != null) {
+                        String[] permissionNames = getArguments().getStringArray("PermissionNames");
                         // A modal-wait callback is called directly on the current thread. Any
                         // other callback is posted to the captured looper.
-                        if (this.a instanceof UnityPermissions.ModalWaitForPermissionResponse) {
+                        if (this.callbacks instanceof UnityPermissions.ModalWaitForPermissionResponse) {
                             for (String permissionName : permissionNames) {
-                                a.onPermissionDenied(permissionName);
+                                callbacks.onPermissionDenied(permissionName);
                             }
                         } else {
-                            b_2 runnable = new b_2(
-                                    d.this,
-                                    permissionNames
-                            );
-                            new Handler(this.c).post(runnable);
+                            new Handler(this.looper).post(new CancelledRequestReport(this, permissionNames));
                         }
                     }
                 } else {
@@ -69,39 +66,38 @@ public class d extends Fragment {
                         int grantResult = grantResults[i];
 
                         // We should require a response for a request that has a callback set.
-                        if (this.a != null && this.b != null && this.c != null) {
-                            if (this.a instanceof UnityPermissions.ModalWaitForPermissionResponse) {
+                        if (this.callbacks != null && this.activity != null && this.looper != null) {
+                            if (this.callbacks instanceof UnityPermissions.ModalWaitForPermissionResponse) {
                                 if (grantResult == PackageManager.PERMISSION_GRANTED)
-                                    a.onPermissionGranted(permissions[i]);
+                                    callbacks.onPermissionGranted(permissions[i]);
                                 else
-                                    a.onPermissionDenied(permissions[i]);
+                                    callbacks.onPermissionDenied(permissions[i]);
                             } else {
                                 String permissionName = permissions[i];
                                 // A null name is replaced before it is passed to
                                 // shouldShowRequestPermissionRationale.
                                 if (permissionName == null)
                                     permissionName = "<null>";
-                                boolean userAllowRationale = this.b.shouldShowRequestPermissionRationale(permissionName);
+                                boolean userAllowRationale = this.activity.shouldShowRequestPermissionRationale(permissionName);
 
-                                c runnable = new c(
-                                        d.this,
-                                        this.a,
+                                new Handler(this.looper).post(new PermissionResultReport(
+                                        this,
+                                        this.callbacks,
                                         permissionName,
-                                        grantResults[i],
+                                        grantResult,
                                         userAllowRationale
-                                );
-                                new Handler(this.c).post(runnable);
+                                ));
                             }
                         }
                     }
                 }
 
                 // We should always remove fragment after processing callback.
-                android.app.FragmentManager fragmentManager = d.this.getActivity().getFragmentManager();
+                FragmentManager fragmentManager = getActivity().getFragmentManager();
                 // The fragment is removed on both the cancelled path and the answered path, so
                 // each request leaves nothing behind.
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.remove(d.this);
+                fragmentTransaction.remove(this);
                 fragmentTransaction.commit();
         }
     }

@@ -8,14 +8,14 @@ import com.unity3d.player.IPermissionRequestCallbacks;
  * Reports one permission's answer, on the thread that asked: granted, denied, or denied for good
  * when the system would show no rationale for asking again.
  */
-class c implements Runnable {
+class PermissionResultReport implements Runnable {
 
     private final IPermissionRequestCallbacks callbacks;
     private final String permissionName;
     private final int grantResult;
     private final boolean showRationale;
 
-    c(d fragment, IPermissionRequestCallbacks callbacks, String permissionName, int grantResult, boolean showRationale) {
+    PermissionResultReport(d fragment, IPermissionRequestCallbacks callbacks, String permissionName, int grantResult, boolean showRationale) {
         this.callbacks = callbacks;
         this.permissionName = permissionName;
         this.grantResult = grantResult;

@@ -1,12 +1,12 @@
 package com.unity3d.player.a;
 
 /** Reports every permission of a cancelled request as denied, on the thread that asked. */
-class b_2 implements Runnable {
+class CancelledRequestReport implements Runnable {
 
     private final d fragment;
     private final String[] permissionNames;
 
-    b_2(d fragment, String[] permissionNames) {
+    CancelledRequestReport(d fragment, String[] permissionNames) {
         this.fragment = fragment;
         this.permissionNames = permissionNames;
     }
@@ -14,7 +14,7 @@ class b_2 implements Runnable {
     @Override
     public void run() {
         for (String permissionName : permissionNames) {
-            fragment.a.onPermissionDenied(permissionName);
+            fragment.callbacks.onPermissionDenied(permissionName);
         }
     }
 }
