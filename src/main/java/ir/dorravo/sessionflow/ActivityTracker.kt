@@ -19,7 +19,7 @@ internal class ActivityTracker(
             .filter {
                 // Skips a resume of the same activity that was resumed last, so repeated resumes
                 // of one screen count once.
-                resumedActivities.isEmpty() || !isNewActivity(it)
+                resumedActivities.isEmpty() || !isLastResumed(it)
             }
             .justDo {
                 // The list only grows; it keeps every accepted activity name for the tracker's
@@ -34,5 +34,5 @@ internal class ActivityTracker(
     /**
      * Only safe when the list is non-empty; the filter checks emptiness first.
      */
-    private fun isNewActivity(currentActivity: String) = resumedActivities.last() == currentActivity
+    private fun isLastResumed(currentActivity: String) = resumedActivities.last() == currentActivity
 }
