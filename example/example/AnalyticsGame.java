@@ -45,7 +45,7 @@ import ir.dorravo.internal.ServerConfig;
 import ir.dorravo.internal.ServerConfigProvider;
 import ir.dorravo.internal.diagnostics.SentryCrashReporterProvider;
 import ir.dorravo.internal.utils.common.DeviceInfoHelper;
-import ir.dorravo.internal.utils.common.DeviceInfoHelper_Provider;
+import ir.dorravo.internal.utils.common.DeviceInfoHelperProvider;
 import ir.dorravo.messaging.Parcel;
 import ir.dorravo.network.ResponseModel;
 import ir.dorravo.sessionflow.SessionData;
@@ -197,7 +197,7 @@ public class AnalyticsGame {
             facts.put("dataNetwork", ((NetworkType.MobileNetworkType) network).getDataNetwork());
             facts.put("generation", ((NetworkType.MobileNetworkType) network).getGeneration());
         }
-        DeviceInfoHelper device = DeviceInfoHelper_Provider.INSTANCE.get();
+        DeviceInfoHelper device = DeviceInfoHelperProvider.INSTANCE.get();
         Point size = device.getScreenSize();
         Configuration configuration = app.getResources().getConfiguration();
         facts.put("screen", new ScreenInfo(configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK,

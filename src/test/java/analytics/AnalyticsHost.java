@@ -31,8 +31,8 @@ public abstract class AnalyticsHost {
             "analytics.ServiceHolderProvider", "device.NetworkInfoHelperProvider", "device.TelephonyHelperProvider",
             "device.identifier.OpenDeviceIdentifierClientProvider", "device.identifier.OpenDeviceIdentifierConnectorProvider",
             "internal.diagnostics.ReportDataProviderProvider", "internal.diagnostics.SentryCrashReporterProvider",
-            "internal.network.NetworkCourierProvider", "internal.utils.common.DeviceInfoHelper_Provider",
-            "internal.utils.common.ApplicationInfoHelper_Provider", "internal.utils.common.AdvertisingInfoProvider_Provider"};
+            "internal.network.NetworkCourierProvider", "internal.utils.common.DeviceInfoHelperProvider",
+            "internal.utils.common.ApplicationInfoHelperProvider", "internal.utils.common.AdvertisingInfoProviderProvider"};
 
     protected AnalyticsServer server;
     protected Application app;

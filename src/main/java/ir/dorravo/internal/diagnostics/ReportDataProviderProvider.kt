@@ -1,7 +1,7 @@
 package ir.dorravo.internal.diagnostics
 
 import ir.dorravo.internal.di.AppContextProvider
-import ir.dorravo.internal.utils.common.DeviceInfoHelper_Provider
+import ir.dorravo.internal.utils.common.DeviceInfoHelperProvider
 import ir.dorravo.internal.utils.common.di.Provider
 
 /**
@@ -14,7 +14,7 @@ internal object ReportDataProviderProvider : Provider<ReportDataProvider> {
         if (!::instance.isInitialized) {
             instance = ReportDataProvider(
                 context = AppContextProvider.get(),
-                deviceInfoHelper = DeviceInfoHelper_Provider.get(),
+                deviceInfoHelper = DeviceInfoHelperProvider.get(),
             )
         }
         return instance

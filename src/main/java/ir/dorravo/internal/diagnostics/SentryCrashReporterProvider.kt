@@ -3,9 +3,9 @@ package ir.dorravo.internal.diagnostics
 import ir.dorravo.internal.ServerConfigProvider
 import ir.dorravo.internal.di.AppContextProvider
 import ir.dorravo.internal.network.NetworkCourierProvider
-import ir.dorravo.internal.utils.common.AdvertisingInfoProvider_Provider
-import ir.dorravo.internal.utils.common.ApplicationInfoHelper_Provider
-import ir.dorravo.internal.utils.common.DeviceInfoHelper_Provider
+import ir.dorravo.internal.utils.common.AdvertisingInfoProviderProvider
+import ir.dorravo.internal.utils.common.ApplicationInfoHelperProvider
+import ir.dorravo.internal.utils.common.DeviceInfoHelperProvider
 import ir.dorravo.internal.utils.common.di.Provider
 
 /**
@@ -20,9 +20,9 @@ internal object SentryCrashReporterProvider : Provider<SentryCrashReporter> {
             instance = SentryCrashReporter(
                 context = AppContextProvider.get(),
                 networkCourier = NetworkCourierProvider.get(),
-                applicationInfoHelper = ApplicationInfoHelper_Provider.get(),
-                deviceInfoHelper = DeviceInfoHelper_Provider.get(),
-                advertisingInfoProvider = AdvertisingInfoProvider_Provider.get(),
+                applicationInfoHelper = ApplicationInfoHelperProvider.get(),
+                deviceInfoHelper = DeviceInfoHelperProvider.get(),
+                advertisingInfoProvider = AdvertisingInfoProviderProvider.get(),
                 reportDataProvider = ReportDataProviderProvider.get(),
                 config = ServerConfigProvider.get(),
             )

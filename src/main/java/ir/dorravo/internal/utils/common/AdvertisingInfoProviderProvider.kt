@@ -3,7 +3,7 @@ package ir.dorravo.internal.utils.common
 import ir.dorravo.internal.di.AppContextProvider
 import ir.dorravo.internal.utils.common.di.Provider
 
-internal object AdvertisingInfoProvider_Provider : Provider<AdvertisingInfoProvider> {
+internal object AdvertisingInfoProviderProvider : Provider<AdvertisingInfoProvider> {
     private lateinit var instance: AdvertisingInfoProvider
 
     override fun get(): AdvertisingInfoProvider {

@@ -3,7 +3,7 @@ package ir.dorravo.internal.utils.common
 import ir.dorravo.internal.di.AppContextProvider
 import ir.dorravo.internal.utils.common.di.Provider
 
-internal object ApplicationInfoHelper_Provider : Provider<ApplicationInfoHelper> {
+internal object ApplicationInfoHelperProvider : Provider<ApplicationInfoHelper> {
     private lateinit var instance: ApplicationInfoHelper
 
     override fun get(): ApplicationInfoHelper {

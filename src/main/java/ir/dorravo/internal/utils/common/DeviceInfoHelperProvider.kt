@@ -3,7 +3,7 @@ package ir.dorravo.internal.utils.common
 import ir.dorravo.internal.di.AppContextProvider
 import ir.dorravo.internal.utils.common.di.Provider
 
-internal object DeviceInfoHelper_Provider : Provider<DeviceInfoHelper> {
+internal object DeviceInfoHelperProvider : Provider<DeviceInfoHelper> {
     private lateinit var instance: DeviceInfoHelper
 
     override fun get(): DeviceInfoHelper {
