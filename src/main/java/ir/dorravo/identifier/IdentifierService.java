@@ -25,21 +25,21 @@ public interface IdentifierService extends IInterface {
             @Override
             public String getOaid() {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
                         // The token must match the descriptor the remote identifier service
                         // expects.
-                        obtain.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                        data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                         // Code 1 selects getOaid; the transact result is ignored, and an
                         // unanswered call reads whatever the empty reply holds.
-                        this.remote.transact(1, obtain, obtain2, 0);
-                        obtain2.readException();
+                        this.remote.transact(1, data, reply, 0);
+                        reply.readException();
                         // The string is read before the finally block recycles the reply parcel.
-                        return obtain2.readString();
+                        return reply.readString();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable t) {
                     // Propagates RemoteException and other checked exceptions without wrapping
@@ -51,18 +51,18 @@ public interface IdentifierService extends IInterface {
             @Override
             public boolean isTrackingLimited() {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                        data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                         // Code 2 selects isTrackingLimited.
-                        this.remote.transact(2, obtain, obtain2, 0);
-                        obtain2.readException();
+                        this.remote.transact(2, data, reply, 0);
+                        reply.readException();
                         // The boolean travels as an int; any non-zero value means true.
-                        return obtain2.readInt() != 0;
+                        return reply.readInt() != 0;
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable t) {
                     throw sneakyThrow(t);

@@ -22,31 +22,29 @@ public interface ReferrerService extends IInterface {
 
 
             @Override
-            public void reportInstallTime(String param, long sdkVersion) {
+            public void reportInstallTime(String packageName, long versionCode) {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
                         // The interface token must match the descriptor the remote service checks,
                         // or the call is rejected.
-                        obtain.writeInterfaceToken("com.farsitel.bazaar.referrerprovider.ReferrerProviderService");
-                        obtain.writeString(param);
-                        obtain.writeLong(sdkVersion);
+                        data.writeInterfaceToken("com.farsitel.bazaar.referrerprovider.ReferrerProviderService");
+                        data.writeString(packageName);
+                        data.writeLong(versionCode);
                         // Transaction code 2 selects reportInstallTime on the remote side; the
                         // argument order must stay string then long.
-                        if (!this.remote.transact(2, obtain, obtain2, 0)) {
-                            // A false result from transact is ignored, and reading the reply
-                            // proceeds as normal.
-                            int code = ReferrerServiceStub.DEFAULT_CODE;
-                        }
+                        // A false result from transact is ignored, and reading the reply
+                        // proceeds as normal.
+                        this.remote.transact(2, data, reply, 0);
                         // Rethrows an exception written by the remote side before any reply data
                         // is read.
-                        obtain2.readException();
+                        reply.readException();
                     } finally {
                         // Both parcels are recycled on every path, including when transact or
                         // reading throws.
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable t) {
                     // Checked exceptions such as RemoteException propagate unwrapped even though
@@ -56,30 +54,28 @@ public interface ReferrerService extends IInterface {
             }
 
             @Override
-            public Bundle getReferrer(String param) {
+            public Bundle getReferrer(String packageName) {
                 try {
                     Bundle bundle = null;
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.farsitel.bazaar.referrerprovider.ReferrerProviderService");
-                        obtain.writeString(param);
+                        data.writeInterfaceToken("com.farsitel.bazaar.referrerprovider.ReferrerProviderService");
+                        data.writeString(packageName);
                         // Transaction code 1 selects getReferrer.
-                        if (!this.remote.transact(1, obtain, obtain2, 0)) {
-                            int code = ReferrerServiceStub.DEFAULT_CODE;
-                        }
-                        obtain2.readException();
+                        this.remote.transact(1, data, reply, 0);
+                        reply.readException();
                         // A leading zero int means the remote returned no Bundle, so null is
                         // returned.
-                        if (obtain2.readInt() != 0) {
+                        if (reply.readInt() != 0) {
                             // The Bundle is read out before the finally block recycles the reply
                             // parcel.
-                            bundle = Bundle.CREATOR.createFromParcel(obtain2);
+                            bundle = Bundle.CREATOR.createFromParcel(reply);
                         }
                         return bundle;
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable t) {
                     throw sneakyThrow(t);
