@@ -58,8 +58,6 @@ internal class OpenDeviceIdentifierClient constructor(
                 // rejects, so the queue is left empty.
                 oaidConnector.offerBinder(binder)
 
-                // Loads the stub class before resolving the service interface
-                IdentifierService.IdentifierServiceStub.DEFAULT_CODE
                 if (binder != null) {
                     val localInterface = binder.queryLocalInterface(
                         "com.uodis.opendevice.aidl.OpenDeviceIdentifierService"
