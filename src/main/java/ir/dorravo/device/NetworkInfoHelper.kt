@@ -119,16 +119,16 @@ internal class NetworkInfoHelper(private val context: Context) {
             ) {
                 return null to null
             }
-            val newSchoolCellInfo =
+            val gsmCellIdentity =
                 telephonyManager?.allCellInfo?.filterIsInstance<CellInfoGsm>()?.firstOrNull()?.cellIdentity
-            var cellId = newSchoolCellInfo?.cid
-            var lac = newSchoolCellInfo?.lac
+            var cellId = gsmCellIdentity?.cid
+            var lac = gsmCellIdentity?.lac
             // The deprecated cellLocation is consulted only when the GSM cell identity gave
             // neither value.
             if (cellId == null && lac == null) {
-                val oldSchoolCellInfo = getTelephonyManager()?.cellLocation as GsmCellLocation
-                cellId = oldSchoolCellInfo.cid
-                lac = oldSchoolCellInfo.lac
+                val gsmCellLocation = getTelephonyManager()?.cellLocation as GsmCellLocation
+                cellId = gsmCellLocation.cid
+                lac = gsmCellLocation.lac
             }
             return cellId to lac
         } catch (e: Throwable) {

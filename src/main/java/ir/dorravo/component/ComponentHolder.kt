@@ -1,3 +1,0 @@
-package ir.dorravo.component
-
-internal typealias ComponentHolder = ir.dorravo.di.ComponentHolder

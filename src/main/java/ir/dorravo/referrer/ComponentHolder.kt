@@ -1,3 +1,0 @@
-package ir.dorravo.referrer
-
-internal typealias ComponentHolder = ir.dorravo.di.ComponentHolder
