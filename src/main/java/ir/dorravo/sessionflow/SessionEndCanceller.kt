@@ -7,7 +7,7 @@ internal class SessionEndCanceller(val flow: SessionFlow) : (Boolean) -> Unit {
      * Cancels the pending end check under the same unique name the scheduler uses; the argument is
      * ignored.
      */
-    override fun invoke(boolean: Boolean) {
+    override fun invoke(inView: Boolean) {
         WorkManager.getInstance(flow.context).cancelUniqueWork("metrix_session_end_detector")
     }
 }

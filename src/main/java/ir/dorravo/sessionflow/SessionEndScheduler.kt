@@ -12,7 +12,7 @@ internal class SessionEndScheduler(val flow: SessionFlow) : (Boolean) -> Unit {
      * REPLACE under one unique name keeps at most one pending end check and restarts its delay on
      * each call. Example: with a 30 s threshold, the task runs 30 s after the last call.
      */
-    override fun invoke(boolean: Boolean) {
+    override fun invoke(inView: Boolean) {
         val request = OneTimeWorkRequest.Builder(SessionEndDetectorTask::class.java)
             .addTag("metrix_session_end_detector")
             .addTag("metrix")
