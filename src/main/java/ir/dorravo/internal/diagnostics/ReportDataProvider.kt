@@ -14,15 +14,11 @@ internal class ReportDataProvider(
     }
 
     /**
-     * Read afresh on each access, so every report carries the free-memory and low-memory values of
+     * Read afresh on each call, so every report carries the free-memory and low-memory values of
      * its own time.
      */
-    @get:JvmName("currentMemoryInfo")
-    private val memoryInfo: MemoryInfo?
-        get() = loadMemoryInfo()
-
     private fun getMemoryInfo(): MemoryInfo? {
-        return memoryInfo
+        return loadMemoryInfo()
     }
 
     private fun loadMemoryInfo(): MemoryInfo? {
