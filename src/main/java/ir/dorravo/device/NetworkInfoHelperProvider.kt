@@ -1,7 +1,7 @@
 package ir.dorravo.device
 
 import ir.dorravo.internal.utils.common.di.Provider
-import ir.dorravo.referrer.ComponentHolder
+import ir.dorravo.di.ComponentHolder
 
 /**
  * Builds the helper once, on the first get(), from the referrer component's context. Later calls
@@ -13,8 +13,7 @@ internal object NetworkInfoHelperProvider : Provider<NetworkInfoHelper> {
 
     override fun get(): NetworkInfoHelper {
         if (!NetworkInfoHelperProvider::instance.isInitialized) {
-            val context = ComponentHolder.referrerComponent.context()
-            this.instance = NetworkInfoHelper(context)
+            this.instance = NetworkInfoHelper(ComponentHolder.referrerComponent.context())
         }
         return this.instance
     }

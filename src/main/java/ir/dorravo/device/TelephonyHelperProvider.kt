@@ -1,6 +1,6 @@
 package ir.dorravo.device
 
-import ir.dorravo.component.ComponentHolder
+import ir.dorravo.di.ComponentHolder
 import ir.dorravo.internal.utils.common.di.Provider
 
 internal object TelephonyHelperProvider : Provider<TelephonyHelper> {
@@ -15,8 +15,7 @@ internal object TelephonyHelperProvider : Provider<TelephonyHelper> {
         return if (::instance.isInitialized) {
             instance
         } else {
-            val context = ComponentHolder.referrerComponent.context()
-            instance = TelephonyHelper(context)
+            instance = TelephonyHelper(ComponentHolder.referrerComponent.context())
             instance
         }
     }

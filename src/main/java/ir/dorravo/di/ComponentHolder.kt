@@ -8,8 +8,7 @@ import ir.dorravo.lifecycle.Lifecycle
 
 /**
  * The SDK's shared parts, set by Analytics.initialize. The lifecycle, internal and referrer
- * components are one component; ir.dorravo.referrer.ComponentHolder and
- * ir.dorravo.component.ComponentHolder are this object.
+ * components are one component.
  */
 internal object ComponentHolder {
     lateinit var component: Component

@@ -1,6 +1,6 @@
 package ir.dorravo.device.identifier
 
-import ir.dorravo.component.ComponentHolder
+import ir.dorravo.di.ComponentHolder
 import ir.dorravo.internal.utils.common.di.Provider
 
 internal object OpenDeviceIdentifierClientProvider : Provider<OpenDeviceIdentifierClient> {
