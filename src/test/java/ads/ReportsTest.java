@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import ir.tapsell.plus.PreferencesHelper;
 import ir.tapsell.plus.TapsellPlusManager;
 import ir.tapsell.plus.gdpr.handler.GdprHandler;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 import ir.tapsell.plus.report.ErrorReporter;
 import ir.tapsell.plus.sentry.SentryLevel;
 import ir.tapsell.plus.waterfall.WaterfallManager;
@@ -53,7 +53,7 @@ public class ReportsTest extends AdsTestBase {
     @Test
     public void errorAndShowErrorReportsAreSentAsMessageEvents() {
         ErrorReporter.getInstance().report(activity, "something broke", SentryLevel.ERROR);
-        ShowErrorReporter.report(activity, "applovin imp error", "PLUS_SHOW_ERROR");
+        NetworkClient.report(activity, "applovin imp error", "PLUS_SHOW_ERROR");
         String events = awaitReceived("/api/1/store/", 2).toString();
         assertTrue(events.contains("\"level\":\"error\""));
         assertTrue(events.contains("\"message\":{\"message\":\"something broke\"}"));

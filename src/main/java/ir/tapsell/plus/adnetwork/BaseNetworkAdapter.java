@@ -21,7 +21,7 @@ import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;
 import ir.tapsell.plus.model.show.AdNetworkShowParams;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public abstract class BaseNetworkAdapter {
     private void notifyShowFailed(Activity currentActivity, AdNetworkEnum failedAdNetwork,
                                   String zoneId, AdShowCallback listener, String errorMessage) {
         listener.onShowFailed(new AdFailedEvent(zoneId, failedAdNetwork, errorMessage));
-        ShowErrorReporter.report(currentActivity, errorMessage, "PLUS_SHOW_ERROR");
+        NetworkClient.report(currentActivity, errorMessage, "PLUS_SHOW_ERROR");
     }
 
     private void requestAdFromAdNetwork2(String zoneId, GeneralAdRequestParams adRequestParams) {

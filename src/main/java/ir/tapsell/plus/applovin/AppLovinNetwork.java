@@ -15,7 +15,7 @@ import ir.tapsell.plus.device.ConfigManager;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 
 /**
  * AppLovin adapter. The SDK is initialised as soon as the adapter is built, using the configured
@@ -47,7 +47,7 @@ public class AppLovinNetwork extends BaseNetworkAdapter {
     public boolean canShowAd(Activity activity, ShowParameter showParameter) {
         if (!ClassUtils.isClassAvailable("com.applovin.sdk.AppLovinSdkSettings")) {
             Logger.log("AppLovinImp", "applovin imp error");
-            ShowErrorReporter.report(activity, "applovin imp error", "PLUS_SHOW_ERROR");
+            NetworkClient.report(activity, "applovin imp error", "PLUS_SHOW_ERROR");
             return false;
         }
 

@@ -14,7 +14,7 @@ import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 
 /**
  * Adapter for Facebook Audience Network. Init, request and show all require both SDK classes to be
@@ -71,7 +71,7 @@ public class FacebookAdNetwork extends BaseNetworkAdapter {
             return true;
         else {
             Logger.logError("FacebookImp", "facebook imp error");
-            ShowErrorReporter.report(activity, "facebook imp error", "PLUS_SHOW_ERROR");
+            NetworkClient.report(activity, "facebook imp error", "PLUS_SHOW_ERROR");
             return false;
         }
     }

@@ -16,7 +16,7 @@ import ir.tapsell.plus.device.ConfigManager;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 
 import java.util.Map;
 
@@ -74,7 +74,7 @@ public class MintegralAdapter extends BaseNetworkAdapter {
         if (!ClassUtils.isClassAvailable("com.mbridge.msdk.MBridgeSDK")) {
             Logger.logError("MintegralImp", "mintegral imp error");
             // Unlike the request check, a missing SDK at show time is also reported to the server.
-            ShowErrorReporter.report(activity, "mintegral imp error", "PLUS_SHOW_ERROR");
+            NetworkClient.report(activity, "mintegral imp error", "PLUS_SHOW_ERROR");
             return false;
         }
 

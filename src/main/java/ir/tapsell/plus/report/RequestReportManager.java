@@ -5,7 +5,7 @@ import ir.tapsell.plus.model.WaterfallItemStatus;
 import ir.tapsell.plus.model.WaterfallReportModel;
 import ir.tapsell.plus.model.WaterfallViewInfo;
 import ir.tapsell.plus.model.ZoneModelTracker;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -50,7 +50,7 @@ public class RequestReportManager extends WaterfallStatusCalculator {
         }
         WaterfallReportModel reportData = buildReport(waterfallTracking);
 
-        ShowErrorReporter.reportRequestWaterfall(requestId, reportData);
+        NetworkClient.reportRequestWaterfall(requestId, reportData);
     }
 
 }

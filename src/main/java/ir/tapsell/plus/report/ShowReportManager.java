@@ -5,7 +5,7 @@ import ir.tapsell.plus.model.WaterfallItemStatus;
 import ir.tapsell.plus.model.WaterfallReportModel;
 import ir.tapsell.plus.model.WaterfallViewInfo;
 import ir.tapsell.plus.model.ZoneModelTracker;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -48,7 +48,7 @@ public class ShowReportManager extends WaterfallStatusCalculator {
         }
         WaterfallReportModel reportData = buildReport(waterfallTracking);
 
-        ShowErrorReporter.reportShowWaterfall(requestId, reportData);
+        NetworkClient.reportShowWaterfall(requestId, reportData);
     }
 
 }

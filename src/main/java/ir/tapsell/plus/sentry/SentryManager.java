@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.device.ConfigManager;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -86,9 +86,9 @@ public class SentryManager {
             String sentryUrl = getSentryUrl();
             String authHeader = buildAuthHeader(sentryUrl);
             if (sentryUrl != null && authHeader != null) {
-                ShowErrorReporter.send(reportBuilder.createMessage(context, message, level), sentryUrl, authHeader);
+                NetworkClient.send(reportBuilder.createMessage(context, message, level), sentryUrl, authHeader);
             } else {
-                ShowErrorReporter.send(reportBuilder.createMessage(context, message, level),
+                NetworkClient.send(reportBuilder.createMessage(context, message, level),
                         sentryUrl != null ? sentryUrl : dsn,
                         "Sentry sentry_version=7,sentry_client=sentry-java/1.7.14-548f5,sentry_key=SENTRY_PUBLIC_KEY");
             }

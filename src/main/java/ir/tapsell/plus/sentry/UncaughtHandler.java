@@ -3,7 +3,7 @@ package ir.tapsell.plus.sentry;
 import android.content.Context;
 
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 
 /**
  * This is the process-wide default handler. It reports crashes that SentryManager attributes to
@@ -31,9 +31,9 @@ class UncaughtHandler implements Thread.UncaughtExceptionHandler {
                 String sentryUrl = manager.getSentryUrl();
                 String authHeader = manager.buildAuthHeader(sentryUrl);
                 if (sentryUrl != null && authHeader != null) {
-                    ShowErrorReporter.send(manager.reportBuilder.createCrashReport(this.context, e, SentryLevel.ERROR), sentryUrl, authHeader);
+                    NetworkClient.send(manager.reportBuilder.createCrashReport(this.context, e, SentryLevel.ERROR), sentryUrl, authHeader);
                 } else {
-                    ShowErrorReporter.send(manager.reportBuilder.createCrashReport(this.context, e, SentryLevel.ERROR),
+                    NetworkClient.send(manager.reportBuilder.createCrashReport(this.context, e, SentryLevel.ERROR),
                             sentryUrl != null ? sentryUrl : manager.dsn,
                             "Sentry sentry_version=7,sentry_client=sentry-java/1.7.14-548f5,sentry_key=SENTRY_PUBLIC_KEY");
                 }

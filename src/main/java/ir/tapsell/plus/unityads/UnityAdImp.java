@@ -13,7 +13,7 @@ import ir.tapsell.plus.device.ConfigManager;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 
 /**
  * Registers the Unity Ads network and gives each requested placement to a handler for its ad type.
@@ -59,7 +59,7 @@ public class UnityAdImp extends BaseNetworkAdapter {
             return true;
         } else {
             Logger.logError("UnityAdImp", "unity ads imp error");
-            ShowErrorReporter.report(activity, "unity ads imp error", "PLUS_SHOW_ERROR");
+            NetworkClient.report(activity, "unity ads imp error", "PLUS_SHOW_ERROR");
             return false;
         }
     }

@@ -27,7 +27,7 @@ import ir.tapsell.plus.model.ZoneModelTracker;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 import ir.tapsell.plus.report.RequestReportManager;
 import ir.tapsell.plus.report.ShowReportManager;
 
@@ -334,7 +334,7 @@ public class WaterfallManager {
 
         WaterfallRequestModel requestInfo = buildWaterfallRequest(parameters);
 
-        ShowErrorReporter.requestWaterfall(ConfigManager.getInstance().getBaseUrl(), parameters.getZoneId(), requestInfo, new WaterfallResponseHandler(this, parameters, callback));
+        NetworkClient.requestWaterfall(ConfigManager.getInstance().getBaseUrl(), parameters.getZoneId(), requestInfo, new WaterfallResponseHandler(this, parameters, callback));
     }
 
     private void fetchWaterfallFromServer2(AdRequestParameters parameters) {

@@ -6,7 +6,7 @@ import ir.tapsell.plus.PreferencesHelper;
 import ir.tapsell.plus.gdpr.model.GdprLocation;
 import ir.tapsell.plus.gdpr.store.GdprMapper;
 import ir.tapsell.plus.model.LocationEuropean;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 
 public class GdprLocationChecker {
     LocationResultListener listener;
@@ -41,7 +41,7 @@ public class GdprLocationChecker {
     }
 
     public void requestLocation(Activity activity) {
-        ShowErrorReporter.checkEuropeanLocation(new LocationResponseHandler(this, activity));
+        NetworkClient.checkEuropeanLocation(new LocationResponseHandler(this, activity));
     }
 
     public void handleLocationResponse(Activity activity, LocationEuropean result) {

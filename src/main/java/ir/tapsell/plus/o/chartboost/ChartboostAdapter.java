@@ -14,7 +14,7 @@ import ir.tapsell.plus.device.ConfigManager;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 
 /**
  * Chartboost network adapter. It starts the SDK on construction and creates a separate
@@ -71,8 +71,8 @@ public class ChartboostAdapter extends BaseNetworkAdapter {
         } else {
             Logger.logError("ChartBoostImp", "chartboost imp error");
             // Unlike a failed request check, a failed show check is also passed to
-            // ShowErrorReporter.
-            ShowErrorReporter.report(activity, "chartboost imp error", "PLUS_SHOW_ERROR");
+            // NetworkClient.
+            NetworkClient.report(activity, "chartboost imp error", "PLUS_SHOW_ERROR");
             return false;
         }
     }

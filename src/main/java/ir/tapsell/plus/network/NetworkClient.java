@@ -31,7 +31,7 @@ import okhttp3.Response;
  * (ConfigManager.getBaseUrl), each sent with the device's facts; crash and error events to the
  * report server; and show errors, reported as error events.
  */
-public class ShowErrorReporter {
+public class NetworkClient {
     private static final OkHttpClient client = new OkHttpClient();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
