@@ -5,7 +5,7 @@ import android.util.Log;
 import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
 import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.AdmobGdprManager;
 import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.AppLovinGdprManager;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.CharboostGdprManager;
+import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.ChartboostGdprManager;
 import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.FacebookGdprManager;
 import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.MintegralGdprManager;
 import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.TapsellGdprManager;
@@ -31,7 +31,7 @@ public class GdprManagerRegistry {
     {
         managerClassNames.put(AdNetworkEnum.AD_MOB, AdmobGdprManager.class.getName());
         managerClassNames.put(AdNetworkEnum.APPLOVIN, AppLovinGdprManager.class.getName());
-        managerClassNames.put(AdNetworkEnum.CHARTBOOST, CharboostGdprManager.class.getName());
+        managerClassNames.put(AdNetworkEnum.CHARTBOOST, ChartboostGdprManager.class.getName());
         managerClassNames.put(AdNetworkEnum.FACEBOOK, FacebookGdprManager.class.getName());
         managerClassNames.put(AdNetworkEnum.MINTEGRAL, MintegralGdprManager.class.getName());
         managerClassNames.put(AdNetworkEnum.TAPSELL, TapsellGdprManager.class.getName());

@@ -14,7 +14,7 @@ import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
  * Chartboost consent bridge. It uses the base class's stored GDPR status and carries no extra
  * data.
  */
-public class CharboostGdprManager extends GeneralGdprManager<AdGdprExtra> {
+public class ChartboostGdprManager extends GeneralGdprManager<AdGdprExtra> {
 
     private final static String TAG = "CharboostGdprManager";
 
