@@ -86,13 +86,9 @@ public class Event {
         tags = builder.tags;
         environment = builder.environment;
         modules = builder.modules;
-        // extra, breadcrumbs and user are read from the builder but not stored
-        Extra builderExtra = builder.extra;
         fingerprint = builder.fingerprint;
         exception = builder.exception;
         message = builder.message;
-        Breadcrumbs builderBreadcrumbs = builder.breadcrumbs;
-        User builderUser = builder.user;
         contexts = builder.contexts;
         sdk = builder.sdk;
     }

@@ -35,11 +35,7 @@ public class Contexts {
     Contexts(ContextsBuilder builder) {
         device = builder.device;
         os = builder.os;
-        // runtime, gpu and state are read from the builder but not stored
-        Runtime builderRuntime = builder.runtime;
         app = builder.app;
-        Gpu builderGpu = builder.gpu;
-        State builderState = builder.state;
         tapsellSdk = builder.tapsellSdk;
     }
 }
