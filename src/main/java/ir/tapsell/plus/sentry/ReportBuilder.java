@@ -62,7 +62,7 @@ public class ReportBuilder {
                 .setSdkVersion(buildSdkInfo())
                 .setContexts(buildContexts(context))
                 .setMessage(new MessageBuilder().setMessage(message).build())
-                .setTags(buildPackage(context)).build();
+                .setTags(buildTags(context)).build();
     }
 
     /**
@@ -80,7 +80,7 @@ public class ReportBuilder {
                 .setExceptionInfo(buildExceptionInterface(marshaledException))
                 .setContexts(buildContexts(context))
                 .setMessage(new MessageBuilder().setMessage(exceptionMessage(marshaledException)).build())
-                .setTags(buildPackage(context)).build();
+                .setTags(buildTags(context)).build();
     }
 
     private App buildAppContext(Context context) {
@@ -100,16 +100,16 @@ public class ReportBuilder {
                 .build();
     }
 
-    private TapsellSdkInfo buildRuntime() {
-        String sampleVersion = "2.2.6";
-        String platformMode = "unity";
-        String sampleType = "release";
+    private TapsellSdkInfo buildTapsellSdkInfo() {
+        String versionName = "2.2.6";
+        String platform = "unity";
+        String buildType = "release";
         int versionCode = 200200699;
         return new TapsellSdkInfoBuilder()
-                .setVersionName(sampleVersion)
+                .setVersionName(versionName)
                 .setVersionCode(versionCode)
-                .setBuildType(sampleType)
-                .setPlatform(platformMode).build();
+                .setBuildType(buildType)
+                .setPlatform(platform).build();
     }
 
     /**
@@ -141,8 +141,8 @@ public class ReportBuilder {
     }
 
     /**
-     * The version here matches the sentry_client value in the auth header strings in SentryManager
-     * and UncaughtHandler. Change them together.
+     * The version here matches the sentry_client value in the auth header strings in SentryManager.
+     * Change them together.
      */
     private SdkVersion buildSdkInfo() {
         return new SdkBuilder()
@@ -178,7 +178,7 @@ public class ReportBuilder {
                 .setDevice(buildDevice(context))
                 .setApp(buildAppContext(context))
                 .setOs(buildOsContext())
-                .setTapsellSdk(buildRuntime())
+                .setTapsellSdk(buildTapsellSdkInfo())
                 .build();
     }
 
@@ -287,23 +287,23 @@ public class ReportBuilder {
      * The target SDK tag is only added when the own package lookup succeeds. Otherwise the same
      * tags are built without it.
      */
-    private Tags buildPackage(Context context) {
-        Tags packageInfo;
+    private Tags buildTags(Context context) {
+        Tags tags;
         try {
-            packageInfo = new TagsBuilder()
+            tags = new TagsBuilder()
                     .setAppId(context.getPackageName())
                     .setAppTarget(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.targetSdkVersion)
                     .setBrand(Build.BRAND)
                     .setSdkPlatform("unity")
                     .setSdkVersion("2.2.6").build();
         } catch (PackageManager.NameNotFoundException e) {
-            packageInfo = new TagsBuilder()
+            tags = new TagsBuilder()
                     .setAppId(context.getPackageName())
                     .setBrand(Build.BRAND)
                     .setSdkPlatform("unity")
                     .setSdkVersion("2.2.6").build();
         }
-        return packageInfo;
+        return tags;
     }
 
     /**
@@ -401,7 +401,7 @@ public class ReportBuilder {
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         return status == BatteryManager.BATTERY_STATUS_CHARGING ||
-                status == 5;// BatteryManager.BATTERY_STATUS_FULL
+                status == BatteryManager.BATTERY_STATUS_FULL;
     }
 
     /**

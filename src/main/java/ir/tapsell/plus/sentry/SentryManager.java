@@ -41,8 +41,7 @@ public class SentryManager {
      */
     private void installHandler(Context context) {
         final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.UncaughtExceptionHandler myHandler = new UncaughtHandler(this, context, defaultHandler);
-        Thread.setDefaultUncaughtExceptionHandler(myHandler);
+        Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(this, context, defaultHandler));
     }
 
     private static synchronized void createInstance() {
@@ -63,15 +62,15 @@ public class SentryManager {
     }
 
     public String buildAuthHeader(String sentryURL) {
-        String sentryAuth = null;
+        String authHeader = null;
         if (sentryURL != null) {
             String sentryKeyPattern = "https:\\/\\/([a-z0-9]+)@[a-z]+\\.[a-z]+\\.[a-z]+\\/api\\/\\d+\\/store\\/";
             Matcher matcher = Pattern.compile(sentryKeyPattern).matcher(sentryURL);
             if (matcher.find()) {
-                sentryAuth = "Sentry sentry_version=7,sentry_client=sentry-java/1.7.14-548f5,sentry_key=" + matcher.group(1);
+                authHeader = "Sentry sentry_version=7,sentry_client=sentry-java/1.7.14-548f5,sentry_key=" + matcher.group(1);
             }
         }
-        return sentryAuth;
+        return authHeader;
     }
 
     public void init(Context context) {
@@ -90,7 +89,7 @@ public class SentryManager {
             } else {
                 NetworkClient.send(reportBuilder.createMessage(context, message, level),
                         sentryUrl != null ? sentryUrl : dsn,
-                        "Sentry sentry_version=7,sentry_client=sentry-java/1.7.14-548f5,sentry_key=SENTRY_PUBLIC_KEY");
+                        sentryAuth);
             }
         } catch (Throwable e) {
             Logger.logError(e.getMessage(), e);

@@ -35,7 +35,7 @@ class UncaughtHandler implements Thread.UncaughtExceptionHandler {
                 } else {
                     NetworkClient.send(manager.reportBuilder.createCrashReport(this.context, e, SentryLevel.ERROR),
                             sentryUrl != null ? sentryUrl : manager.dsn,
-                            "Sentry sentry_version=7,sentry_client=sentry-java/1.7.14-548f5,sentry_key=SENTRY_PUBLIC_KEY");
+                            manager.sentryAuth);
                 }
             } catch (Throwable e1) {
                 Logger.logError(e1.getMessage(), e1);
