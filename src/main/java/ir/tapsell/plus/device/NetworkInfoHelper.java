@@ -22,7 +22,7 @@ public abstract class NetworkInfoHelper {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return 0;
         }
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             return telephonyManager.getDataNetworkType();
         return telephonyManager.getNetworkType();
     }
@@ -32,9 +32,7 @@ public abstract class NetworkInfoHelper {
     }
 
     private static String getOperatorName(TelephonyManager telephonyManager) {
-        String operatorName = null;
-        operatorName = telephonyManager.getNetworkOperatorName();
-        return operatorName;
+        return telephonyManager.getNetworkOperatorName();
     }
 
     public static int getNetworkType(Context context) {

@@ -12,17 +12,17 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 final class ServiceBinderConnection implements ServiceConnection {
     private final LinkedBlockingQueue<IBinder> binders = new LinkedBlockingQueue<>(1);
-    boolean connected = false;
+    boolean binderTaken = false;
 
     /**
      * Usable once per connection: a second call throws IllegalStateException. The call blocks
      * until onServiceConnected delivers a binder.
      */
     public IBinder getBinder() throws InterruptedException {
-        if (this.connected) {
+        if (this.binderTaken) {
             throw new IllegalStateException();
         }
-        this.connected = true;
+        this.binderTaken = true;
         return this.binders.take();
     }
 

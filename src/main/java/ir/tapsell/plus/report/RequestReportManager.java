@@ -48,9 +48,7 @@ public class RequestReportManager extends WaterfallStatusCalculator {
         if (requestId == null) {
             requestId = "";
         }
-        WaterfallReportModel reportData = buildReport(waterfallTracking);
-
-        NetworkClient.reportRequestWaterfall(requestId, reportData);
+        NetworkClient.reportRequestWaterfall(requestId, buildReport(waterfallTracking));
     }
 
 }

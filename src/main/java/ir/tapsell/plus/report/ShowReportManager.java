@@ -46,9 +46,7 @@ public class ShowReportManager extends WaterfallStatusCalculator {
         if (requestId == null) {
             requestId = "";
         }
-        WaterfallReportModel reportData = buildReport(waterfallTracking);
-
-        NetworkClient.reportShowWaterfall(requestId, reportData);
+        NetworkClient.reportShowWaterfall(requestId, buildReport(waterfallTracking));
     }
 
 }

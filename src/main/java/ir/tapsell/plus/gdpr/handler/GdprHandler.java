@@ -18,7 +18,6 @@ import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
 import ir.tapsell.plus.model.AdNetworkEnum;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Decides and stores ad consent, then pushes it to every registered network manager.
@@ -39,8 +38,7 @@ public class GdprHandler implements LocationResultListener, GdprDialogListener {
     private void handleLocation(Activity activity, GdprLocation location) {
         try {
             if (location == GdprLocation.INSIDE_EU) {
-                GdprDialogManager gdprDialogManager = new GdprDialogManager(activity, this);
-                gdprDialogManager.showDialog();
+                new GdprDialogManager(activity, this).showDialog();
                 return;
             } else if (location == GdprLocation.UNKNOWN_LOCATION) {
                 applyConsent(activity, false);
@@ -82,8 +80,7 @@ public class GdprHandler implements LocationResultListener, GdprDialogListener {
             // Device identifiers are collected only when consent is granted.
             ConfigManager.getInstance().collectDeviceInfo(context);
         }
-        Set<Map.Entry<AdNetworkEnum, GeneralGdprManager<?>>> set = GdprManagerRegistry.getInstance().getManagers().entrySet();
-        for (Map.Entry<AdNetworkEnum, GeneralGdprManager<?>> entry : set) {
+        for (Map.Entry<AdNetworkEnum, GeneralGdprManager<?>> entry : GdprManagerRegistry.getInstance().getManagers().entrySet()) {
             GeneralGdprManager<?> manager = entry.getValue();
             manager.setConsent(context, consent);
         }
