@@ -287,7 +287,7 @@ public class WaterfallManager {
     }
 
     void notifyNativeResponse(AdRequestParameters parameters, String zoneString) {
-        AsyncRunner.post(() -> parameters.getAdRequestCallback().response(
+        AsyncRunner.post(() -> parameters.getAdRequestListener().response(
                 new AdMobNativeAdModel(parameters.getZoneLocalId(), parameters.getZoneId(), zoneString)));
     }
 
@@ -296,7 +296,7 @@ public class WaterfallManager {
      */
     void notifyRequestError(AdRequestParameters requestParameters, String message) {
         setRequestFinished(requestParameters.getZoneLocalId());
-        AsyncRunner.post(() -> requestParameters.getAdRequestCallback().error(message));
+        AsyncRunner.post(() -> requestParameters.getAdRequestListener().error(message));
     }
 
     /**
@@ -306,7 +306,7 @@ public class WaterfallManager {
     void notifyDelivered(AdRequestParameters requestParameters) {
         AsyncRunner.post(() -> {
             setRequestDelivered(requestParameters.getZoneLocalId());
-            requestParameters.getAdRequestCallback().response(
+            requestParameters.getAdRequestListener().response(
                     new TapsellPlusAdModel(requestParameters.getZoneLocalId(), requestParameters.getZoneId()));
         });
 

@@ -16,13 +16,13 @@ public class AdRequestParameters {
     private final String zoneLocalId;
     private final String zoneId;
     private final AdTypeEnum adType;
-    private final AdRequestListener adRequestCallback;
+    private final AdRequestListener adRequestListener;
 
-    public AdRequestParameters(String zoneLocalId, String zoneId, AdTypeEnum adType, AdRequestListener adRequestCallback) {
+    public AdRequestParameters(String zoneLocalId, String zoneId, AdTypeEnum adType, AdRequestListener adRequestListener) {
         this.zoneLocalId = zoneLocalId;
         this.zoneId = zoneId;
         this.adType = adType;
-        this.adRequestCallback = adRequestCallback;
+        this.adRequestListener = adRequestListener;
     }
 
     public String getZoneLocalId() {
@@ -37,8 +37,8 @@ public class AdRequestParameters {
         return adType;
     }
 
-    public AdRequestListener getAdRequestCallback() {
-        return adRequestCallback;
+    public AdRequestListener getAdRequestListener() {
+        return adRequestListener;
     }
 
     /**

@@ -13,8 +13,8 @@ public class StandardBannerAdRequestParameters extends AdRequestParameters {
     private final TapsellPlusBannerType bannerType;
 
     public StandardBannerAdRequestParameters(String zoneLocalId, String zoneId, TapsellPlusBannerType bannerType,
-                                             AdRequestListener adRequestCallback) {
-        super(zoneLocalId, zoneId, AdTypeEnum.STANDARD_BANNER, adRequestCallback);
+                                             AdRequestListener adRequestListener) {
+        super(zoneLocalId, zoneId, AdTypeEnum.STANDARD_BANNER, adRequestListener);
         this.bannerType = bannerType;
     }
 
