@@ -27,7 +27,7 @@ import ir.tapsell.plus.model.ZoneModelTracker;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.network.ShowErrorReporter;
+import ir.tapsell.plus.network.NetworkClient;
 import ir.tapsell.plus.report.RequestReportManager;
 import ir.tapsell.plus.report.ShowReportManager;
 
@@ -287,7 +287,7 @@ public class WaterfallManager {
     }
 
     void notifyNativeResponse(AdRequestParameters parameters, String zoneString) {
-        AsyncRunner.post(() -> parameters.getAdRequestCallback().response(
+        AsyncRunner.post(() -> parameters.getAdRequestListener().response(
                 new AdMobNativeAdModel(parameters.getZoneLocalId(), parameters.getZoneId(), zoneString)));
     }
 
@@ -296,7 +296,7 @@ public class WaterfallManager {
      */
     void notifyRequestError(AdRequestParameters requestParameters, String message) {
         setRequestFinished(requestParameters.getZoneLocalId());
-        AsyncRunner.post(() -> requestParameters.getAdRequestCallback().error(message));
+        AsyncRunner.post(() -> requestParameters.getAdRequestListener().error(message));
     }
 
     /**
@@ -306,7 +306,7 @@ public class WaterfallManager {
     void notifyDelivered(AdRequestParameters requestParameters) {
         AsyncRunner.post(() -> {
             setRequestDelivered(requestParameters.getZoneLocalId());
-            requestParameters.getAdRequestCallback().response(
+            requestParameters.getAdRequestListener().response(
                     new TapsellPlusAdModel(requestParameters.getZoneLocalId(), requestParameters.getZoneId()));
         });
 
@@ -334,7 +334,7 @@ public class WaterfallManager {
 
         WaterfallRequestModel requestInfo = buildWaterfallRequest(parameters);
 
-        ShowErrorReporter.requestWaterfall(ConfigManager.getInstance().getBaseUrl(), parameters.getZoneId(), requestInfo, new WaterfallResponseHandler(this, parameters, callback));
+        NetworkClient.requestWaterfall(ConfigManager.getInstance().getBaseUrl(), parameters.getZoneId(), requestInfo, new WaterfallResponseHandler(this, parameters, callback));
     }
 
     private void fetchWaterfallFromServer2(AdRequestParameters parameters) {
