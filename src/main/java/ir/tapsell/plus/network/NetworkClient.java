@@ -92,7 +92,7 @@ public class NetworkClient {
     private static final Callback IGNORED = new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
-            Logger.log(false, "ShowErrorReporter", "report failed: " + e.getMessage());
+            Logger.log(false, "NetworkClient", "report failed: " + e.getMessage());
         }
 
         @Override

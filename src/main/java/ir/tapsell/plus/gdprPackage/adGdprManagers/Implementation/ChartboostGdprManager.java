@@ -16,7 +16,7 @@ import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
  */
 public class ChartboostGdprManager extends GeneralGdprManager<AdGdprExtra> {
 
-    private final static String TAG = "CharboostGdprManager";
+    private final static String TAG = "ChartboostGdprManager";
 
     @Override
     public boolean isGDPRApproved() {
