@@ -29,6 +29,7 @@ import ir.lornelix.core.R;
 import ir.lornelix.core.activities.web.LorneLixWebActivity;
 import ir.lornelix.core.publicmodel.CoreBankModel;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
+import ir.lornelix.core.sdk.CoreLorneLixSdk;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -173,7 +174,7 @@ public class AddPaymanActivity extends BasePaymentActivity implements View.OnCli
                     intent.putExtra("URL_ADDRESS", paymanCreateResult.paymanCreate.paymanUrl);
                     // Request code 7700 is not checked in onActivityResult. Any returned result is
                     // passed back unchanged.
-                    startActivityForResult(intent, 7700);
+                    startActivityForResult(intent, CoreLorneLixSdk.LORNELIX_REQUEST_PAYMENT_CODE);
                     return;
                 }
             } else {

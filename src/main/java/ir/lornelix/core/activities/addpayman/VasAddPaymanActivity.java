@@ -32,6 +32,8 @@ import ir.lornelix.core.R;
 import ir.lornelix.core.activities.web.LorneLixWebActivity;
 import ir.lornelix.core.publicmodel.CoreBankModel;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
+import ir.lornelix.core.sdk.CoreLorneLixSdk;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +185,7 @@ public class VasAddPaymanActivity extends BasePaymentActivity implements View.On
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("FAILED", true);
                 returnIntent.putExtra("ERROR_MESSAGE", getString(R.string.not_set_phone_number));
-                returnIntent.putExtra("ERROR_TYPE", 11);
+                returnIntent.putExtra("ERROR_TYPE", CoreHillaErrorType.NoTSetPhoneNumber);
                 setResult(RESULT_OK, returnIntent);
                 finish();
             }
@@ -243,7 +245,7 @@ public class VasAddPaymanActivity extends BasePaymentActivity implements View.On
                     // formTitle is set in populateForm, so that method must run before a create
                     // request.
                     intent.putExtra("TITLE", formTitle);
-                    startActivityForResult(intent, 7700);
+                    startActivityForResult(intent, CoreLorneLixSdk.LORNELIX_REQUEST_PAYMENT_CODE);
                     return;
                 }
             } else {

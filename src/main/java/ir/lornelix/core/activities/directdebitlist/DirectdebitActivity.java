@@ -23,6 +23,7 @@ import app.payment.model.MutableStringPair;
 import ir.lornelix.core.R;
 import ir.lornelix.core.activities.addpayman.AddPaymanActivity;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
+import ir.lornelix.core.sdk.CoreLorneLixSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +199,7 @@ public class DirectdebitActivity extends BasePaymentActivity implements View.OnC
             intent.putExtra("TRANSACTION_ID", transactionId);
             intent.putExtra("UID", uid);
             intent.putExtra("SERVER_Date", serverDate);
-            startActivityForResult(intent, 7700);
+            startActivityForResult(intent, CoreLorneLixSdk.LORNELIX_REQUEST_PAYMENT_CODE);
         }
     }
 }

@@ -31,6 +31,7 @@ import app.payment.ui.UnityResultActivity;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
             Log.e("northwindSdk", getResources().getString(R.string.uid_is_empty));
             // finishWithError goes through onActivityResult, which sets the result and calls
             // finish().
-            finishWithError(getResources().getString(R.string.uid_is_empty), 10);
+            finishWithError(getResources().getString(R.string.uid_is_empty), CoreHillaErrorType.NullObjects);
             return;
         }
         apiKey = CoreHillaSdkConfig.getApiKey(this);
@@ -85,7 +86,7 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
             showPhoneScreen();
         } else {
             Log.e("ir.lornelix.core", getResources().getString(ir.lornelix.core.R.string.api_key_message));
-            finishWithError(getResources().getString(ir.lornelix.core.R.string.api_key_message), 10);
+            finishWithError(getResources().getString(ir.lornelix.core.R.string.api_key_message), CoreHillaErrorType.NullObjects);
         }
     }
 
@@ -422,7 +423,7 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
         String errorMsg;
         // Types 10 and 9 carry the caller's own message. Any other type is mapped to a fixed
         // message by LorneLixUtils.
-        if (type == 10 || type == 9) {
+        if (type == CoreHillaErrorType.NullObjects || type == CoreHillaErrorType.CanceledByUser) {
             errorMsg = error;
         } else {
             errorMsg = LorneLixUtils.getErrorMessage(type);

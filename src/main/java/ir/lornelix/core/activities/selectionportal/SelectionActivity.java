@@ -34,6 +34,8 @@ import ir.lornelix.core.R;
 import ir.lornelix.core.activities.directdebitlist.DirectdebitActivity;
 import ir.lornelix.core.activities.web.LorneLixWebActivity;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
+import ir.lornelix.core.sdk.CoreLorneLixSdk;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +89,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         // it, nothing else in onCreate runs.
         if (apiKey.isEmpty()) {
             Log.e("payment.core", getResources().getString(R.string.api_key_message));
-            finishWithError(getResources().getString(R.string.api_key_message), 10);
+            finishWithError(getResources().getString(R.string.api_key_message), CoreHillaErrorType.NullObjects);
             return;
         }
 
@@ -118,7 +120,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         // both.
         if (orderId == 0) {
             Log.e("paymentSdk", getResources().getString(R.string.order_id_empty));
-            finishWithError(getResources().getString(R.string.order_id_empty), 10);
+            finishWithError(getResources().getString(R.string.order_id_empty), CoreHillaErrorType.NullObjects);
             return;
         }
 
@@ -130,7 +132,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         // checked here.
         if (amount == 0) {
             Log.e("paymentSdk", getResources().getString(R.string.amount_empty));
-            finishWithError(getResources().getString(R.string.amount_empty), 10);
+            finishWithError(getResources().getString(R.string.amount_empty), CoreHillaErrorType.NullObjects);
             return;
         }
 
@@ -149,7 +151,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         // uid is required: a missing or empty one is rejected.
         if (TextUtils.isEmpty(uid)){
             Log.e("paymentSdk", getResources().getString(R.string.uid_is_empty));
-            finishWithError(getResources().getString(R.string.uid_is_empty), 10);
+            finishWithError(getResources().getString(R.string.uid_is_empty), CoreHillaErrorType.NullObjects);
             return;
         }
 
@@ -650,7 +652,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
             if (responseStatus.status == 200 && status != null) {
                 if (status.getTerminalTitle() == null || status.getTerminalId() == null || status.amount == null || status.getTransactionUrl() == null) {
                     Log.e("paymentSdk", "not valid  transactionSendModel");
-                    finishWithError("not valid  transactionSendModel", 10);
+                    finishWithError("not valid  transactionSendModel", CoreHillaErrorType.NullObjects);
                     return;
                 }
 
@@ -753,15 +755,15 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                         Log.e("paymentSdk", responseStatus.message);
                     else
                         Log.e("paymentSdk", "status code is" + responseStatus.status);
-                    finishWithError("status code is" + responseStatus.status, 10);
+                    finishWithError("status code is" + responseStatus.status, CoreHillaErrorType.NullObjects);
                 } else if (status == null) {
                     Log.e("paymentSdk", "status is null");
-                    finishWithError("status is null", 10);
+                    finishWithError("status is null", CoreHillaErrorType.NullObjects);
                 }
             }
         } else {
             Log.e("paymentSdk", "status is null");
-            finishWithError("status is null", 10);
+            finishWithError("status is null", CoreHillaErrorType.NullObjects);
         }
 
 
@@ -843,7 +845,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         Intent returnIntent = new Intent();
         returnIntent.putExtra("FAILED", true);
         // The message argument is ignored unless errorType is 9 or 10.
-        returnIntent.putExtra("ERROR_MESSAGE", errorType == 9 || errorType == 10 ? message : LorneLixUtils.getErrorMessage(errorType));
+        returnIntent.putExtra("ERROR_MESSAGE", errorType == CoreHillaErrorType.CanceledByUser || errorType == CoreHillaErrorType.NullObjects ? message : LorneLixUtils.getErrorMessage(errorType));
         returnIntent.putExtra("ERROR_TYPE", errorType);
         onActivityResult(RESULT_CANCELED, RESULT_OK, returnIntent);
     }
@@ -891,7 +893,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
 
         // Both child screens use request code 7700. onActivityResult does not check the code, so
         // either result closes this screen.
-        startActivityForResult(intent, 7700);
+        startActivityForResult(intent, CoreLorneLixSdk.LORNELIX_REQUEST_PAYMENT_CODE);
     }
 
     public final void openDirectDebit() {
@@ -906,7 +908,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         if (terminalName != null) intent.putExtra("TERMINAL_NAME", terminalName);
         if (terminalNumber != null) intent.putExtra("TERMINAL_NUMBER", terminalNumber);
 
-        startActivityForResult(intent, 7700);
+        startActivityForResult(intent, CoreLorneLixSdk.LORNELIX_REQUEST_PAYMENT_CODE);
     }
 
     public final void selectInnerPayment() {
@@ -923,7 +925,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
      */
     @Override
     public void onBackPressed() {
-        finishWithError("Canceled by user", 9);
+        finishWithError("Canceled by user", CoreHillaErrorType.CanceledByUser);
         super.onBackPressed();
     }
 

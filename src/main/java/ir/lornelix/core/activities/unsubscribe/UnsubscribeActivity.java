@@ -32,6 +32,7 @@ import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +226,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
             this.userId = getIntent().getStringExtra("UID");
         if (this.userId == null) {
             Log.e("billingSdk", getResources().getString(R.string.uid_is_empty));
-            returnError(getResources().getString(R.string.uid_is_empty), 10);
+            returnError(getResources().getString(R.string.uid_is_empty), CoreHillaErrorType.NullObjects);
             return;
         }
         this.apiKey = CoreHillaSdkConfig.getApiKey(this);
@@ -245,7 +246,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
                 Intent intent = new Intent();
                 intent.putExtra("FAILED", true);
                 intent.putExtra("ERROR_MESSAGE", getString(R.string.not_set_phone_number));
-                intent.putExtra("ERROR_TYPE", 11);
+                intent.putExtra("ERROR_TYPE", CoreHillaErrorType.NoTSetPhoneNumber);
                 setResult(-1, intent);
                 finish();
             }
@@ -254,7 +255,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
             setContentView((new ProgressLayout()).createView(this));
         } else {
             Log.e("billing.core", getResources().getString(R.string.api_key_message));
-            returnError(getResources().getString(R.string.api_key_message), 10);
+            returnError(getResources().getString(R.string.api_key_message), CoreHillaErrorType.NullObjects);
         }
 
     }
@@ -311,20 +312,20 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
                             return;
                         }
                         if (response.code != 200 && response.body != null && response.body.status != null && response.body.status.message != null) {
-                            UnsubscribeActivity.showError(UnsubscribeActivity.this, response.body.status.message, 8);
+                            UnsubscribeActivity.showError(UnsubscribeActivity.this, response.body.status.message, CoreHillaErrorType.Response);
                             return;
                         }
                         // A 200 response without a session code but with a message is shown as a
                         // toast and then returned as error type 8.
                         if (response.body != null && response.body.status != null && response.body.status.message != null) {
                             UnsubscribeActivity.this.showToast(response.body.status.message);
-                            UnsubscribeActivity.showError(UnsubscribeActivity.this, response.body.status.message, 8);
+                            UnsubscribeActivity.showError(UnsubscribeActivity.this, response.body.status.message, CoreHillaErrorType.Response);
                             return;
                         }
                     }
                     // A null response, or a body without a message, ends with a generic error.
                     UnsubscribeActivity activity = UnsubscribeActivity.this;
-                    UnsubscribeActivity.showError(activity, activity.getString(R.string.error_to_get_response), 8);
+                    UnsubscribeActivity.showError(activity, activity.getString(R.string.error_to_get_response), CoreHillaErrorType.Response);
                 }
             };
             List<MutableStringPair> arrayList = new ArrayList<MutableStringPair>();
@@ -360,7 +361,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
         intent.putExtra("FAILED", true);
         // Types 10 and 9 carry the caller's own message; every other type is replaced by the SDK's
         // stock text for that type.
-        if (errorType == 10 || errorType == 9) {
+        if (errorType == CoreHillaErrorType.NullObjects || errorType == CoreHillaErrorType.CanceledByUser) {
             intent.putExtra("ERROR_MESSAGE", message);
         } else {
             intent.putExtra("ERROR_MESSAGE", LorneLixUtils.getErrorMessage(errorType));

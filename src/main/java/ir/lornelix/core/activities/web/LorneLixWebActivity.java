@@ -37,6 +37,7 @@ import ir.lornelix.core.R;
 import ir.lornelix.core.activities.failedresult.FailedResultActivity;
 import ir.lornelix.core.layout.costum.AdvancedWebView;
 import ir.lornelix.core.publicmodel.CoreIpgCallbackModel;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 public class LorneLixWebActivity extends BasePaymentActivity implements View.OnClickListener {
     public AdvancedWebView webView;
@@ -329,7 +330,7 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
         Intent intent = new Intent();
         intent.putExtra("FAILED", true);
         intent.putExtra("ERROR_MESSAGE", "Canceled by user");
-        intent.putExtra("ERROR_TYPE", 9);
+        intent.putExtra("ERROR_TYPE", CoreHillaErrorType.CanceledByUser);
         setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
