@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.unsubscribe.EmptyClickListener;
@@ -105,10 +104,9 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
             @Override
             public void onClick(View view)
             {
-                UnsubscribeActivity unsubscribeActivity = UnsubscribeActivity.this;
                 // Resending repeats the whole first step, which replaces sessionId and rebuilds
                 // the layout when the response arrives.
-                unsubscribeActivity.requestUnsubscribe(unsubscribeActivity.apiKey, unsubscribeActivity.userId, unsubscribeActivity.phoneNumber, unsubscribeActivity.vasToken);
+                requestUnsubscribe(apiKey, userId, phoneNumber, vasToken);
                 if (UnsubscribeActivity.this.findViewById(R.id.txtResend) != null)
                     UnsubscribeActivity.this.findViewById(R.id.txtResend).setVisibility(View.GONE);
                 if (UnsubscribeActivity.this.findViewById(R.id.txtTimer) != null)
@@ -119,7 +117,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
         if (findViewById(R.id.llResendCode) != null)
             findViewById(R.id.llResendCode).setVisibility(View.VISIBLE);
         ((TextView)findViewById(R.id.txtAppName)).setText(LorneLixUtils.getAppName(this));
-        ImageView imageView = (ImageView)findViewById(R.id.imgAppLogo);
+        ImageView imageView = findViewById(R.id.imgAppLogo);
         try {
             imageView.setImageDrawable(getPackageManager().getApplicationIcon(getPackageName()));
         } catch (PackageManager.NameNotFoundException e) {
@@ -136,7 +134,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
              ((TextView)findViewById(R.id.txtBtnPhone)).setText(this.getResources().getText(R.string.send));
         }
 
-        ((RelativeLayout)findViewById(R.id.rlPhoneBtn)).setOnClickListener(this);
+        findViewById(R.id.rlPhoneBtn).setOnClickListener(this);
         applyCustomization();
         if (findViewById(R.id.rlMainPage) != null) {
             findViewById(R.id.rlMainPage).setOnClickListener(new EmptyClickListener(this));
@@ -149,7 +147,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Every result, including errors routed here by returnError, is forwarded unchanged to the
         // caller with RESULT_OK.
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 
@@ -159,7 +157,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
         Intent intent = new Intent();
         // Back counts as a result with an empty intent, so the caller sees neither FAILED nor the
         // success flag.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         super.onBackPressed();
     }
@@ -180,33 +178,28 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
     {
         try {
             if (view.getId() == R.id.rlPhoneBtn && this.inputReady && findViewById(R.id.edtCode) != null) {
-                EditText editText = (EditText)findViewById(R.id.edtCode);
+                EditText editText = findViewById(R.id.edtCode);
 
                 // Only exactly four characters are accepted; the content itself is not checked to
                 // be digits here.
-                boolean validCode = !TextUtils.isEmpty((CharSequence)editText.getText().toString()) && editText.getText().toString().length() == 4;
+                boolean validCode = !TextUtils.isEmpty(editText.getText().toString()) && editText.getText().toString().length() == 4;
                 if (validCode) {
                     this.smsCode = editText.getText().toString();
                     // The progress view replaces the input, so a second submit cannot happen until
                     // the layout is rebuilt.
                     setContentView((new ProgressLayout()).createView(this));
-                    String key = this.apiKey;
-                    String uid = this.userId;
-                    String phone = this.phoneNumber;
-                    String code = this.smsCode;
-                    String session = this.sessionId;
-                    String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
-                    ApiClient apiClient = new ApiClient(key, getApplicationContext());
+                    String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                    ApiClient apiClient = new ApiClient(this.apiKey, getApplicationContext());
                     UnsubscribeCallback unsubscribeCallback = new UnsubscribeCallback(this);
-                    List<MutableStringPair> arrayList = new ArrayList<MutableStringPair>();
-                    arrayList.add(new MutableStringPair("format", "json"));
-                    arrayList.add(new MutableStringPair("action", "unsubscribe_confirm"));
-                    arrayList.add(new MutableStringPair("cid", androidId));
-                    arrayList.add(new MutableStringPair("uid", uid));
+                    List<MutableStringPair> params = new ArrayList<MutableStringPair>();
+                    params.add(new MutableStringPair("format", "json"));
+                    params.add(new MutableStringPair("action", "unsubscribe_confirm"));
+                    params.add(new MutableStringPair("cid", androidId));
+                    params.add(new MutableStringPair("uid", this.userId));
                     // sessionId comes from the first step's response; if that step never succeeded
                     // it is still null here.
-                    OtpVerifyRequest verifyRequest = new OtpVerifyRequest(phone, apiClient.packageName, code, session);
-                    apiClient.host.requestAsync("/sdk/v4/vdd", BaseResult.class, verifyRequest, arrayList, "POST", unsubscribeCallback);
+                    OtpVerifyRequest verifyRequest = new OtpVerifyRequest(this.phoneNumber, apiClient.packageName, this.smsCode, this.sessionId);
+                    apiClient.host.requestAsync("/sdk/v4/vdd", BaseResult.class, verifyRequest, params, "POST", unsubscribeCallback);
                 } else {
                     showToast(getString(R.string.invalid_sms_code));
                 }
@@ -233,13 +226,13 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
         if (!this.apiKey.isEmpty()) {
             // A stored VAS token plus phone number is preferred; otherwise a phone number saved at
             // registration is used with an empty token.
-            if (!TextUtils.isEmpty(getSharedPreferences("HILLA_PAY_PREF", 0).getString("HILLA_PAY_PREF_PHONE_NUMBER", "")) && !TextUtils.isEmpty(getSharedPreferences("HILLA_PAY_PREF", 0).getString("HILLA_PAY_PREF_VAS_TOKEN", ""))) {
-                this.phoneNumber = getSharedPreferences("HILLA_PAY_PREF", 0).getString("HILLA_PAY_PREF_PHONE_NUMBER", "");
-                this.vasToken = getSharedPreferences("HILLA_PAY_PREF", 0).getString("HILLA_PAY_PREF_VAS_TOKEN", "");
+            if (!TextUtils.isEmpty(getSharedPreferences("HILLA_PAY_PREF", MODE_PRIVATE).getString("HILLA_PAY_PREF_PHONE_NUMBER", "")) && !TextUtils.isEmpty(getSharedPreferences("HILLA_PAY_PREF", MODE_PRIVATE).getString("HILLA_PAY_PREF_VAS_TOKEN", ""))) {
+                this.phoneNumber = getSharedPreferences("HILLA_PAY_PREF", MODE_PRIVATE).getString("HILLA_PAY_PREF_PHONE_NUMBER", "");
+                this.vasToken = getSharedPreferences("HILLA_PAY_PREF", MODE_PRIVATE).getString("HILLA_PAY_PREF_VAS_TOKEN", "");
                 requestUnsubscribe(this.apiKey, this.userId, this.phoneNumber, this.vasToken);
             }
-            else if (!TextUtils.isEmpty(getSharedPreferences("HILLA_PAY_PREF", 0).getString("HILLA_PAY_PREF_REGISTER_PHONE_NUMBER", ""))) {
-                this.phoneNumber = getSharedPreferences("HILLA_PAY_PREF", 0).getString("HILLA_PAY_PREF_REGISTER_PHONE_NUMBER", "");
+            else if (!TextUtils.isEmpty(getSharedPreferences("HILLA_PAY_PREF", MODE_PRIVATE).getString("HILLA_PAY_PREF_REGISTER_PHONE_NUMBER", ""))) {
+                this.phoneNumber = getSharedPreferences("HILLA_PAY_PREF", MODE_PRIVATE).getString("HILLA_PAY_PREF_REGISTER_PHONE_NUMBER", "");
                 this.vasToken = "";
                 requestUnsubscribe(this.apiKey, this.userId, this.phoneNumber, "");
             } else {
@@ -247,7 +240,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
                 intent.putExtra("FAILED", true);
                 intent.putExtra("ERROR_MESSAGE", getString(R.string.not_set_phone_number));
                 intent.putExtra("ERROR_TYPE", CoreHillaErrorType.NoTSetPhoneNumber);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
             // The progress view is set even after finish() in the no-phone branch; that is
@@ -262,7 +255,7 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
 
     public final void requestUnsubscribe(String key, String uid, String phone, String token) {
         try {
-            String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
+            String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             ApiClient apiClient = new ApiClient(key, getApplicationContext());
             ResponseCallback<VddUnsubscribeResult> responseCallback = new ResponseCallback<VddUnsubscribeResult>() {
 
@@ -324,17 +317,16 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
                         }
                     }
                     // A null response, or a body without a message, ends with a generic error.
-                    UnsubscribeActivity activity = UnsubscribeActivity.this;
-                    UnsubscribeActivity.showError(activity, activity.getString(R.string.error_to_get_response), CoreHillaErrorType.Response);
+                    UnsubscribeActivity.showError(UnsubscribeActivity.this, getString(R.string.error_to_get_response), CoreHillaErrorType.Response);
                 }
             };
-            List<MutableStringPair> arrayList = new ArrayList<MutableStringPair>();
-            arrayList.add(new MutableStringPair("format", "json"));
-            arrayList.add(new MutableStringPair("action", "unsubscribe"));
-            arrayList.add(new MutableStringPair("cid", androidId));
-            arrayList.add(new MutableStringPair("uid", uid));
+            List<MutableStringPair> params = new ArrayList<MutableStringPair>();
+            params.add(new MutableStringPair("format", "json"));
+            params.add(new MutableStringPair("action", "unsubscribe"));
+            params.add(new MutableStringPair("cid", androidId));
+            params.add(new MutableStringPair("uid", uid));
             MobileCodeModel mobileCodeModel = new MobileCodeModel(phone, apiClient.packageName, token);
-            apiClient.host.requestAsync("/sdk/v4/vdd", VddUnsubscribeResult.class, mobileCodeModel, arrayList, "POST", responseCallback);
+            apiClient.host.requestAsync("/sdk/v4/vdd", VddUnsubscribeResult.class, mobileCodeModel, params, "POST", responseCallback);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -369,13 +361,13 @@ public class UnsubscribeActivity extends UnityResultActivity implements View.OnC
         intent.putExtra("ERROR_TYPE", errorType);
         // This goes through onActivityResult, which sets the result and finishes, instead of
         // calling setResult directly.
-        onActivityResult(0, -1, intent);
+        onActivityResult(0, RESULT_OK, intent);
     }
 
     public final void returnSuccess() {
         Intent intent = new Intent();
         intent.putExtra("LORNELIX_UNSUBSCRIBE_STATUS", true);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
