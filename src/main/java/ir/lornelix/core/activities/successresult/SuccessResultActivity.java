@@ -2,7 +2,9 @@ package ir.lornelix.core.activities.successresult;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -30,9 +32,7 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
 
 
         RelativeLayout rlImgSuccess = new RelativeLayout(this);
-        // In layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The same values are used
-        // throughout.
-        LinearLayout.LayoutParams rlImgSuccessParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rlImgSuccessParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rlImgSuccessParams.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         rlImgSuccess.setLayoutParams(rlImgSuccessParams);
 
@@ -48,9 +48,8 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         txtSuccessHeader.setId(R.id.txtSuccessHeader);
         txtSuccessHeader.setTextColor(LorneLixUtils.getColor(this,R.color.success));
         txtSuccessHeader.setText(R.string.success);
-        LinearLayout.LayoutParams headerParams = DimensionUtils.createTextParams(txtSuccessHeader, LorneLixUtils.getTextSize(this, R.dimen.t_15), -2, -2);
-        // 17 equals Gravity.CENTER, which is CENTER_HORIZONTAL | CENTER_VERTICAL (0x01 | 0x10).
-        headerParams.gravity = 17;
+        LinearLayout.LayoutParams headerParams = DimensionUtils.createTextParams(txtSuccessHeader, LorneLixUtils.getTextSize(this, R.dimen.t_15), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        headerParams.gravity = Gravity.CENTER;
         headerParams.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         txtSuccessHeader.setLayoutParams(headerParams);
         llLayout.addView(txtSuccessHeader);
@@ -58,7 +57,7 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         RelativeLayout rlTop = new RelativeLayout(this);
         rlTop.setId(R.id.rlTop);
         rlTop.setBackgroundResource(R.color.main_top);
-        LinearLayout.LayoutParams rlTopParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rlTopParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rlTopParams.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         rlTopParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
         rlTopParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
@@ -66,10 +65,10 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
 
         LinearLayout llHeader = new LinearLayout(this);
         llHeader.setOrientation(LinearLayout.VERTICAL);
-        llHeader.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        llHeader.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         RelativeLayout rlTerminalName = new RelativeLayout(this);
-        LinearLayout.LayoutParams terminalNameParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams terminalNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         terminalNameParams.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
         terminalNameParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         terminalNameParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
@@ -78,10 +77,9 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         txtTerminal.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtTerminal.setId(R.id.txtTerminalLabel);
         txtTerminal.setText(R.string.terminal_name);
-        // The last argument, 11, equals RelativeLayout.ALIGN_PARENT_RIGHT. The value views below
-        // pass 9, which equals ALIGN_PARENT_LEFT, so each label and its value sit at opposite
-        // edges of the row.
-        DimensionUtils.setupTextAligned(txtTerminal, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        // Labels are aligned to the parent's right and the value views below to its left, so
+        // each label and its value sit at opposite edges of the row.
+        DimensionUtils.setupTextAligned(txtTerminal, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlTerminalName.addView(txtTerminal);
 
         TextView txtTerminalName = new TextView(this);
@@ -89,14 +87,14 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         // This id, not the local variable, is how the value is found and filled after
         // setContentView.
         txtTerminalName.setId(R.id.txtTerminalName);
-        DimensionUtils.setupTextAligned(txtTerminalName, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
+        DimensionUtils.setupTextAligned(txtTerminalName, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
         rlTerminalName.addView(txtTerminalName);
         llHeader.addView(rlTerminalName);
 
         View viewLine1 = new View(this);
         viewLine1.setId(R.id.viewLine1);
         viewLine1.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams line1Params = new LinearLayout.LayoutParams(-1, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        LinearLayout.LayoutParams line1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
         line1Params.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         line1Params.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         viewLine1.setLayoutParams(line1Params);
@@ -105,26 +103,26 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
 
         RelativeLayout rlTerminalNumber = new RelativeLayout(this);
 
-        LinearLayout.LayoutParams terminalNumberParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams terminalNumberParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         terminalNumberParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         terminalNumberParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         // These repeat the width and height already given to the constructor, so removing them
         // changes nothing.
-        terminalNumberParams.width = -1;
-        terminalNumberParams.height = -2;
+        terminalNumberParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        terminalNumberParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         rlTerminalNumber.setLayoutParams(terminalNumberParams);
 
         TextView txtTerminalNumber= new TextView(this);
         txtTerminalNumber.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtTerminalNumber.setId(R.id.txtTerminalNumberLabel);
         txtTerminalNumber.setText(R.string.terminal_number);
-        DimensionUtils.setupTextAligned(txtTerminalNumber, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        DimensionUtils.setupTextAligned(txtTerminalNumber, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlTerminalNumber.addView(txtTerminalNumber);
 
         TextView txtTerminalNumberValue= new TextView(this);
         txtTerminalNumberValue.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtTerminalNumberValue.setId(R.id.txtTerminalNumber);
-        DimensionUtils.setupTextAligned(txtTerminalNumberValue, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
+        DimensionUtils.setupTextAligned(txtTerminalNumberValue, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
         rlTerminalNumber.addView(txtTerminalNumberValue);
         llHeader.addView(rlTerminalNumber);
 
@@ -132,7 +130,7 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         View viewLine2 = new View(this);
         viewLine2.setId(R.id.viewLine2);
         viewLine2.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams line2Params = new LinearLayout.LayoutParams(-1, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        LinearLayout.LayoutParams line2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
         line2Params.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         line2Params.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         viewLine2.setLayoutParams(line2Params);
@@ -140,7 +138,7 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
 
 
         RelativeLayout rlCard = new RelativeLayout(this);
-        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         cardParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         rlCard.setLayoutParams(cardParams);
@@ -152,7 +150,7 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         // The card label sets its text size and params directly instead of using the helper. Its
         // alignment rules match those of the other labels.
         txtCard.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_14));
-        RelativeLayout.LayoutParams cardLabelParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams cardLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         cardLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
         cardLabelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         txtCard.setLayoutParams(cardLabelParams);
@@ -161,9 +159,9 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         // The card value row groups the bank icon and the number, so both stay together at the
         // left edge.
         LinearLayout llCardValue = new LinearLayout(this);
-        llCardValue.setGravity(17);
+        llCardValue.setGravity(Gravity.CENTER);
         llCardValue.setOrientation(LinearLayout.HORIZONTAL);
-        RelativeLayout.LayoutParams cardValueParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams cardValueParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         cardValueParams.addRule(RelativeLayout.CENTER_VERTICAL);
         cardValueParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         llCardValue.setLayoutParams(cardValueParams);
@@ -181,9 +179,9 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
 
         TextView txtCardValue= new TextView(this);
         txtCardValue.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
-        txtCardValue.setGravity(17);
+        txtCardValue.setGravity(Gravity.CENTER);
         txtCardValue.setId(R.id.txtCard);
-        DimensionUtils.setupText(txtCardValue, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2);
+        DimensionUtils.setupText(txtCardValue, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         llCardValue.addView(txtCardValue);
 
         rlCard.addView(llCardValue);
@@ -192,7 +190,7 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         View viewLine3 = new View(this);
         viewLine3.setId(R.id.viewLine3);
         viewLine3.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams line3Params = new LinearLayout.LayoutParams(-1, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        LinearLayout.LayoutParams line3Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
         line3Params.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         line3Params.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         viewLine3.setLayoutParams(line3Params);
@@ -200,7 +198,7 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
 
 
         RelativeLayout rlPrice = new RelativeLayout(this);
-        LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         priceParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         priceParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         rlPrice.setLayoutParams(priceParams);
@@ -209,32 +207,32 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         txtPriceLabel.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtPriceLabel.setId(R.id.txtPriceLabel);
         txtPriceLabel.setText(R.string.price);
-        DimensionUtils.setupTextAligned(txtPriceLabel, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        DimensionUtils.setupTextAligned(txtPriceLabel, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlPrice.addView(txtPriceLabel);
 
         LinearLayout llPriceValue = new LinearLayout(this);
         llPriceValue.setOrientation(LinearLayout.HORIZONTAL);
         // These params carry no alignment rule, so the price group sits at the parent's default
         // top-left position, opposite the right-aligned label.
-        llPriceValue.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        llPriceValue.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         // The currency text is added before the amount, so it appears to the amount's left inside
         // the horizontal row.
         TextView txtPriceRial= new TextView(this);
         txtPriceRial.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
-        txtPriceRial.setGravity(17);
+        txtPriceRial.setGravity(Gravity.CENTER);
         txtPriceRial.setId(R.id.txtPricePostfix);
         txtPriceRial.setText(R.string.rial);
-        LinearLayout.LayoutParams priceRialParams = DimensionUtils.createTextParams(txtPriceRial, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2);
+        LinearLayout.LayoutParams priceRialParams = DimensionUtils.createTextParams(txtPriceRial, LorneLixUtils.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         priceRialParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_4);
         txtPriceRial.setLayoutParams(priceRialParams);
         llPriceValue.addView(txtPriceRial);
 
         TextView txtPrice= new TextView(this);
         txtPrice.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
-        txtPrice.setGravity(17);
+        txtPrice.setGravity(Gravity.CENTER);
         txtPrice.setId(R.id.txtPrice);
-        DimensionUtils.setupText(txtPrice, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2);
+        DimensionUtils.setupText(txtPrice, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         llPriceValue.addView(txtPrice);
 
         rlPrice.addView(llPriceValue);
@@ -243,7 +241,7 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         View viewLine4 = new View(this);
         viewLine4.setId(R.id.viewLine4);
         viewLine4.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams line4Params = new LinearLayout.LayoutParams(-1, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        LinearLayout.LayoutParams line4Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
         line4Params.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         line4Params.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         viewLine4.setLayoutParams(line4Params);
@@ -252,24 +250,24 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
 
         RelativeLayout rlTransactionNumber = new RelativeLayout(this);
 
-        LinearLayout.LayoutParams transactionParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams transactionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         transactionParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         transactionParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
-        transactionParams.width = -1;
-        transactionParams.height = -2;
+        transactionParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        transactionParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         rlTransactionNumber.setLayoutParams(transactionParams);
 
         TextView txtTransactionLabel= new TextView(this);
         txtTransactionLabel.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtTransactionLabel.setId(R.id.txtTransactionLabel);
         txtTransactionLabel.setText(R.string.transaction);
-        DimensionUtils.setupTextAligned(txtTransactionLabel, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
+        DimensionUtils.setupTextAligned(txtTransactionLabel, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlTransactionNumber.addView(txtTransactionLabel);
 
         TextView txtTransactionNumber= new TextView(this);
         txtTransactionNumber.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
         txtTransactionNumber.setId(R.id.txtTransaction);
-        DimensionUtils.setupTextAligned(txtTransactionNumber, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
+        DimensionUtils.setupTextAligned(txtTransactionNumber, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
         rlTransactionNumber.addView(txtTransactionNumber);
         llHeader.addView(rlTransactionNumber);
 
@@ -277,41 +275,41 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         View viewLine5 = new View(this);
         viewLine5.setId(R.id.viewLine5);
         viewLine5.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams line5Params = new LinearLayout.LayoutParams(-1, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        LinearLayout.LayoutParams line5Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
         line5Params.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         line5Params.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
         viewLine5.setLayoutParams(line5Params);
         llHeader.addView(viewLine5);
 
         // Only this last row has a bottom margin, which gives the panel its lower padding.
-        RelativeLayout rlBreedingNumber = new RelativeLayout(this);
+        RelativeLayout rlBankPortNumber = new RelativeLayout(this);
 
-        LinearLayout.LayoutParams bankPortParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bankPortParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         bankPortParams.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_24);
         bankPortParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
         bankPortParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_16);
-        rlBreedingNumber.setLayoutParams(bankPortParams);
+        rlBankPortNumber.setLayoutParams(bankPortParams);
 
-        TextView txtBreedingNumberLabel= new TextView(this);
-        txtBreedingNumberLabel.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
-        txtBreedingNumberLabel.setId(R.id.txtBankPortNumberLabel);
-        txtBreedingNumberLabel.setText(R.string.bank_port_number);
-        DimensionUtils.setupTextAligned(txtBreedingNumberLabel, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 11);
-        rlBreedingNumber.addView(txtBreedingNumberLabel);
+        TextView txtBankPortNumberLabel= new TextView(this);
+        txtBankPortNumberLabel.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
+        txtBankPortNumberLabel.setId(R.id.txtBankPortNumberLabel);
+        txtBankPortNumberLabel.setText(R.string.bank_port_number);
+        DimensionUtils.setupTextAligned(txtBankPortNumberLabel, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
+        rlBankPortNumber.addView(txtBankPortNumberLabel);
 
-        TextView txtBreedingNumber= new TextView(this);
-        txtBreedingNumber.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
-        txtBreedingNumber.setId(R.id.txtBankPortNumber);
-        DimensionUtils.setupTextAligned(txtBreedingNumber, LorneLixUtils.getTextSize(this, R.dimen.t_14), -2, -2, 9);
-        rlBreedingNumber.addView(txtBreedingNumber);
-        llHeader.addView(rlBreedingNumber);
+        TextView txtBankPortNumber= new TextView(this);
+        txtBankPortNumber.setTextColor(LorneLixUtils.getColor(this,R.color.text_font));
+        txtBankPortNumber.setId(R.id.txtBankPortNumber);
+        DimensionUtils.setupTextAligned(txtBankPortNumber, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
+        rlBankPortNumber.addView(txtBankPortNumber);
+        llHeader.addView(rlBankPortNumber);
 
         rlTop.addView(llHeader);
         llLayout.addView(rlTop);
 
         RelativeLayout rlBackBtn = new RelativeLayout(this);
         rlBackBtn.setId(R.id.rlBackBtn);
-        LinearLayout.LayoutParams backBtnParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams backBtnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         backBtnParams.leftMargin = DimensionUtils.getPixelSize(this, R.dimen.m_18);
         backBtnParams.rightMargin = DimensionUtils.getPixelSize(this, R.dimen.m_18);
         backBtnParams.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
@@ -323,7 +321,7 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         imgBtnSuccess.setImageResource(R.drawable.bg_success);
         // The height given here is only a placeholder. The ALIGN_TOP and ALIGN_BOTTOM rules below
         // stretch the image to the button content's bounds.
-        RelativeLayout.LayoutParams imgBtnSuccessParams = new RelativeLayout.LayoutParams(-1, DimensionUtils.getPixelSize(this, R.dimen.h_0));
+        RelativeLayout.LayoutParams imgBtnSuccessParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_0));
         // These rules point at llBtnSuccess before that view exists. RelativeLayout resolves
         // sibling ids at layout time, so this works only because llBtnSuccess is added to the same
         // parent with the same id.
@@ -339,8 +337,8 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
 
         LinearLayout llBtnSuccess = new LinearLayout(this);
         llBtnSuccess.setId(R.id.llBtnSuccess);
-        llBtnSuccess.setGravity(17);
-        RelativeLayout.LayoutParams llBtnSuccessParams = new RelativeLayout.LayoutParams(-1, -2);
+        llBtnSuccess.setGravity(Gravity.CENTER);
+        RelativeLayout.LayoutParams llBtnSuccessParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         llBtnSuccessParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         llBtnSuccess.setLayoutParams(llBtnSuccessParams);
 
@@ -350,7 +348,7 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         txtBtnSuccess.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_19));
         txtBtnSuccess.setTextColor(LorneLixUtils.getColor(this,R.color.button_font));
         txtBtnSuccess.setText(R.string.back);
-        txtBtnSuccess.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        txtBtnSuccess.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         llBtnSuccess.addView(txtBtnSuccess);
 
         rlBackBtn.addView(llBtnSuccess);
@@ -363,8 +361,8 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
 
         // These lookups return the same objects created above. Only the ids connect the two
         // halves, so changing an id in one place breaks the other.
-        TextView txtTerminal_name = findViewById(R.id.txtTerminalName);
-        TextView txtTerminal_number = findViewById(R.id.txtTerminalNumber);
+        TextView txtTerminalNameView = findViewById(R.id.txtTerminalName);
+        TextView txtTerminalNumberView = findViewById(R.id.txtTerminalNumber);
         TextView txtPriceView = findViewById(R.id.txtPrice);
         TextView txtTransaction = findViewById(R.id.txtTransaction);
         TextView txtBankPortNumberView = findViewById(R.id.txtBankPortNumber);
@@ -372,15 +370,15 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
         ImageView imgBank = findViewById(R.id.imgCard);
         // The click listener goes on the whole row rather than the text, so a tap anywhere in the
         // button area counts. onClick matches it by this id.
-        RelativeLayout rlBackBtn1 = findViewById(R.id.rlBackBtn);
+        RelativeLayout rlBackBtnView = findViewById(R.id.rlBackBtn);
 
         // A missing, null or empty extra leaves the value view without text rather than showing an
         // empty string. The same rule applies to each field below.
         if (getIntent().hasExtra("TERMINAL_NAME") && !TextUtils.isEmpty(getIntent().getStringExtra("TERMINAL_NAME"))) {
-            txtTerminal_name.setText(getIntent().getStringExtra("TERMINAL_NAME"));
+            txtTerminalNameView.setText(getIntent().getStringExtra("TERMINAL_NAME"));
         }
         if (getIntent().hasExtra("TERMINAL_NUMBER") && !TextUtils.isEmpty(getIntent().getStringExtra("TERMINAL_NUMBER"))) {
-            txtTerminal_number.setText(getIntent().getStringExtra("TERMINAL_NUMBER"));
+            txtTerminalNumberView.setText(getIntent().getStringExtra("TERMINAL_NUMBER"));
         }
         if (getIntent().hasExtra("AMOUNT") && !TextUtils.isEmpty(getIntent().getStringExtra("AMOUNT"))) {
             // AMOUNT is passed as a string and formatted for display. Only the number is set here;
@@ -415,7 +413,7 @@ public class SuccessResultActivity extends BasePaymentActivity implements View.O
             // and the icon is hidden there instead.
             imgBank.setVisibility(View.GONE);
         }
-        rlBackBtn1.setOnClickListener(this);
+        rlBackBtnView.setOnClickListener(this);
         // This runs last so that customization applied by the base class acts on views that are
         // already attached and filled.
         applyCustomization();
