@@ -92,14 +92,14 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
 
         // Divider lines between rows are one h_1 high with equal top and bottom margins; the four
         // dividers are built the same way.
-        View v1 = new View(this);
-        v1.setId(R.id.viewLine1);
-        v1.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams v1LParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
-        v1LParam.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
-        v1LParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
-        v1.setLayoutParams(v1LParam);
-        llTopContent.addView(v1);
+        View viewLine1 = new View(this);
+        viewLine1.setId(R.id.viewLine1);
+        viewLine1.setBackgroundResource(R.color.line_success);
+        LinearLayout.LayoutParams line1Param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        line1Param.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        line1Param.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        viewLine1.setLayoutParams(line1Param);
+        llTopContent.addView(viewLine1);
 
         RelativeLayout rlTNum = new RelativeLayout(this);
         LinearLayout.LayoutParams rlTNumParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -126,14 +126,14 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
 
         llTopContent.addView(rlTNum);
 
-        View v2 = new View(this);
-        v2.setId(R.id.viewLine2);
-        v2.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams v2LParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
-        v2LParam.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
-        v2LParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
-        v2.setLayoutParams(v2LParam);
-        llTopContent.addView(v2);
+        View viewLine2 = new View(this);
+        viewLine2.setId(R.id.viewLine2);
+        viewLine2.setBackgroundResource(R.color.line_success);
+        LinearLayout.LayoutParams line2Param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        line2Param.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        line2Param.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        viewLine2.setLayoutParams(line2Param);
+        llTopContent.addView(viewLine2);
 
         RelativeLayout rlPrice = new RelativeLayout(this);
         LinearLayout.LayoutParams rlPriceParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -170,21 +170,21 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         txtPriceText.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtPriceText.setGravity(Gravity.CENTER);
         txtPriceText.setId(R.id.txtPrice);
-        // Uses applyTextSize without an alignment rule, since this view lives in a LinearLayout,
+        // Uses setupText without an alignment rule, since this view lives in a LinearLayout,
         // not directly in the RelativeLayout row.
         DimensionUtils.setupText(txtPriceText, LorneLixUtils.getTextSize(this, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         priceLayout.addView(txtPriceText);
         rlPrice.addView(priceLayout);
         llTopContent.addView(rlPrice);
 
-        View v3 = new View(this);
-        v3.setId(R.id.viewLine3);
-        v3.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams v3LParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
-        v3LParam.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
-        v3LParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
-        v3.setLayoutParams(v3LParam);
-        llTopContent.addView(v3);
+        View viewLine3 = new View(this);
+        viewLine3.setId(R.id.viewLine3);
+        viewLine3.setBackgroundResource(R.color.line_success);
+        LinearLayout.LayoutParams line3Param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        line3Param.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        line3Param.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        viewLine3.setLayoutParams(line3Param);
+        llTopContent.addView(viewLine3);
 
         RelativeLayout rlTransaction = new RelativeLayout(this);
         LinearLayout.LayoutParams rlTransactionParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -208,14 +208,14 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         rlTransaction.addView(txtTransactionNumberText);
         llTopContent.addView(rlTransaction);
 
-        View v4 = new View(this);
-        v4.setId(R.id.viewLine4);
-        v4.setBackgroundResource(R.color.line_success);
-        LinearLayout.LayoutParams v4LParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
-        v4LParam.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
-        v4LParam.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
-        v4.setLayoutParams(v4LParam);
-        llTopContent.addView(v4);
+        View viewLine4 = new View(this);
+        viewLine4.setId(R.id.viewLine4);
+        viewLine4.setBackgroundResource(R.color.line_success);
+        LinearLayout.LayoutParams line4Param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(this, R.dimen.h_1));
+        line4Param.bottomMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        line4Param.topMargin = DimensionUtils.getPixelSize(this, R.dimen.m_8);
+        viewLine4.setLayoutParams(line4Param);
+        llTopContent.addView(viewLine4);
 
         RelativeLayout rlBankPortNumber = new RelativeLayout(this);
         LinearLayout.LayoutParams rlBankPortNumberParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -303,12 +303,12 @@ public class FailedResultActivity extends BasePaymentActivity implements View.On
         // These lookups only succeed because setContentView ran just above and each value view was
         // given its id when created; moving them before setContentView, or dropping a setId call,
         // makes findViewById return null and the setText calls below throw.
-        TextView txtTerminalNameValue = (TextView) findViewById(R.id.txtTerminalName);
-        TextView txtTerminalNumber = (TextView) findViewById(R.id.txtTerminalNumber);
-        TextView txtPriceValue = (TextView) findViewById(R.id.txtPrice);
-        TextView txtTransactionValue = (TextView) findViewById(R.id.txtTransaction);
-        TextView txtBankPortNumberValue = (TextView) findViewById(R.id.txtBankPortNumber);
-        RelativeLayout rlCancel = (RelativeLayout) findViewById(R.id.rlBackBtn);
+        TextView txtTerminalNameValue = findViewById(R.id.txtTerminalName);
+        TextView txtTerminalNumber = findViewById(R.id.txtTerminalNumber);
+        TextView txtPriceValue = findViewById(R.id.txtPrice);
+        TextView txtTransactionValue = findViewById(R.id.txtTransaction);
+        TextView txtBankPortNumberValue = findViewById(R.id.txtBankPortNumber);
+        RelativeLayout rlCancel = findViewById(R.id.rlBackBtn);
 
         // Each extra is written only when present and non-empty, so a missing or empty value
         // leaves that row's value view blank instead of showing an empty string set on purpose;
