@@ -53,11 +53,11 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
         if (v.getId() == R.id.imgCertificate) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (inflater != null) {
-                View mView = inflater.inflate(R.layout.layout_popup, null);
-                TextView txtCertificate = mView.findViewById(R.id.txtCertificate);
-                TextView txtExit = mView.findViewById(R.id.txtExit);
+                View popupView = inflater.inflate(R.layout.layout_popup, null);
+                TextView txtCertificate = popupView.findViewById(R.id.txtCertificate);
+                TextView txtExit = popupView.findViewById(R.id.txtExit);
                 final AlertDialog dialog = new AlertDialog.Builder(this, R.style.AlertThem).setCancelable(true).
-                        setView(mView).create();
+                        setView(popupView).create();
                 if (webView.getCertificate() != null)
                     txtCertificate.setText(webView.getCertificate().toString());
                 if (dialog.getWindow() != null) {
@@ -72,33 +72,33 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RelativeLayout relativeLayout = LorneLixUtils.createRootLayout(this);
-        LinearLayout linearLayout = LorneLixUtils.createLinearContentLayout(this, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout root = LorneLixUtils.createRootLayout(this);
+        LinearLayout content = LorneLixUtils.createLinearContentLayout(this, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView txtHeader = new TextView(this);
         txtHeader.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtHeader.setId(R.id.txtHeader1);
         txtHeader.setText(R.string.payment);
         txtHeader.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_15));
         txtHeader.setPadding(0, 0, 0, Math.round(getResources().getDimension(R.dimen.p_8)));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = Math.round(getResources().getDimension(R.dimen.m_27));
-        layoutParams.gravity = Gravity.CENTER;
-        txtHeader.setLayoutParams(layoutParams);
-        linearLayout.addView(txtHeader);
-        View view = new View(this);
-        view.setId(R.id.viewLine1);
-        view.setBackgroundResource(R.color.line);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(getResources().getDimension(R.dimen.h_1)));
-        layoutParams1.leftMargin = Math.round(getResources().getDimension(R.dimen.m_32));
-        layoutParams1.rightMargin = Math.round(getResources().getDimension(R.dimen.m_32));
-        layoutParams1.topMargin = Math.round(getResources().getDimension(R.dimen.m_10));
-        view.setLayoutParams(layoutParams1);
-        linearLayout.addView(view);
-        RelativeLayout relativeLayout1 = new RelativeLayout(this);
-        relativeLayout1.setId(R.id.rlWebUrl);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.bottomMargin = Math.round(getResources().getDimension(R.dimen.m_16));
-        relativeLayout1.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams lpTxtHeader = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lpTxtHeader.topMargin = Math.round(getResources().getDimension(R.dimen.m_27));
+        lpTxtHeader.gravity = Gravity.CENTER;
+        txtHeader.setLayoutParams(lpTxtHeader);
+        content.addView(txtHeader);
+        View viewLine1 = new View(this);
+        viewLine1.setId(R.id.viewLine1);
+        viewLine1.setBackgroundResource(R.color.line);
+        LinearLayout.LayoutParams lpViewLine1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(getResources().getDimension(R.dimen.h_1)));
+        lpViewLine1.leftMargin = Math.round(getResources().getDimension(R.dimen.m_32));
+        lpViewLine1.rightMargin = Math.round(getResources().getDimension(R.dimen.m_32));
+        lpViewLine1.topMargin = Math.round(getResources().getDimension(R.dimen.m_10));
+        viewLine1.setLayoutParams(lpViewLine1);
+        content.addView(viewLine1);
+        RelativeLayout rlWebUrl = new RelativeLayout(this);
+        rlWebUrl.setId(R.id.rlWebUrl);
+        LinearLayout.LayoutParams lpRlWebUrl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lpRlWebUrl.bottomMargin = Math.round(getResources().getDimension(R.dimen.m_16));
+        rlWebUrl.setLayoutParams(lpRlWebUrl);
         TextView txtWebUrl = new TextView(this);
         txtWebUrl.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtWebUrl.setId(R.id.txtWebUrl);
@@ -108,44 +108,44 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
         txtWebUrl.setPadding(Math.round(getResources().getDimension(R.dimen.p_36)), Math.round(getResources().getDimension(R.dimen.p_12)), Math.round(getResources().getDimension(R.dimen.p_12)), Math.round(getResources().getDimension(R.dimen.p_12)));
         txtWebUrl.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.t_12));
         txtWebUrl.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        relativeLayout1.addView(txtWebUrl);
+        rlWebUrl.addView(txtWebUrl);
         ImageView imgCertificate = new ImageView(this);
         imgCertificate.setId(R.id.imgCertificate);
         imgCertificate.setImageResource(R.drawable.ic_certificate);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(Math.round(getResources().getDimension(R.dimen.w_24)), Math.round(getResources().getDimension(R.dimen.h_24)));
-        layoutParams3.leftMargin = Math.round(getResources().getDimension(R.dimen.m_6));
-        layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        imgCertificate.setLayoutParams(layoutParams3);
-        relativeLayout1.addView(imgCertificate);
-        linearLayout.addView(relativeLayout1);
+        RelativeLayout.LayoutParams lpImgCertificate = new RelativeLayout.LayoutParams(Math.round(getResources().getDimension(R.dimen.w_24)), Math.round(getResources().getDimension(R.dimen.h_24)));
+        lpImgCertificate.leftMargin = Math.round(getResources().getDimension(R.dimen.m_6));
+        lpImgCertificate.addRule(RelativeLayout.CENTER_VERTICAL);
+        lpImgCertificate.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        imgCertificate.setLayoutParams(lpImgCertificate);
+        rlWebUrl.addView(imgCertificate);
+        content.addView(rlWebUrl);
         AdvancedWebView advancedWebView = new AdvancedWebView(this);
         advancedWebView.setId(R.id.webview);
         advancedWebView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        linearLayout.addView(advancedWebView);
-        relativeLayout.addView(linearLayout);
-        LinearLayout linearLayout1 = new LinearLayout(this);
-        linearLayout1.setGravity(Gravity.CENTER);
-        linearLayout1.setId(R.id.llProgress);
-        linearLayout1.setOrientation(LinearLayout.VERTICAL);
-        linearLayout1.setBackgroundResource(R.color.activity_transparent);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams4.addRule(RelativeLayout.CENTER_IN_PARENT);
-        linearLayout1.setLayoutParams(layoutParams4);
+        content.addView(advancedWebView);
+        root.addView(content);
+        LinearLayout llProgress = new LinearLayout(this);
+        llProgress.setGravity(Gravity.CENTER);
+        llProgress.setId(R.id.llProgress);
+        llProgress.setOrientation(LinearLayout.VERTICAL);
+        llProgress.setBackgroundResource(R.color.activity_transparent);
+        RelativeLayout.LayoutParams lpLlProgress = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lpLlProgress.addRule(RelativeLayout.CENTER_IN_PARENT);
+        llProgress.setLayoutParams(lpLlProgress);
         ImageView imgProgress = new ImageView(this);
         imgProgress.setId(R.id.imgProgress);
         imgProgress.setImageResource(R.drawable.ic_logo);
         imgProgress.setLayoutParams(new LinearLayout.LayoutParams(Math.round(getResources().getDimension(R.dimen.w_48)), Math.round(getResources().getDimension(R.dimen.h_48))));
-        linearLayout1.addView(imgProgress);
+        llProgress.addView(imgProgress);
         TextView txtProgress = new TextView(this);
         txtProgress.setTextSize(LorneLixUtils.getTextSize(this, R.dimen.progress_text));
         txtProgress.setId(R.id.txtProgress);
         txtProgress.setText(R.string.progress);
         txtProgress.setTextColor(LorneLixUtils.getColor(this, R.color.text_font));
         txtProgress.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        linearLayout1.addView(txtProgress);
-        relativeLayout.addView(linearLayout1);
-        setContentView(relativeLayout);
+        llProgress.addView(txtProgress);
+        root.addView(llProgress);
+        setContentView(root);
         if (getIntent().hasExtra("WEB_TYPE") && getIntent().getStringExtra("WEB_TYPE").equals("TYPE_DIRECTDEBIT")) {
             if (getIntent().hasExtra("TITLE"))
                 ((TextView) findViewById(R.id.txtHeader1)).setText(getIntent().getStringExtra("TITLE"));
@@ -157,7 +157,6 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
             findViewById(R.id.viewLine1).setVisibility(View.GONE);
             findViewById(R.id.txtHeader1).setVisibility(View.GONE);
         }
-        TextView txtWebUrl1 = findViewById(R.id.txtWebUrl);
         webView = findViewById(R.id.webview);
         certificateImage = findViewById(R.id.imgCertificate);
         showProgress();
@@ -284,7 +283,7 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
                     redirected = true;
                 loading = false;
                 webView.loadUrl(request.getUrl().toString());
-                txtWebUrl1.setText(request.getUrl().toString());
+                txtWebUrl.setText(request.getUrl().toString());
                 return true;
             }
 
@@ -295,12 +294,12 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
                     redirected = true;
                 loading = false;
                 webView.loadUrl(url);
-                txtWebUrl1.setText(url);
+                txtWebUrl.setText(url);
                 return true;
             }
         });
         String url = getIntent().getStringExtra("URL_ADDRESS");
-        txtWebUrl1.setText(url);
+        txtWebUrl.setText(url);
         pageUrl = url;
         webView.loadUrl(url);
         applyCustomization();
