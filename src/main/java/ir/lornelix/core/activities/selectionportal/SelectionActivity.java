@@ -644,13 +644,13 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         setContentView(root);
         // Both transaction and responseStatus come from the server body and may be null. Each
         // branch below logs and finishes with error type 10 when it cannot show the options.
-        TransactionModel status = transactionSendResult.sendModel;
+        TransactionModel transaction = transactionSendResult.sendModel;
         ResponseStatus responseStatus = transactionSendResult.status;
         if (responseStatus != null) {
             // The options screen needs code 200 and a non-null transaction. The else branch tells
             // apart a non-200 code from a 200 with no transaction.
-            if (responseStatus.status == 200 && status != null) {
-                if (status.getTerminalTitle() == null || status.getTerminalId() == null || status.amount == null || status.getTransactionUrl() == null) {
+            if (responseStatus.status == 200 && transaction != null) {
+                if (transaction.getTerminalTitle() == null || transaction.getTerminalId() == null || transaction.amount == null || transaction.getTransactionUrl() == null) {
                     Log.e("paymentSdk", "not valid  transactionSendModel");
                     finishWithError("not valid  transactionSendModel", CoreHillaErrorType.NullObjects);
                     return;
@@ -659,9 +659,9 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                 ImageView imgDirectDebit = findViewById(R.id.imgPersonalAccount);
                 // These fields are kept so the bank portal and direct debit screens can receive
                 // terminal and transaction data when an option is picked later.
-                terminalName = status.getTerminalTitle();
-                terminalNumber = status.getTerminalId();
-                transactionId = status.transactionId;
+                terminalName = transaction.getTerminalTitle();
+                terminalNumber = transaction.getTerminalId();
+                transactionId = transaction.transactionId;
 
 
                 showAppHeader();
@@ -672,7 +672,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                 // being thrown.
                 long value = 0;
                 try {
-                    if (status.amount != null) value = Long.valueOf(status.amount);
+                    if (transaction.amount != null) value = Long.valueOf(transaction.amount);
                     // toman
                     value /= 10;
                 } catch (NumberFormatException e) {
@@ -685,22 +685,22 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                 // order only matters when several options are enabled, and then nothing
                 // auto-opens.
                 int countVisible = 0;
-                if (status.isMpl()) {
+                if (transaction.isMpl()) {
                     openItem = "selectInnerPayment";
                     countVisible++;
                     imgInAppPay.setOnClickListener(this);
                 } else {
                     imgInAppPay.setVisibility(View.GONE);
                 }
-                if (status.isIpg()) {
+                if (transaction.isIpg()) {
                     openItem = "selectBankPortal";
                     countVisible++;
-                    bankPortalUrl = status.getTransactionUrl();
+                    bankPortalUrl = transaction.getTransactionUrl();
                     imgBankPortal.setOnClickListener(this);
                 } else {
                     imgBankPortal.setVisibility(View.GONE);
                 }
-                if (status.isWallet()) {
+                if (transaction.isWallet()) {
                     countVisible++;
                     openItem = "selectWallet";
                     imgWallet.setOnClickListener(this);
@@ -708,7 +708,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                     imgWallet.setVisibility(View.GONE);
                 }
 
-                if (status.isDirectDebit()) {
+                if (transaction.isDirectDebit()) {
                     countVisible++;
                     openItem = "selectDirectdebit";
                     imgDirectDebit.setOnClickListener(this);
@@ -717,9 +717,9 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                 }
 
                 // no option enabled: only the bank portal icon is shown
-                if (!status.isIpg() && !status.isMpl() && !status.isWallet() && !status.isDirectDebit()) {
+                if (!transaction.isIpg() && !transaction.isMpl() && !transaction.isWallet() && !transaction.isDirectDebit()) {
                     imgBankPortal.setVisibility(View.VISIBLE);
-                    bankPortalUrl = status.getTransactionUrl();
+                    bankPortalUrl = transaction.getTransactionUrl();
                     imgBankPortal.setOnClickListener(this);
                     countVisible++;
                 }
@@ -756,7 +756,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                     else
                         Log.e("paymentSdk", "status code is" + responseStatus.status);
                     finishWithError("status code is" + responseStatus.status, CoreHillaErrorType.NullObjects);
-                } else if (status == null) {
+                } else if (transaction == null) {
                     Log.e("paymentSdk", "status is null");
                     finishWithError("status is null", CoreHillaErrorType.NullObjects);
                 }
@@ -851,11 +851,10 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
     }
 
     /**
-     * The argument names are swapped in meaning: the first string picks the error type, and the
-     * second is the text shown.
+     * The first string picks the error type, and the second is the text shown.
      */
-    public final void finishWithMessage(String message, String messageTitle) {
-        finishWithError(messageTitle, LorneLixUtils.getErrorType(message));
+    public final void finishWithMessage(String code, String message) {
+        finishWithError(message, LorneLixUtils.getErrorType(code));
 
     }
 
@@ -866,7 +865,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
      */
     public final void showAppHeader() {
 
-        TextView txtAppName = ((TextView) findViewById(R.id.txtAppName));
+        TextView txtAppName = findViewById(R.id.txtAppName);
 
         txtAppName.setText(LorneLixUtils.getAppName(this));
 
