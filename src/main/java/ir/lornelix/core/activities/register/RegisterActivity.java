@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.http.client.ApiResponse;
@@ -107,14 +106,14 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
         if (findViewById(R.id.edtCode) != null)
             findViewById(R.id.edtCode).setVisibility(View.GONE);
         if (findViewById(R.id.edtMobileNumber) != null) {
-            EditText edtMobileNumber = (EditText) findViewById(R.id.edtMobileNumber);
+            EditText edtMobileNumber = findViewById(R.id.edtMobileNumber);
             edtMobileNumber.setVisibility(View.VISIBLE);
             // Refills the number entered earlier, so going back from the code step keeps it.
             edtMobileNumber.setText(phoneNumber);
         }
         if (findViewById(R.id.txtPhone) != null)
             ((TextView) findViewById(R.id.txtPhone)).setText(!TextUtils.isEmpty(CoreHillaSdkConfig.getPhoneLabel(this)) ? CoreHillaSdkConfig.getPhoneLabel(this) : getResources().getText(R.string.add_phone));
-        ((RelativeLayout) findViewById(R.id.rlPhoneBtn)).setOnClickListener(this);
+        findViewById(R.id.rlPhoneBtn).setOnClickListener(this);
         applyCustomization();
         if (findViewById(R.id.rlMainPage) != null)
             findViewById(R.id.rlMainPage).setOnClickListener(new EmptyClickListener(this));
@@ -161,7 +160,7 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
         if (v.getId() == R.id.rlPhoneBtn) {
             if (codeSent) {
                 if (findViewById(R.id.edtCode) != null) {
-                    EditText edtCode = (EditText) findViewById(R.id.edtCode);
+                    EditText edtCode = findViewById(R.id.edtCode);
                     String code = edtCode.getText().toString();
                     // Only a non-empty code of exactly 4 characters is sent for checking.
                     boolean isValid = !TextUtils.isEmpty(code) && (code.length() == 4);
@@ -188,7 +187,7 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
                 }
             } else {
                 if (findViewById(R.id.edtMobileNumber) != null) {
-                    EditText edtMobileNumber = (EditText) findViewById(R.id.edtMobileNumber);
+                    EditText edtMobileNumber = findViewById(R.id.edtMobileNumber);
                     String mobileNumber = edtMobileNumber.getText().toString();
                     // Accepts only 11-character numbers starting with "09", e.g. 09123456789. No
                     // other format is allowed.
@@ -210,7 +209,7 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
     public final void sendOtp(final String apiKey, String uid, final String phoneNumber) {
         final String cid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        ApiClient node = new ApiClient(apiKey, getApplicationContext());
+        ApiClient apiClient = new ApiClient(apiKey, getApplicationContext());
         ResponseCallback<OptSendResult> callback = new ResponseCallback<OptSendResult>() {
 
             @Override
@@ -298,13 +297,13 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
         params.add(new MutableStringPair("action", "send"));
         params.add(new MutableStringPair("cid", cid));
         params.add(new MutableStringPair("uid", uid));
-        MobileRequest request = new MobileRequest(phoneNumber, node.packageName);
-        node.host.requestAsync("/sdk/v4/otp", OptSendResult.class, request, params, "POST", callback);
+        MobileRequest request = new MobileRequest(phoneNumber, apiClient.packageName);
+        apiClient.host.requestAsync("/sdk/v4/otp", OptSendResult.class, request, params, "POST", callback);
     }
 
     /**
-     * The static helpers let external callbacks such as CodeCheckCallback, ResendTimer and
-     * ExpiryTimer drive this activity.
+     * The static helpers let external callbacks such as CodeCheckCallback and ResendTimer
+     * drive this activity.
      */
     public static void backToPhoneScreen(RegisterActivity activity) {
         activity.showPhoneScreen();
@@ -389,7 +388,7 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
             ((TextView) findViewById(R.id.txtPhone)).setText(!TextUtils.isEmpty(CoreHillaSdkConfig.getCodeLabel(this)) ? CoreHillaSdkConfig.getCodeLabel(this) : getResources().getText(R.string.add_code));
         if (findViewById(R.id.txtBtnPhone) != null)
             ((TextView) findViewById(R.id.txtBtnPhone)).setText(getResources().getText(R.string.send));
-        ((RelativeLayout) findViewById(R.id.rlPhoneBtn)).setOnClickListener(this);
+        findViewById(R.id.rlPhoneBtn).setOnClickListener(this);
         applyCustomization();
         if (findViewById(R.id.rlMainPage) != null)
             findViewById(R.id.rlMainPage).setOnClickListener(new EmptyClickListener(this));
@@ -436,7 +435,7 @@ public class RegisterActivity extends UnityResultActivity implements View.OnClic
     }
     public final void showAppBranding() {
         ((TextView) findViewById(R.id.txtAppName)).setText(LorneLixUtils.getAppName(this));
-        ImageView imgAppLogo = (ImageView) findViewById(R.id.imgAppLogo);
+        ImageView imgAppLogo = findViewById(R.id.imgAppLogo);
         try {
             // A missing package entry leaves the logo unchanged instead of failing.
             imgAppLogo.setImageDrawable(getPackageManager().getApplicationIcon(getPackageName()));
