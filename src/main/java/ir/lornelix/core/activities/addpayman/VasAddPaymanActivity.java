@@ -203,9 +203,9 @@ public class VasAddPaymanActivity extends BasePaymentActivity implements View.On
                     // Only HTTP 200 with a body is forwarded. A null response, any other status,
                     // or a transport failure simply closes the activity without a result.
                     if (response != null && response.code == 200) {
-                        Object body = response.body;
+                        PaymanCreateResult body = response.body;
                         if (body != null) {
-                            forwardCreateResponse(VasAddPaymanActivity.this, (PaymanCreateResult) body);
+                            forwardCreateResponse(VasAddPaymanActivity.this, body);
                             return;
                         }
                     }

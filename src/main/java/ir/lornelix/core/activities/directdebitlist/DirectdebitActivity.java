@@ -137,7 +137,7 @@ public class DirectdebitActivity extends BasePaymentActivity implements View.OnC
         serverDate = result.status.date;
 
         adapter = new PaymanAdapter(DirectdebitActivity.this, android.R.layout.simple_list_item_activated_2, result.paymanList);
-        listView = (ListView) findViewById(R.id.lstPayman);
+        listView = findViewById(R.id.lstPayman);
         listView.setAdapter(adapter);
 
         adapter.itemClickListener = new ItemClickHandler(this);
@@ -173,7 +173,7 @@ public class DirectdebitActivity extends BasePaymentActivity implements View.OnC
             AccountSelectLayout paymanListLayout = new AccountSelectLayout();
             setContentView(paymanListLayout.createView(this));
             findViewById(R.id.btnAddPayman).setOnClickListener(this);
-            listView = (ListView) findViewById(R.id.lstPayman);
+            listView = findViewById(R.id.lstPayman);
             if (adapter != null) {
                 applyCustomization();
                 listView.setAdapter(adapter);
