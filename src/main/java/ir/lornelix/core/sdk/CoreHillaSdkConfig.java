@@ -88,11 +88,11 @@ public class CoreHillaSdkConfig {
             // Looks up this app's own package with GET_META_DATA; without that flag metaData would
             // be null.
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle aBundle = ai.metaData;
-            if (aBundle != null) {
+            Bundle metaData = ai.metaData;
+            if (metaData != null) {
                 // Bundle.getInt only matches values stored as integers, so a manifest value stored
                 // as a string also falls back to -1.
-                value = aBundle.getInt(keyName, -1);
+                value = metaData.getInt(keyName, -1);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -107,11 +107,11 @@ public class CoreHillaSdkConfig {
     public static String getStringMetaData(Context context, String keyName) {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle aBundle = ai.metaData;
-            if (aBundle != null) {
+            Bundle metaData = ai.metaData;
+            if (metaData != null) {
                 // Bundle.getString returns null for a missing key or for a value stored with a
                 // non-string type.
-                return aBundle.getString(keyName);
+                return metaData.getString(keyName);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -320,9 +320,7 @@ public class CoreLorneLixSdk {
                     unityMessage = jsonConverter.toJson(storageStatusModel);
                 }
 
-                String value = unityMessage;
-
-                UnityPlayer.UnitySendMessage(callback, "storageInsertResult", value);
+                UnityPlayer.UnitySendMessage(callback, "storageInsertResult", unityMessage);
             }
         };
 
@@ -341,7 +339,7 @@ public class CoreLorneLixSdk {
         List<MutableStringPair> parameters = new ArrayList<>();
         parameters.add(new MutableStringPair("format", "json"));
         parameters.add(new MutableStringPair("cid", cid));
-        // This call appears to add the uid pair and the action pair to the parameter list.
+        // Adds the uid pair and the action pair to the parameter list.
         DimensionUtils.addParameters("uid", uuid, parameters, "action", "insert");
         apiClient.host.requestAsync("/sdk/v4/storage", StorageIdResult.class, insertStorageRequest, parameters, "POST", httpResponseHandler);
     }
@@ -369,9 +367,7 @@ public class CoreLorneLixSdk {
                     unityMessage = jsonConverter.toJson(storageStatusModel);
                 }
 
-                String value = unityMessage;
-
-                UnityPlayer.UnitySendMessage(callback, "storageUpdateResult", value);
+                UnityPlayer.UnitySendMessage(callback, "storageUpdateResult", unityMessage);
             }
         };
 
@@ -412,9 +408,7 @@ public class CoreLorneLixSdk {
                     unityMessage = jsonConverter.toJson(storageStatusModel);
                 }
 
-                String value = unityMessage;
-
-                UnityPlayer.UnitySendMessage(callback, "storageDestroyResult", value);
+                UnityPlayer.UnitySendMessage(callback, "storageDestroyResult", unityMessage);
             }
         };
 
@@ -455,9 +449,7 @@ public class CoreLorneLixSdk {
                     unityMessage = jsonConverter.toJson(coreStorageModel);
                 }
 
-                String value = unityMessage;
-
-                UnityPlayer.UnitySendMessage(callback, "storageitemsResult", value);
+                UnityPlayer.UnitySendMessage(callback, "storageitemsResult", unityMessage);
             }
         };
 
@@ -501,9 +493,7 @@ public class CoreLorneLixSdk {
                     unityMessage = jsonConverter.toJson(allStorageModel);
                 }
 
-                String value = unityMessage;
-
-                UnityPlayer.UnitySendMessage(callback, "allStorageItemsResult", value);
+                UnityPlayer.UnitySendMessage(callback, "allStorageItemsResult", unityMessage);
             }
         };
 
@@ -543,9 +533,7 @@ public class CoreLorneLixSdk {
                     unityMessage = jsonConverter.toJson(coreModel);
                 }
 
-                String value = unityMessage;
-
-                UnityPlayer.UnitySendMessage(callback, "publishResult", value);
+                UnityPlayer.UnitySendMessage(callback, "publishResult", unityMessage);
             }
         };
 
@@ -594,9 +582,7 @@ public class CoreLorneLixSdk {
                     unityMessage = jsonConverter.toJson(coreHillaVasReportModel);
                 }
 
-                String value = unityMessage;
-
-                UnityPlayer.UnitySendMessage(callback, "ipgReportResult", value);
+                UnityPlayer.UnitySendMessage(callback, "ipgReportResult", unityMessage);
             }
         };
 
@@ -642,9 +628,7 @@ public class CoreLorneLixSdk {
                     unityMessage = jsonConverter.toJson(coreHillaIpgListReportModel);
                 }
 
-                String value = unityMessage;
-
-                UnityPlayer.UnitySendMessage(callback, "ipgReportLastListResult", value);
+                UnityPlayer.UnitySendMessage(callback, "ipgReportLastListResult", unityMessage);
             }
         };
 
@@ -675,8 +659,6 @@ public class CoreLorneLixSdk {
             unityMessage = jsonConverter.toJson(errorModel);
         }
 
-        String value = unityMessage;
-
-        UnityPlayer.UnitySendMessage(callback, "failedSDK", value);
+        UnityPlayer.UnitySendMessage(callback, "failedSDK", unityMessage);
     }
 }

@@ -12,9 +12,9 @@ public class CoreVasConfig {
      * Copies the builder's values at build time, so later builder changes do not affect this
      * instance.
      */
-    public CoreVasConfig(Builder stBuilder) {
-        this.userPhoneNumber = stBuilder.userPhoneNumber;
-        this.withOtp = stBuilder.withOtp;
+    public CoreVasConfig(Builder builder) {
+        this.userPhoneNumber = builder.userPhoneNumber;
+        this.withOtp = builder.withOtp;
     }
 
     private boolean withOtp() {
