@@ -12,7 +12,6 @@ public class FirebaseBroadcastReceiver  extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        intent.getExtras();
         if (intent.getExtras() != null) {
             // The instanceof check keeps the cast below from throwing when "type" holds another
             // kind of value.

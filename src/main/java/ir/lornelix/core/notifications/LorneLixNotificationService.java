@@ -15,7 +15,7 @@ public class LorneLixNotificationService extends FirebaseMessagingService {
         Log.e("TEST: ","onMessageReceived: fffffffffffffffffffffffff");
         // Messages without a "type" entry are ignored.
         if (remoteMessage.getData().get("type") != null) {
-            String type = (String) remoteMessage.getData().get("type");
+            String type = remoteMessage.getData().get("type");
             if (type != null && type.equals("mute")) {
                 Log.e("TEST: ","onMessageReceived: tettttttttttttttttttttst");
             }
@@ -23,9 +23,9 @@ public class LorneLixNotificationService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Calls the parent implementation first so its token handling still runs.
-        super.onNewToken(s);
+        super.onNewToken(token);
 
     }
 

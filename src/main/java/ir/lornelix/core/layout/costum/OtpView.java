@@ -145,6 +145,6 @@ public class OtpView extends EditText {
         this.onClickListener = onClickListener;
     }
 
-    public void setOnCompliteListener(SdkMarker onCompliteListener) {
+    public void setOnCompleteListener(SdkMarker onCompleteListener) {
     }
 }
