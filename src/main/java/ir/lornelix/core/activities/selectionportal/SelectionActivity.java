@@ -166,7 +166,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         if (this.phoneFromUser) {
             final RelativeLayout root = LorneLixUtils.createRootLayout(this);
 
-            RelativeLayout content = LorneLixUtils.createContentLayout(this, (int) Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection_phone)));
+            RelativeLayout content = LorneLixUtils.createContentLayout(this, Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection_phone)));
             root.addView(content);
 
             LinearLayout llAppName = new LinearLayout(this);
@@ -395,7 +395,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         final RelativeLayout root = LorneLixUtils.createRootLayout(this);
 
 
-        RelativeLayout content = LorneLixUtils.createContentLayout(this, (int) Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection)));
+        RelativeLayout content = LorneLixUtils.createContentLayout(this, Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection)));
 
         RelativeLayout rlTop = new RelativeLayout(this);
         rlTop.setPadding(0, 0, 0, DimensionUtils.getPixelSize(this, R.dimen.p_32));
@@ -847,7 +847,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         // The message argument is ignored unless errorType is 9 or 10.
         returnIntent.putExtra("ERROR_MESSAGE", errorType == CoreHillaErrorType.CanceledByUser || errorType == CoreHillaErrorType.NullObjects ? message : LorneLixUtils.getErrorMessage(errorType));
         returnIntent.putExtra("ERROR_TYPE", errorType);
-        onActivityResult(RESULT_CANCELED, RESULT_OK, returnIntent);
+        onActivityResult(0, RESULT_OK, returnIntent);
     }
 
     /**
