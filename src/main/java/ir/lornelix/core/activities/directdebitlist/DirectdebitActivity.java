@@ -23,6 +23,7 @@ import app.payment.model.MutableStringPair;
 import ir.lornelix.core.R;
 import ir.lornelix.core.activities.addpayman.AddPaymanActivity;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
+import ir.lornelix.core.sdk.CoreLorneLixSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +137,7 @@ public class DirectdebitActivity extends BasePaymentActivity implements View.OnC
         serverDate = result.status.date;
 
         adapter = new PaymanAdapter(DirectdebitActivity.this, android.R.layout.simple_list_item_activated_2, result.paymanList);
-        listView = (ListView) findViewById(R.id.lstPayman);
+        listView = findViewById(R.id.lstPayman);
         listView.setAdapter(adapter);
 
         adapter.itemClickListener = new ItemClickHandler(this);
@@ -172,7 +173,7 @@ public class DirectdebitActivity extends BasePaymentActivity implements View.OnC
             AccountSelectLayout paymanListLayout = new AccountSelectLayout();
             setContentView(paymanListLayout.createView(this));
             findViewById(R.id.btnAddPayman).setOnClickListener(this);
-            listView = (ListView) findViewById(R.id.lstPayman);
+            listView = findViewById(R.id.lstPayman);
             if (adapter != null) {
                 applyCustomization();
                 listView.setAdapter(adapter);
@@ -198,7 +199,7 @@ public class DirectdebitActivity extends BasePaymentActivity implements View.OnC
             intent.putExtra("TRANSACTION_ID", transactionId);
             intent.putExtra("UID", uid);
             intent.putExtra("SERVER_Date", serverDate);
-            startActivityForResult(intent, 7700);
+            startActivityForResult(intent, CoreLorneLixSdk.LORNELIX_REQUEST_PAYMENT_CODE);
         }
     }
 }

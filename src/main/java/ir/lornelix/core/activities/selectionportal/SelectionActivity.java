@@ -34,6 +34,8 @@ import ir.lornelix.core.R;
 import ir.lornelix.core.activities.directdebitlist.DirectdebitActivity;
 import ir.lornelix.core.activities.web.LorneLixWebActivity;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
+import ir.lornelix.core.sdk.CoreLorneLixSdk;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +89,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         // it, nothing else in onCreate runs.
         if (apiKey.isEmpty()) {
             Log.e("payment.core", getResources().getString(R.string.api_key_message));
-            finishWithError(getResources().getString(R.string.api_key_message), 10);
+            finishWithError(getResources().getString(R.string.api_key_message), CoreHillaErrorType.NullObjects);
             return;
         }
 
@@ -118,7 +120,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         // both.
         if (orderId == 0) {
             Log.e("paymentSdk", getResources().getString(R.string.order_id_empty));
-            finishWithError(getResources().getString(R.string.order_id_empty), 10);
+            finishWithError(getResources().getString(R.string.order_id_empty), CoreHillaErrorType.NullObjects);
             return;
         }
 
@@ -130,7 +132,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         // checked here.
         if (amount == 0) {
             Log.e("paymentSdk", getResources().getString(R.string.amount_empty));
-            finishWithError(getResources().getString(R.string.amount_empty), 10);
+            finishWithError(getResources().getString(R.string.amount_empty), CoreHillaErrorType.NullObjects);
             return;
         }
 
@@ -149,7 +151,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         // uid is required: a missing or empty one is rejected.
         if (TextUtils.isEmpty(uid)){
             Log.e("paymentSdk", getResources().getString(R.string.uid_is_empty));
-            finishWithError(getResources().getString(R.string.uid_is_empty), 10);
+            finishWithError(getResources().getString(R.string.uid_is_empty), CoreHillaErrorType.NullObjects);
             return;
         }
 
@@ -164,7 +166,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         if (this.phoneFromUser) {
             final RelativeLayout root = LorneLixUtils.createRootLayout(this);
 
-            RelativeLayout content = LorneLixUtils.createContentLayout(this, (int) Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection_phone)));
+            RelativeLayout content = LorneLixUtils.createContentLayout(this, Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection_phone)));
             root.addView(content);
 
             LinearLayout llAppName = new LinearLayout(this);
@@ -393,7 +395,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         final RelativeLayout root = LorneLixUtils.createRootLayout(this);
 
 
-        RelativeLayout content = LorneLixUtils.createContentLayout(this, (int) Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection)));
+        RelativeLayout content = LorneLixUtils.createContentLayout(this, Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection)));
 
         RelativeLayout rlTop = new RelativeLayout(this);
         rlTop.setPadding(0, 0, 0, DimensionUtils.getPixelSize(this, R.dimen.p_32));
@@ -642,24 +644,24 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         setContentView(root);
         // Both transaction and responseStatus come from the server body and may be null. Each
         // branch below logs and finishes with error type 10 when it cannot show the options.
-        TransactionModel status = transactionSendResult.sendModel;
+        TransactionModel transaction = transactionSendResult.sendModel;
         ResponseStatus responseStatus = transactionSendResult.status;
         if (responseStatus != null) {
             // The options screen needs code 200 and a non-null transaction. The else branch tells
             // apart a non-200 code from a 200 with no transaction.
-            if (responseStatus.status == 200 && status != null) {
-                if (status.getTerminalTitle() == null || status.getTerminalId() == null || status.amount == null || status.getTransactionUrl() == null) {
+            if (responseStatus.status == 200 && transaction != null) {
+                if (transaction.getTerminalTitle() == null || transaction.getTerminalId() == null || transaction.amount == null || transaction.getTransactionUrl() == null) {
                     Log.e("paymentSdk", "not valid  transactionSendModel");
-                    finishWithError("not valid  transactionSendModel", 10);
+                    finishWithError("not valid  transactionSendModel", CoreHillaErrorType.NullObjects);
                     return;
                 }
 
                 ImageView imgDirectDebit = findViewById(R.id.imgPersonalAccount);
                 // These fields are kept so the bank portal and direct debit screens can receive
                 // terminal and transaction data when an option is picked later.
-                terminalName = status.getTerminalTitle();
-                terminalNumber = status.getTerminalId();
-                transactionId = status.transactionId;
+                terminalName = transaction.getTerminalTitle();
+                terminalNumber = transaction.getTerminalId();
+                transactionId = transaction.transactionId;
 
 
                 showAppHeader();
@@ -670,7 +672,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                 // being thrown.
                 long value = 0;
                 try {
-                    if (status.amount != null) value = Long.valueOf(status.amount);
+                    if (transaction.amount != null) value = Long.valueOf(transaction.amount);
                     // toman
                     value /= 10;
                 } catch (NumberFormatException e) {
@@ -683,22 +685,22 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                 // order only matters when several options are enabled, and then nothing
                 // auto-opens.
                 int countVisible = 0;
-                if (status.isMpl()) {
+                if (transaction.isMpl()) {
                     openItem = "selectInnerPayment";
                     countVisible++;
                     imgInAppPay.setOnClickListener(this);
                 } else {
                     imgInAppPay.setVisibility(View.GONE);
                 }
-                if (status.isIpg()) {
+                if (transaction.isIpg()) {
                     openItem = "selectBankPortal";
                     countVisible++;
-                    bankPortalUrl = status.getTransactionUrl();
+                    bankPortalUrl = transaction.getTransactionUrl();
                     imgBankPortal.setOnClickListener(this);
                 } else {
                     imgBankPortal.setVisibility(View.GONE);
                 }
-                if (status.isWallet()) {
+                if (transaction.isWallet()) {
                     countVisible++;
                     openItem = "selectWallet";
                     imgWallet.setOnClickListener(this);
@@ -706,7 +708,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                     imgWallet.setVisibility(View.GONE);
                 }
 
-                if (status.isDirectDebit()) {
+                if (transaction.isDirectDebit()) {
                     countVisible++;
                     openItem = "selectDirectdebit";
                     imgDirectDebit.setOnClickListener(this);
@@ -715,9 +717,9 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                 }
 
                 // no option enabled: only the bank portal icon is shown
-                if (!status.isIpg() && !status.isMpl() && !status.isWallet() && !status.isDirectDebit()) {
+                if (!transaction.isIpg() && !transaction.isMpl() && !transaction.isWallet() && !transaction.isDirectDebit()) {
                     imgBankPortal.setVisibility(View.VISIBLE);
-                    bankPortalUrl = status.getTransactionUrl();
+                    bankPortalUrl = transaction.getTransactionUrl();
                     imgBankPortal.setOnClickListener(this);
                     countVisible++;
                 }
@@ -753,15 +755,15 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
                         Log.e("paymentSdk", responseStatus.message);
                     else
                         Log.e("paymentSdk", "status code is" + responseStatus.status);
-                    finishWithError("status code is" + responseStatus.status, 10);
-                } else if (status == null) {
+                    finishWithError("status code is" + responseStatus.status, CoreHillaErrorType.NullObjects);
+                } else if (transaction == null) {
                     Log.e("paymentSdk", "status is null");
-                    finishWithError("status is null", 10);
+                    finishWithError("status is null", CoreHillaErrorType.NullObjects);
                 }
             }
         } else {
             Log.e("paymentSdk", "status is null");
-            finishWithError("status is null", 10);
+            finishWithError("status is null", CoreHillaErrorType.NullObjects);
         }
 
 
@@ -843,17 +845,16 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         Intent returnIntent = new Intent();
         returnIntent.putExtra("FAILED", true);
         // The message argument is ignored unless errorType is 9 or 10.
-        returnIntent.putExtra("ERROR_MESSAGE", errorType == 9 || errorType == 10 ? message : LorneLixUtils.getErrorMessage(errorType));
+        returnIntent.putExtra("ERROR_MESSAGE", errorType == CoreHillaErrorType.CanceledByUser || errorType == CoreHillaErrorType.NullObjects ? message : LorneLixUtils.getErrorMessage(errorType));
         returnIntent.putExtra("ERROR_TYPE", errorType);
-        onActivityResult(RESULT_CANCELED, RESULT_OK, returnIntent);
+        onActivityResult(0, RESULT_OK, returnIntent);
     }
 
     /**
-     * The argument names are swapped in meaning: the first string picks the error type, and the
-     * second is the text shown.
+     * The first string picks the error type, and the second is the text shown.
      */
-    public final void finishWithMessage(String message, String messageTitle) {
-        finishWithError(messageTitle, LorneLixUtils.getErrorType(message));
+    public final void finishWithMessage(String code, String message) {
+        finishWithError(message, LorneLixUtils.getErrorType(code));
 
     }
 
@@ -864,7 +865,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
      */
     public final void showAppHeader() {
 
-        TextView txtAppName = ((TextView) findViewById(R.id.txtAppName));
+        TextView txtAppName = findViewById(R.id.txtAppName);
 
         txtAppName.setText(LorneLixUtils.getAppName(this));
 
@@ -891,7 +892,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
 
         // Both child screens use request code 7700. onActivityResult does not check the code, so
         // either result closes this screen.
-        startActivityForResult(intent, 7700);
+        startActivityForResult(intent, CoreLorneLixSdk.LORNELIX_REQUEST_PAYMENT_CODE);
     }
 
     public final void openDirectDebit() {
@@ -906,7 +907,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
         if (terminalName != null) intent.putExtra("TERMINAL_NAME", terminalName);
         if (terminalNumber != null) intent.putExtra("TERMINAL_NUMBER", terminalNumber);
 
-        startActivityForResult(intent, 7700);
+        startActivityForResult(intent, CoreLorneLixSdk.LORNELIX_REQUEST_PAYMENT_CODE);
     }
 
     public final void selectInnerPayment() {
@@ -923,7 +924,7 @@ public class SelectionActivity extends UnityResultActivity implements View.OnCli
      */
     @Override
     public void onBackPressed() {
-        finishWithError("Canceled by user", 9);
+        finishWithError("Canceled by user", CoreHillaErrorType.CanceledByUser);
         super.onBackPressed();
     }
 
