@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.payment.ui2.ProgressLayout;
+import app.payment.layout.ProgressLayout;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;

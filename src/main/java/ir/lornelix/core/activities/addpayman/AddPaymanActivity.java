@@ -15,7 +15,7 @@ import payment.sdk.core.activity.callback.BankListCallback;
 import payment.sdk.core.activity.callback.DirectDebitCallback;
 import app.bank.BankAdapter;
 import app.payment.ui.BasePaymentActivity;
-import app.payment.ui2.BankSelectLayout;
+import app.payment.layout.BankSelectLayout;
 import app.api.model.BankListResult;
 import app.api.model.DirectDebitAddPayman;
 import app.api.model.PaymanCodeModel;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import app.bank.PaymanAdapter;
 import app.api.client.ApiClient;
 import app.payment.ui.BasePaymentActivity;
-import app.payment.ui2.AccountSelectLayout;
+import app.payment.layout.AccountSelectLayout;
 import app.api.model.PaymanInfo;
 import app.api.model.PaymanListResult;
 import app.api.model.TransactionRef;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.api.client.ApiClient;
 import app.payment.ui.BasePaymentActivity;
-import app.payment.ui2.ProgressLayout;
+import app.payment.layout.ProgressLayout;
 import app.api.model.DirectDebitPayResult;
 import app.api.model.PaymanInfo;
 import app.api.model.PaymanTransactionModel;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import app.payment.ui.UnityResultActivity;
 import app.payment.model.MutableStringPair;
-import app.payment.ui2.ProgressLayout;
+import app.payment.layout.ProgressLayout;
 import app.api.client.ApiClient;
 import app.api.model.PaymentRequest;
 import app.api.model.ResponseStatus;

@@ -10,7 +10,7 @@ import app.api.client.ApiClient;
 
 import app.payment.model.MutableStringPair;
 import app.verify.VerifyCallback;
-import app.payment.ui2.ProgressLayout;
+import app.payment.layout.ProgressLayout;
 import app.api.model.OrderTransactionModel;
 import app.api.model.ResponseStatus;
 import app.api.model.TransactionVerifyResult;

@@ -1,4 +1,4 @@
-package app.payment.ui2;
+package app.payment.layout;
 
 import android.content.Context;
 import android.text.InputFilter;
