@@ -3,7 +3,7 @@ package app.sdk.callback;
 import android.app.Activity;
 import android.util.Log;
 
-import app.api.model.StorageResult2;
+import app.api.model.StorageItemResult;
 
 import app.network.service.util.LorneLixUtils;
 import app.http.client.ApiResponse;
@@ -15,7 +15,7 @@ import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
 /**
  * Maps a single-item query onto the listener, delivering the storage object itself.
  */
-public final class ItemResponseHandler implements ResponseCallback<StorageResult2> {
+public final class ItemResponseHandler implements ResponseCallback<StorageItemResult> {
 
     public final CoreLorneLixStorageListener.ItemListener itemListener;
     public final Activity activity;
@@ -26,7 +26,7 @@ public final class ItemResponseHandler implements ResponseCallback<StorageResult
     }
 
     @Override
-    public void onResponse(ApiResponse<StorageResult2> response) {
+    public void onResponse(ApiResponse<StorageItemResult> response) {
         if (response != null) {
             if (response.code == 200 && response.body != null && response.body.status != null) {
                 if (response.body.status.status == 200) {

@@ -28,7 +28,7 @@ import app.api.model.PublishResult;
 import app.api.model.ReportResult;
 import app.api.model.StorageIdPackageModel;
 import app.api.model.StorageIdResult;
-import app.api.model.StorageResult2;
+import app.api.model.StorageItemResult;
 import app.api.model.StorageListResult;
 import app.api.model.StorageResult;
 import app.api.model.UpdateStorageRequest;
@@ -473,7 +473,7 @@ public class CoreLorneLixSdk {
         parameters.add(new MutableStringPair("format", "json"));
         parameters.add(new MutableStringPair("cid", cid));
         DimensionUtils.addParameters("uid", uuid, parameters, "action", "get_name");
-        apiClient.host.requestAsync("/sdk/v4/storage", StorageResult2.class, nameModel, parameters, "POST", httpResponseHandler);
+        apiClient.host.requestAsync("/sdk/v4/storage", StorageItemResult.class, nameModel, parameters, "POST", httpResponseHandler);
     }
 
 

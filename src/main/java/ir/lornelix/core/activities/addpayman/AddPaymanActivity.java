@@ -19,7 +19,7 @@ import app.payment.layout.BankSelectLayout;
 import app.api.model.BankListResult;
 import app.api.model.DirectDebitAddPayman;
 import app.api.model.PaymanCodeModel;
-import app.api.model.PaymanCreateResult2;
+import app.api.model.DirectDebitPaymanCreateResult;
 import app.api.model.PaymanUrl;
 import app.api.model.ResponseStatus;
 import app.payment.model.MutableStringPair;
@@ -153,14 +153,14 @@ public class AddPaymanActivity extends BasePaymentActivity implements View.OnCli
                 params.add(new MutableStringPair("action", "create"));
                 // Identify the device and the user to the server.
                 DimensionUtils.addParameters("cid", androidId, params, "uid", uid);
-                apiClient.host.requestAsync("/sdk/v4/directdebit", PaymanCreateResult2.class, request, params, "POST", callback);
+                apiClient.host.requestAsync("/sdk/v4/directdebit", DirectDebitPaymanCreateResult.class, request, params, "POST", callback);
             }
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }
     }
 
-    public final void handleDirectDebitResponse(PaymanCreateResult2 paymanCreateResult) {
+    public final void handleDirectDebitResponse(DirectDebitPaymanCreateResult paymanCreateResult) {
         ResponseStatus status = paymanCreateResult.status;
         if (status != null) {
             // Only status 200 with a mandate URL opens the web page. Every other outcome ends the
@@ -191,7 +191,7 @@ public class AddPaymanActivity extends BasePaymentActivity implements View.OnCli
         instance.setupForm(bankList);
     }
 
-    public static void forwardDirectDebitResponse(AddPaymanActivity instance, PaymanCreateResult2 paymanCreateResult) {
+    public static void forwardDirectDebitResponse(AddPaymanActivity instance, DirectDebitPaymanCreateResult paymanCreateResult) {
         instance.handleDirectDebitResponse(paymanCreateResult);
     }
 

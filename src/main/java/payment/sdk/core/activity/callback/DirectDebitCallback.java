@@ -2,7 +2,7 @@ package payment.sdk.core.activity.callback;
 
 import android.util.Log;
 
-import app.api.model.PaymanCreateResult2;
+import app.api.model.DirectDebitPaymanCreateResult;
 import app.http.client.ApiResponse;
 import app.http.client.ResponseCallback;
 
@@ -11,7 +11,7 @@ import ir.lornelix.core.activities.addpayman.AddPaymanActivity;
 /**
  * Hands the created mandate to the mandate form; any other answer ends the form.
  */
-public class DirectDebitCallback implements ResponseCallback<PaymanCreateResult2> {
+public class DirectDebitCallback implements ResponseCallback<DirectDebitPaymanCreateResult> {
     public final AddPaymanActivity activity;
 
     public DirectDebitCallback(AddPaymanActivity activity) {
@@ -19,7 +19,7 @@ public class DirectDebitCallback implements ResponseCallback<PaymanCreateResult2
     }
 
     @Override
-    public void onResponse(ApiResponse<PaymanCreateResult2> response) {
+    public void onResponse(ApiResponse<DirectDebitPaymanCreateResult> response) {
         if (response != null && response.code == 200 && response.body != null) {
             AddPaymanActivity.forwardDirectDebitResponse(activity, response.body);
             return;

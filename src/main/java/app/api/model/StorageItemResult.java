@@ -8,7 +8,7 @@ import ir.lornelix.core.publicmodel.CoreStorageModel;
 /**
  * Result carrying one storage entry on top of the base result.
  */
-public class StorageResult2 extends BaseResult {
+public class StorageItemResult extends BaseResult {
     @JsonKey("result_storage")
     public CoreStorageModel storage;
 
@@ -18,15 +18,15 @@ public class StorageResult2 extends BaseResult {
         dest.writeParcelable(storage, flags);
     }
 
-    public static final Creator<StorageResult2> CREATOR = new Creator<StorageResult2>() {
+    public static final Creator<StorageItemResult> CREATOR = new Creator<StorageItemResult>() {
         @Override
-        public StorageResult2 createFromParcel(Parcel in) {
-            return new StorageResult2(in);
+        public StorageItemResult createFromParcel(Parcel in) {
+            return new StorageItemResult(in);
         }
 
         @Override
-        public StorageResult2[] newArray(int size) {
-            return new StorageResult2[size];
+        public StorageItemResult[] newArray(int size) {
+            return new StorageItemResult[size];
         }
     };
 
@@ -34,7 +34,7 @@ public class StorageResult2 extends BaseResult {
      * Reads the base result through super(in), then the storage entry, in the same order
      * writeToParcel uses.
      */
-    public StorageResult2(Parcel in) {
+    public StorageItemResult(Parcel in) {
         super(in);
         storage = in.readParcelable(CoreStorageModel.class.getClassLoader());
     }

@@ -7,7 +7,7 @@ import app.sdk.core.net.request.json.JsonKey;
 /**
  * Result carrying one payman creation model on top of the base result.
  */
-public class PaymanCreateResult2 extends BaseResult {
+public class DirectDebitPaymanCreateResult extends BaseResult {
     @JsonKey("result_directdebit_payman_create")
     public PaymanUrl paymanCreate;
 
@@ -17,15 +17,15 @@ public class PaymanCreateResult2 extends BaseResult {
         dest.writeParcelable(paymanCreate, flags);
     }
 
-    public static final Creator<PaymanCreateResult2> CREATOR = new Creator<PaymanCreateResult2>() {
+    public static final Creator<DirectDebitPaymanCreateResult> CREATOR = new Creator<DirectDebitPaymanCreateResult>() {
         @Override
-        public PaymanCreateResult2 createFromParcel(Parcel in) {
-            return new PaymanCreateResult2(in);
+        public DirectDebitPaymanCreateResult createFromParcel(Parcel in) {
+            return new DirectDebitPaymanCreateResult(in);
         }
 
         @Override
-        public PaymanCreateResult2[] newArray(int size) {
-            return new PaymanCreateResult2[size];
+        public DirectDebitPaymanCreateResult[] newArray(int size) {
+            return new DirectDebitPaymanCreateResult[size];
         }
     };
 
@@ -33,7 +33,7 @@ public class PaymanCreateResult2 extends BaseResult {
      * super(in) must read the base result first. The model's class loader is then used to rebuild
      * paymanCreate.
      */
-    public PaymanCreateResult2(Parcel in) {
+    public DirectDebitPaymanCreateResult(Parcel in) {
         super(in);
         paymanCreate = in.readParcelable(PaymanUrl.class.getClassLoader());
     }
