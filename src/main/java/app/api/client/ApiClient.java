@@ -7,7 +7,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import app.sdk.core.crypto.RequestEncryptor;
-import app.http.client.BaseScreen;
+import app.http.client.HttpClient;
 import app.payment.model.BaseHolder;
 import app.sdk.core.net.request.RequestBuilder;
 
@@ -33,8 +33,8 @@ public class ApiClient extends BaseHolder {
     public String fullVersion;
 
     // Builds the connection settings handed to the base client.
-    private static BaseScreen.HttpConfig createConfig(String apiKey, Context context) {
-        BaseScreen.HttpConfig config = new BaseScreen.HttpConfig();
+    private static HttpClient.HttpConfig createConfig(String apiKey, Context context) {
+        HttpClient.HttpConfig config = new HttpClient.HttpConfig();
         config.headers = new HeaderProvider(apiKey);
         try {
             config.url = new URL(context != null ? CoreHillaSdkConfig.getBaseUrl(context) : "https://api.example");
@@ -56,7 +56,7 @@ public class ApiClient extends BaseHolder {
      * and operatorName stays empty.
      */
     public ApiClient(String apiKey, Context context) {
-        super(new BaseScreen(createConfig(apiKey, context)));
+        super(new HttpClient(createConfig(apiKey, context)));
 
         if (context != null) {
             packageName = context.getPackageName();

@@ -6,9 +6,9 @@ package app.http.client;
  */
 public class StringResponseCallback implements ResponseCallback<String> {
 
-    public final BaseScreen.PostHandler parent;
+    public final HttpClient.PostHandler parent;
 
-    public StringResponseCallback(BaseScreen.PostHandler parent) {
+    public StringResponseCallback(HttpClient.PostHandler parent) {
         this.parent = parent;
     }
 
@@ -17,17 +17,17 @@ public class StringResponseCallback implements ResponseCallback<String> {
      */
     @Override
     public void onError(Throwable error, String errorMsg) {
-        final BaseScreen.PostHandler handler = parent;
+        final HttpClient.PostHandler handler = parent;
         handler.callback.onError(handler.error, "NoInternetConnection");
     }
 
     /**
      * The public host answered, so the connection works and the failure lies with the API server.
-     * Any reply counts, because get2 reports success for every status code.
+     * Any reply counts, because get reports success for every status code.
      */
     @Override
     public void onSuccess(ApiResponse<String> response) {
-        final BaseScreen.PostHandler handler = parent;
+        final HttpClient.PostHandler handler = parent;
         handler.callback.onError(handler.error, "ServerDown");
     }
 }

@@ -1,15 +1,15 @@
 package app.payment.model;
 
-import app.http.client.BaseScreen;
+import app.http.client.HttpClient;
 
 /**
- * Base for objects tied to a screen; the screen is fixed at construction and exposed as a public
- * final field.
+ * Base for objects tied to an HTTP client; the client is fixed at construction and exposed as a
+ * public final field.
  */
 public abstract class BaseHolder {
-  public final BaseScreen host;
+  public final HttpClient host;
 
-  public BaseHolder(BaseScreen host) {
+  public BaseHolder(HttpClient host) {
     this.host = host;
   }
 }

@@ -201,7 +201,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
     }
 
     @SuppressWarnings({"unchecked", "Proguard"})
-    public final BackgroundTask<Params, Progress, Result> execute2(Params... params) {
+    public final BackgroundTask<Params, Progress, Result> execute(Params... params) {
         Executor exec = DEFAULT_EXECUTOR;
         if (status != TaskStatus.PENDING) {
             // Ordinals 1 and 2 are RUNNING and FINISHED, so reordering TaskStatus changes these

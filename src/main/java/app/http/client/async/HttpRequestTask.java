@@ -1,7 +1,7 @@
 package app.http.client.async;
 
 import app.http.client.ApiResponse;
-import app.http.client.BaseScreen;
+import app.http.client.HttpClient;
 import app.http.client.StringResponseCallback;
 import app.payment.model.MutableStringPair;
 import app.http.serialization.error.ErrorClassifier;
@@ -10,11 +10,11 @@ import java.util.List;
 
 public class HttpRequestTask<T, Result> extends BackgroundTask<Void, Void, ApiResponse<Result>> {
 
-    // Implemented by BaseScreen.PostHandler, which this task casts to.
+    // Implemented by HttpClient.PostHandler, which this task casts to.
     public interface PostCallback<T, R> {
     }
 
-    // Implemented by BaseScreen.GetHandler, which this task casts to.
+    // Implemented by HttpClient.GetHandler, which this task casts to.
     public interface GetCallback<R> {
     }
 
@@ -61,9 +61,9 @@ public class HttpRequestTask<T, Result> extends BackgroundTask<Void, Void, ApiRe
         ApiResponse<Result> result = null;
 
         if (callbackWithConfig != null) {
-             return ((BaseScreen.PostHandler<T, Result>) callbackWithConfig).execute(url, responseClass, body, headers, method);
+             return ((HttpClient.PostHandler<T, Result>) callbackWithConfig).execute(url, responseClass, body, headers, method);
         } else if (callback != null) {
-             return ((BaseScreen.GetHandler) callback).execute(url);
+             return ((HttpClient.GetHandler) callback).execute(url);
         }
 
         return result;
@@ -74,7 +74,7 @@ public class HttpRequestTask<T, Result> extends BackgroundTask<Void, Void, ApiRe
     public void onPostExecute(ApiResponse<Result> backendResponse) {
         super.onPostExecute(backendResponse);
         if (callbackWithConfig != null) {
-            BaseScreen.PostHandler<T, Result> handler = (BaseScreen.PostHandler<T, Result>) callbackWithConfig;
+            HttpClient.PostHandler<T, Result> handler = (HttpClient.PostHandler<T, Result>) callbackWithConfig;
             // Any non-null response counts as success, including one built for a non-2xx status.
             if (backendResponse != null) {
                 handler.callback.onSuccess(backendResponse);
@@ -83,13 +83,13 @@ public class HttpRequestTask<T, Result> extends BackgroundTask<Void, Void, ApiRe
                 // A network error triggers a connectivity check. StringResponseCallback then
                 // reports "NoInternetConnection" or "ServerDown" instead of "Network".
                 if (error.equals("Network")) {
-                    handler.screen.checkConnectivity(new StringResponseCallback(handler));
+                    handler.client.checkConnectivity(new StringResponseCallback(handler));
                 } else {
                     handler.callback.onError(handler.error, error);
                 }
             }
         } else if (callback != null) {
-            BaseScreen.GetHandler handler = (BaseScreen.GetHandler) callback;
+            HttpClient.GetHandler handler = (HttpClient.GetHandler) callback;
             if (backendResponse != null) {
                 handler.callback.onSuccess(backendResponse);
             } else {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLPermission;
 
-public class BaseScreen {
+public class HttpClient {
 
     public final URL baseUrl;
     public final HeaderProvider headers;
@@ -43,7 +43,7 @@ public class BaseScreen {
         public int connectTimeout;
     }
 
-    public BaseScreen(HttpConfig baseConfig) {
+    public HttpClient(HttpConfig baseConfig) {
         this.connection = baseConfig.connection;
         this.baseUrl = baseConfig.url;
         this.headers = baseConfig.headers;
@@ -171,7 +171,7 @@ public class BaseScreen {
      * Treats path as a complete URL and ignores baseUrl. Returns success with a null body whatever
      * the status code.
      */
-    public final <Result> ApiResponse<Result> get2(String path) throws IOException {
+    public final <Result> ApiResponse<Result> get(String path) throws IOException {
         if (path == null) {
             return null;
         }
@@ -234,7 +234,7 @@ public class BaseScreen {
      */
     public final <Result> void checkConnectivity(ResponseCallback<Result> responseCallback) {
         new HttpRequestTask<>(checkUrl,
-                new GetHandler<>(responseCallback)).execute2();
+                new GetHandler<>(responseCallback)).execute();
     }
 
     /**
@@ -242,12 +242,12 @@ public class BaseScreen {
      * BackgroundTask's default executor.
      */
     public <T, Result> void requestAsync(String path, Class<Result> returnType, T data, List<MutableStringPair> params, String requestMethodType, final ResponseCallback<Result> responseCallback) {
-        new HttpRequestTask<T, Result>(path, returnType, data, params, requestMethodType, new PostHandler<T, Result>(responseCallback)).execute2();
+        new HttpRequestTask<T, Result>(path, returnType, data, params, requestMethodType, new PostHandler<T, Result>(responseCallback)).execute();
     }
 
     public class PostHandler<T, Result> implements HttpRequestTask.PostCallback<T, Result> {
         // exposes the enclosing client to HttpRequestTask
-        public final BaseScreen screen = BaseScreen.this;
+        public final HttpClient client = HttpClient.this;
         public final ResponseCallback<Result> callback;
         public Throwable error = null;
 
@@ -284,7 +284,7 @@ public class BaseScreen {
          */
         public ApiResponse<String> execute(String url) {
             try {
-                return get2(url);
+                return get(url);
             } catch (IOException | IllegalArgumentException | NullPointerException e) {
                 e.printStackTrace();
                 error = e;
