@@ -179,9 +179,7 @@ public class HttpClient {
         if (connection != null) {
             connection.disconnect();
         }
-        String url = path;
-
-        URL targetUrl = new URL(url);
+        URL targetUrl = new URL(path);
 
         connection = (HttpURLConnection) targetUrl.openConnection();
         connection.setConnectTimeout(connectTimeout);
@@ -193,13 +191,11 @@ public class HttpClient {
 
         connection.getResponseCode();
 
-        ApiResponse<Result> result = ApiResponse.success(
+        return ApiResponse.success(
                 connection.getResponseCode(),
                 connection.getURL().toString(),
                 null
         );
-
-        return result;
     }
 
     /**
@@ -208,7 +204,6 @@ public class HttpClient {
      */
     public final String readStream(InputStream stream) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-        String response;
 
         StringBuilder sb = new StringBuilder();
         String line;
@@ -223,9 +218,7 @@ public class HttpClient {
         } finally {
             reader.close();
         }
-        response = sb.toString();
-
-        return response;
+        return sb.toString();
     }
 
     /**

@@ -17,8 +17,7 @@ public class StringResponseCallback implements ResponseCallback<String> {
      */
     @Override
     public void onError(Throwable error, String errorMsg) {
-        final HttpClient.PostHandler handler = parent;
-        handler.callback.onError(handler.error, "NoInternetConnection");
+        parent.callback.onError(parent.error, "NoInternetConnection");
     }
 
     /**
@@ -27,7 +26,6 @@ public class StringResponseCallback implements ResponseCallback<String> {
      */
     @Override
     public void onSuccess(ApiResponse<String> response) {
-        final HttpClient.PostHandler handler = parent;
-        handler.callback.onError(handler.error, "ServerDown");
+        parent.callback.onError(parent.error, "ServerDown");
     }
 }

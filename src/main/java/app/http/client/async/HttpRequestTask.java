@@ -20,34 +20,34 @@ public class HttpRequestTask<T, Result> extends BackgroundTask<Void, Void, ApiRe
 
     public final String url;
     public final T body;
-    public final List<MutableStringPair> headers;
-    public final PostCallback<T, Result> callbackWithConfig;
-    public final GetCallback<Result> callback;
+    public final List<MutableStringPair> queryParams;
+    public final PostCallback<T, Result> postCallback;
+    public final GetCallback<Result> getCallback;
     public final String method;
     public final Class<Result> responseClass;
 
     /**
-     * Exactly one of callbackWithConfig and callback is non-null, depending on the constructor
+     * Exactly one of postCallback and getCallback is non-null, depending on the constructor
      * used.
      */
-    public HttpRequestTask(String url, Class<Result> responseClass, T body, List<MutableStringPair> headers, String method, PostCallback<T, Result> callback) {
+    public HttpRequestTask(String url, Class<Result> responseClass, T body, List<MutableStringPair> queryParams, String method, PostCallback<T, Result> postCallback) {
         this.url = url;
         this.body = body;
-        this.headers = headers;
-        this.callbackWithConfig = callback;
+        this.queryParams = queryParams;
+        this.postCallback = postCallback;
         this.method = method;
         this.responseClass =  responseClass;
-        this.callback = null;
+        this.getCallback = null;
     }
 
-    public HttpRequestTask(String url, GetCallback<Result> callback) {
+    public HttpRequestTask(String url, GetCallback<Result> getCallback) {
         this.url = url;
         this.body = null;
-        this.headers = null;
-        this.callbackWithConfig = null;
+        this.queryParams = null;
+        this.postCallback = null;
         this.method = null;
         this.responseClass = null;
-        this.callback = callback;
+        this.getCallback = getCallback;
     }
 
     @Override
@@ -58,23 +58,21 @@ public class HttpRequestTask<T, Result> extends BackgroundTask<Void, Void, ApiRe
     @Override
     @SuppressWarnings("unchecked")
     public ApiResponse<Result> doInBackground(Void... params) {
-        ApiResponse<Result> result = null;
-
-        if (callbackWithConfig != null) {
-             return ((HttpClient.PostHandler<T, Result>) callbackWithConfig).execute(url, responseClass, body, headers, method);
-        } else if (callback != null) {
-             return ((HttpClient.GetHandler) callback).execute(url);
+        if (postCallback != null) {
+             return ((HttpClient.PostHandler<T, Result>) postCallback).execute(url, responseClass, body, queryParams, method);
+        } else if (getCallback != null) {
+             return ((HttpClient.GetHandler) getCallback).execute(url);
         }
 
-        return result;
+        return null;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onPostExecute(ApiResponse<Result> backendResponse) {
         super.onPostExecute(backendResponse);
-        if (callbackWithConfig != null) {
-            HttpClient.PostHandler<T, Result> handler = (HttpClient.PostHandler<T, Result>) callbackWithConfig;
+        if (postCallback != null) {
+            HttpClient.PostHandler<T, Result> handler = (HttpClient.PostHandler<T, Result>) postCallback;
             // Any non-null response counts as success, including one built for a non-2xx status.
             if (backendResponse != null) {
                 handler.callback.onSuccess(backendResponse);
@@ -88,8 +86,8 @@ public class HttpRequestTask<T, Result> extends BackgroundTask<Void, Void, ApiRe
                     handler.callback.onError(handler.error, error);
                 }
             }
-        } else if (callback != null) {
-            HttpClient.GetHandler handler = (HttpClient.GetHandler) callback;
+        } else if (getCallback != null) {
+            HttpClient.GetHandler handler = (HttpClient.GetHandler) getCallback;
             if (backendResponse != null) {
                 handler.callback.onSuccess(backendResponse);
             } else {
