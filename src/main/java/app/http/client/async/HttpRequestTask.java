@@ -2,7 +2,7 @@ package app.http.client.async;
 
 import app.http.client.ApiResponse;
 import app.http.client.HttpClient;
-import app.http.client.StringResponseCallback;
+import app.http.client.ConnectivityCheckCallback;
 import app.payment.model.MutableStringPair;
 import app.http.serialization.error.ErrorClassifier;
 
@@ -78,10 +78,10 @@ public class HttpRequestTask<T, Result> extends BackgroundTask<Void, Void, ApiRe
                 handler.callback.onSuccess(backendResponse);
             } else if (handler.error != null) {
                 String error = ErrorClassifier.classify(handler.error);
-                // A network error triggers a connectivity check. StringResponseCallback then
+                // A network error triggers a connectivity check. ConnectivityCheckCallback then
                 // reports "NoInternetConnection" or "ServerDown" instead of "Network".
                 if (error.equals("Network")) {
-                    handler.client.checkConnectivity(new StringResponseCallback(handler));
+                    handler.client.checkConnectivity(new ConnectivityCheckCallback(handler));
                 } else {
                     handler.callback.onError(handler.error, error);
                 }

@@ -4,11 +4,11 @@ package app.http.client;
  * Receives the connectivity check that runs after a request fails with a network error, and
  * reports a category to the original request's callback.
  */
-public class StringResponseCallback implements ResponseCallback<String> {
+public class ConnectivityCheckCallback implements ResponseCallback<String> {
 
     public final HttpClient.PostHandler parent;
 
-    public StringResponseCallback(HttpClient.PostHandler parent) {
+    public ConnectivityCheckCallback(HttpClient.PostHandler parent) {
         this.parent = parent;
     }
 
