@@ -74,13 +74,13 @@ public final class ApiResponse<T> {
         public K body;
     }
 
-    public ApiResponse(ApiResponse<T> builder, T body) {
-        this.code = builder.code;
-        this.message = builder.message;
-        this.protocol = builder.protocol;
-        this.info = builder.info;
+    public ApiResponse(ApiResponse<T> response, T body) {
+        this.code = response.code;
+        this.message = response.message;
+        this.protocol = response.protocol;
+        this.info = response.info;
         this.body = body;
-        this.headers = builder.headers;
+        this.headers = response.headers;
     }
 
 }
