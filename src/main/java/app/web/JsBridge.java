@@ -4,8 +4,8 @@ import android.webkit.JavascriptInterface;
 
 import app.api.model.PaymanInfo;
 import app.api.model.PaymanStatusInfo;
-import app.sdk.core.crypto.RequestEncryptor;
-import app.sdk.core.net.request.RequestBuilder;
+import app.sdk.core.crypto.BodySerializerFactory;
+import app.sdk.core.net.request.JsonConverterBuilder;
 
 import ir.lornelix.core.publicmodel.CoreIpgCallbackModel;
 
@@ -32,8 +32,8 @@ public class JsBridge
 
         try
         {
-            // Reuses the encryptor's JSON parser, so parsing follows its settings.
-            return RequestEncryptor.encrypt(new RequestBuilder().build()).converter.fromJson(json, cls);
+            // Reuses the body serializer's JSON parser, so parsing follows its settings.
+            return BodySerializerFactory.create(new JsonConverterBuilder().build()).converter.fromJson(json, cls);
         }
         catch (Exception e)
         {

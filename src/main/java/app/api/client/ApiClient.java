@@ -6,10 +6,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import app.sdk.core.crypto.RequestEncryptor;
+import app.sdk.core.crypto.BodySerializerFactory;
 import app.http.client.HttpClient;
 import app.payment.model.BaseHolder;
-import app.sdk.core.net.request.RequestBuilder;
+import app.sdk.core.net.request.JsonConverterBuilder;
 
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
 
@@ -47,7 +47,7 @@ public class ApiClient extends BaseHolder {
         }
         config.connectTimeout = 10000;
         config.readTimeout = 15000;
-        config.serializer = RequestEncryptor.encrypt(new RequestBuilder().build());
+        config.serializer = BodySerializerFactory.create(new JsonConverterBuilder().build());
         return config;
     }
 

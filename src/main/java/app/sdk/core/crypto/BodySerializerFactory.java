@@ -6,8 +6,8 @@ import app.lib.core.common.utils.JsonConverter;
 /**
  * Wraps a JSON engine as the body serializer of the HTTP client. Bodies are plain JSON.
  */
-public class RequestEncryptor {
-    public static DefaultBodySerializer encrypt(JsonConverter converter) {
+public class BodySerializerFactory {
+    public static DefaultBodySerializer create(JsonConverter converter) {
         return new DefaultBodySerializer(converter);
     }
 }

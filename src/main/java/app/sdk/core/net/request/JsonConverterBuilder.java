@@ -5,7 +5,7 @@ import app.lib.core.common.utils.JsonConverter;
 /**
  * Builds the JSON engine that request bodies and answers go through.
  */
-public class RequestBuilder {
+public class JsonConverterBuilder {
     public JsonConverter build() {
         return new JsonConverter();
     }
