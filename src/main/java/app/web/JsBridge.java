@@ -53,14 +53,14 @@ public class JsBridge
     public void directDebitCallback(String json)
     {
         if (callback != null)
-            callback.onPaymentResult(json != null ? parseJson(json, PaymanInfo.class) : null);
+            callback.onDirectDebitCallback(json != null ? parseJson(json, PaymanInfo.class) : null);
     }
 
     @JavascriptInterface
     public void VDDCallback(String json)
     {
         if (callback != null)
-            callback.onDirectDebitResult(json != null ? parseJson(json, PaymanStatusInfo.class) : null);
+            callback.onVddCallback(json != null ? parseJson(json, PaymanStatusInfo.class) : null);
     }
 
     /**
@@ -68,9 +68,9 @@ public class JsBridge
      */
     public interface WebCallback
     {
-        void onPaymentResult(PaymanInfo paymanInfo);
+        void onDirectDebitCallback(PaymanInfo paymanInfo);
 
-        void onDirectDebitResult(PaymanStatusInfo paymanStatusInfo);
+        void onVddCallback(PaymanStatusInfo paymanStatusInfo);
 
         void onIpgCallback(CoreIpgCallbackModel ipgCallbackModel);
     }

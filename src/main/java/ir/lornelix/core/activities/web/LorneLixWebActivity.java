@@ -170,7 +170,7 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webView.addJavascriptInterface(new JsBridge(new JsBridge.WebCallback() {
             @Override
-            public void onPaymentResult(PaymanInfo paymanInfo) {
+            public void onDirectDebitCallback(PaymanInfo paymanInfo) {
                 if (!isStartOrigin())
                     return;
                 if (paymanInfo != null) {
@@ -184,7 +184,7 @@ public class LorneLixWebActivity extends BasePaymentActivity implements View.OnC
             }
 
             @Override
-            public void onDirectDebitResult(PaymanStatusInfo paymanStatusInfo) {
+            public void onVddCallback(PaymanStatusInfo paymanStatusInfo) {
                 if (!isStartOrigin())
                     return;
                 if (paymanStatusInfo != null) {
