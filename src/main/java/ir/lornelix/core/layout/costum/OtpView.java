@@ -10,7 +10,7 @@ import android.view.ActionMode;
 import android.view.View;
 import android.widget.EditText;
 
-import app.sdk.contract.SdkMarker;
+import app.sdk.contract.OtpCompleteListener;
 
 import ir.lornelix.core.R;
 
@@ -27,7 +27,7 @@ public class OtpView extends EditText {
     public int maxLength = 4;
     public Paint paint;
     public View.OnClickListener onClickListener;
-    public SdkMarker completeListener;
+    public OtpCompleteListener completeListener;
 
 
     public OtpView(Context context) {
@@ -145,6 +145,6 @@ public class OtpView extends EditText {
         this.onClickListener = onClickListener;
     }
 
-    public void setOnCompliteListener(SdkMarker onCompliteListener) {
+    public void setOnCompliteListener(OtpCompleteListener onCompliteListener) {
     }
 }
