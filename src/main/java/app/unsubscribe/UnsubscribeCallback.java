@@ -9,6 +9,7 @@ import app.network.service.util.LorneLixUtils;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.activities.unsubscribe.UnsubscribeActivity;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 /**
  * Handles the unsubscribe request result, routing status codes to success, an invalid-code toast
@@ -55,11 +56,11 @@ public class UnsubscribeCallback implements ResponseCallback<BaseResult>
                     return;
                 }
 
-                // Every other status with a body goes to the error view with visibility 8 and
+                // Every other status with a body goes to the error view as a Response error and
                 // returns, skipping the final refresh.
                 UnsubscribeActivity.showError(activity,
                         response.body.status != null ? response.body.status.message : activity.getString(R.string.error_to_get_response),
-                        8);
+                        CoreHillaErrorType.Response);
                 return;
             }
             else

@@ -19,6 +19,7 @@ import app.payment.layout.ProgressLayout;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 /**
  * Base activity for payment screens: shows a progress layout at start, toggles a transparent
@@ -119,7 +120,7 @@ public class BasePaymentActivity extends Activity
                     Intent intent = new Intent();
                     intent.putExtra("FAILED", true);
                     intent.putExtra("ERROR_MESSAGE", "Canceled by user");
-                    intent.putExtra("ERROR_TYPE", 9);
+                    intent.putExtra("ERROR_TYPE", CoreHillaErrorType.CanceledByUser);
 
                     // Request code 0 with RESULT_OK; subclasses read the FAILED extra rather than
                     // the result code.

@@ -11,6 +11,7 @@ import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 /**
  * Maps a delete call's result onto the listener; success carries no id, only true.
@@ -37,20 +38,20 @@ public final class DestroyResponseHandler implements ResponseCallback<StorageRes
                     } else {
                         // Code 10 flags a 200 status that lacked the storage object.
                         destroyListener.onFailed(response.message != null ?
-                                response.message : response.code + "", 10);
+                                response.message : response.code + "", CoreHillaErrorType.NullObjects);
                     }
                 } else {
                     destroyListener.onFailed(response.message != null ?
-                            response.message : response.code + "", 8);
+                            response.message : response.code + "", CoreHillaErrorType.Response);
                 }
             } else {
                 // Any transport-level mismatch (non-200, null body or status) is reported as code
                 // 8.
                 destroyListener.onFailed(response.message != null ?
-                        response.message : response.code + "", 8);
+                        response.message : response.code + "", CoreHillaErrorType.Response);
             }
         } else {
-            destroyListener.onFailed(activity.getString(R.string.response_is_null), 8);
+            destroyListener.onFailed(activity.getString(R.string.response_is_null), CoreHillaErrorType.Response);
         }
     }
 

@@ -11,6 +11,7 @@ import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 /**
  * Maps an insert call's result onto the listener, reporting the new storage id on success.
@@ -39,20 +40,20 @@ public final class InsertResponseHandler implements ResponseCallback<StorageIdRe
                     } else {
                         // Code 10 marks a successful status with no storage payload, distinct from
                         // code 8 used for other rejections.
-                        insertListener.onFailed(response.message != null ? response.message : response.code + "", 10);
+                        insertListener.onFailed(response.message != null ? response.message : response.code + "", CoreHillaErrorType.NullObjects);
                     }
                 } else {
                     insertListener.onFailed(response.message != null ?
-                            response.message : response.code + "", 8);
+                            response.message : response.code + "", CoreHillaErrorType.Response);
                 }
             } else {
                 insertListener.onFailed(response.message != null ?
-                        response.message : response.code + "", 8);
+                        response.message : response.code + "", CoreHillaErrorType.Response);
             }
         } else {
             // A null response falls back to a localized message, so the activity must still be
             // usable when this runs.
-            insertListener.onFailed(activity.getString(R.string.response_is_null), 8);
+            insertListener.onFailed(activity.getString(R.string.response_is_null), CoreHillaErrorType.Response);
         }
     }
 

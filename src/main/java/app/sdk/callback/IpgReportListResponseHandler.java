@@ -11,6 +11,7 @@ import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixIpgReportListListener;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 /**
  * Maps a report-list query onto the listener; the list is checked before the status.
@@ -38,19 +39,19 @@ public final class IpgReportListResponseHandler implements ResponseCallback<Last
                         // A list with the wrong status is reported as code 8 with the message or
                         // code text.
                         ipgReportListListener.onFailed(response.message != null ?
-                                response.message : response.code + "", 8);
+                                response.message : response.code + "", CoreHillaErrorType.Response);
                     }
                 } else {
                     ipgReportListListener.onFailed(response.message != null ?
-                            response.message : response.code + "", 8);
+                            response.message : response.code + "", CoreHillaErrorType.Response);
                 }
             } else {
                 // A non-200 HTTP code or a missing body or status ends here.
                 ipgReportListListener.onFailed(response.message != null ?
-                        response.message : response.code + "", 8);
+                        response.message : response.code + "", CoreHillaErrorType.Response);
             }
         } else {
-            ipgReportListListener.onFailed(activity.getString(R.string.response_is_null), 8);
+            ipgReportListListener.onFailed(activity.getString(R.string.response_is_null), CoreHillaErrorType.Response);
         }
     }
 

@@ -11,6 +11,7 @@ import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 /**
  * Maps a single-item query onto the listener, delivering the storage object itself.
@@ -37,18 +38,18 @@ public final class ItemResponseHandler implements ResponseCallback<StorageItemRe
                     } else {
                         // Code 10 distinguishes a missing item from the code-8 rejections.
                         itemListener.onFailed(response.message != null ?
-                                response.message : response.code + "", 10);
+                                response.message : response.code + "", CoreHillaErrorType.NullObjects);
                     }
                 } else {
                     itemListener.onFailed(response.message != null ?
-                            response.message : response.code + "", 8);
+                            response.message : response.code + "", CoreHillaErrorType.Response);
                 }
             } else {
                 itemListener.onFailed(response.message != null ?
-                        response.message : response.code + "", 8);
+                        response.message : response.code + "", CoreHillaErrorType.Response);
             }
         } else {
-            itemListener.onFailed(activity.getString(R.string.response_is_null), 8);
+            itemListener.onFailed(activity.getString(R.string.response_is_null), CoreHillaErrorType.Response);
         }
     }
 

@@ -11,6 +11,7 @@ import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 /**
  * Maps a list query onto the listener, delivering the storage list as returned.
@@ -37,20 +38,20 @@ public final class ItemsResponseHandler implements ResponseCallback<StorageListR
                     } else {
                         // Code 10 marks a successful status with a null list.
                         itemsListener.onFailed(response.message != null ?
-                                response.message : response.code + "", 10);
+                                response.message : response.code + "", CoreHillaErrorType.NullObjects);
                     }
                 } else {
                     itemsListener.onFailed(response.message != null ?
-                            response.message : response.code + "", 8);
+                            response.message : response.code + "", CoreHillaErrorType.Response);
                 }
             } else {
                 // Message falls back to the HTTP code as a string when the response carries no
                 // message.
                 itemsListener.onFailed(response.message != null ?
-                        response.message : response.code + "", 8);
+                        response.message : response.code + "", CoreHillaErrorType.Response);
             }
         } else {
-            itemsListener.onFailed(activity.getString(R.string.response_is_null), 8);
+            itemsListener.onFailed(activity.getString(R.string.response_is_null), CoreHillaErrorType.Response);
         }
     }
 

@@ -11,6 +11,7 @@ import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixPublishInfoListener;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 /**
  * Maps a publish-info query onto the listener; checks the payload before the inner status.
@@ -35,21 +36,21 @@ public final class PublishInfoResponseHandler implements ResponseCallback<Publis
                         publishInfoListener.onResult(response.body.publishModel);
                     } else {
                         publishInfoListener.onFailed(response.message != null ?
-                                response.message : response.code + "", 8);
+                                response.message : response.code + "", CoreHillaErrorType.Response);
                     }
                 } else {
                     // A missing publish model is reported with code 8, unlike the storage handlers
                     // that use 10.
                     publishInfoListener.onFailed(response.message != null ?
-                            response.message : response.code + "", 8);
+                            response.message : response.code + "", CoreHillaErrorType.Response);
                 }
             } else {
                 publishInfoListener.onFailed(response.message != null ?
-                        response.message : response.code + "", 8);
+                        response.message : response.code + "", CoreHillaErrorType.Response);
             }
         } else {
             // A null response reads a localized string, so the activity must be available.
-            publishInfoListener.onFailed(activity.getString(R.string.response_is_null), 8);
+            publishInfoListener.onFailed(activity.getString(R.string.response_is_null), CoreHillaErrorType.Response);
         }
     }
 

@@ -11,6 +11,7 @@ import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 /**
  * Maps an update call's result onto the listener; same decision tree as insert, reporting the
@@ -35,20 +36,20 @@ public final class UpdateResponseHandler implements ResponseCallback<StorageResu
                         updateListener.onResult(true, response.body.storage.storageId);
                     } else {
                         // Code 10 here means status 200 arrived but no storage object came back.
-                        updateListener.onFailed(response.message != null ? response.message : response.code + "", 10);
+                        updateListener.onFailed(response.message != null ? response.message : response.code + "", CoreHillaErrorType.NullObjects);
                     }
                 } else {
                     updateListener.onFailed(response.message != null ?
-                            response.message : response.code + "", 8);
+                            response.message : response.code + "", CoreHillaErrorType.Response);
                 }
             } else {
                 // Covers a non-200 HTTP code, a missing body or a missing status; the message
                 // falls back to the code as text, e.g. "500".
                 updateListener.onFailed(response.message != null ?
-                        response.message : response.code + "", 8);
+                        response.message : response.code + "", CoreHillaErrorType.Response);
             }
         } else {
-            updateListener.onFailed(activity.getString(R.string.response_is_null), 8);
+            updateListener.onFailed(activity.getString(R.string.response_is_null), CoreHillaErrorType.Response);
         }
     }
 

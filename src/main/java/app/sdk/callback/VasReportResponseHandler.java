@@ -11,6 +11,7 @@ import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixVasReportListener;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 /**
  * Maps a report query onto the listener; unlike the storage handlers, payload presence is checked
@@ -39,18 +40,18 @@ public final class VasReportResponseHandler implements ResponseCallback<ReportRe
                         // Every failure path in this handler uses code 8; there is no code-10
                         // branch.
                         vasReportListener.onFailed(response.message != null ?
-                                response.message : response.code + "", 8);
+                                response.message : response.code + "", CoreHillaErrorType.Response);
                     }
                 } else {
                     vasReportListener.onFailed(response.message != null ?
-                            response.message : response.code + "", 8);
+                            response.message : response.code + "", CoreHillaErrorType.Response);
                 }
             } else {
                 vasReportListener.onFailed(response.message != null ?
-                        response.message : response.code + "", 8);
+                        response.message : response.code + "", CoreHillaErrorType.Response);
             }
         } else {
-            vasReportListener.onFailed(activity.getString(R.string.response_is_null), 8);
+            vasReportListener.onFailed(activity.getString(R.string.response_is_null), CoreHillaErrorType.Response);
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import ir.lornelix.core.R;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 import java.text.DecimalFormat;
 
@@ -110,7 +111,7 @@ public class LorneLixUtils {
                 return i;
             }
         }
-        return 0;
+        return CoreHillaErrorType.Unknown;
     }
 
     public static String getErrorMessage(int errorType) {
