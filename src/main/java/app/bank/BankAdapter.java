@@ -32,25 +32,23 @@ public class BankAdapter extends ArrayAdapter<CoreBankModel>
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setBackgroundResource(R.drawable.bg_list);
         relativeLayout.setPadding(DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8));
-        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ImageView imgBank = new ImageView(context);
         imgBank.setImageResource(R.drawable.parsian);
         imgBank.setId(R.id.imgBank);
         RelativeLayout.LayoutParams imgBankParams = new RelativeLayout.LayoutParams(DimensionUtils.getPixelSize(context, R.dimen.w_24), DimensionUtils.getPixelSize(context, R.dimen.h_24));
-        // The values 15 and 11 match RelativeLayout's vertical-center and align-parent-right
-        // rules.
-        DimensionUtils.addRules(imgBankParams, 15, 11, imgBank, imgBankParams);
+        DimensionUtils.addRules(imgBankParams, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, imgBank, imgBankParams);
         relativeLayout.addView(imgBank);
 
         TextView txtBankName = new TextView(context);
         txtBankName.setId(R.id.txtBankName);
         txtBankName.setTextSize(LorneLixUtils.getTextSize(context, R.dimen.t_14));
-        RelativeLayout.LayoutParams txtBankNameParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams txtBankNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         txtBankNameParams.rightMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
-        txtBankNameParams.addRule(15);
-        // Rule 0 places the name to the left of the logo, giving a right-to-left row.
-        txtBankNameParams.addRule(0, R.id.imgBank);
+        txtBankNameParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        // LEFT_OF places the name to the left of the logo, giving a right-to-left row.
+        txtBankNameParams.addRule(RelativeLayout.LEFT_OF, R.id.imgBank);
         txtBankName.setLayoutParams(txtBankNameParams);
         relativeLayout.addView(txtBankName);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -51,66 +52,64 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
             RelativeLayout rowLayout = new RelativeLayout(context);
             row = rowLayout;
             rowLayout.setPadding(DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8));
-            rowLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            rowLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             ImageView imgBank = new ImageView(context);
             imgBank.setImageResource(R.drawable.parsian);
             imgBank.setId(R.id.imgBank);
             RelativeLayout.LayoutParams imgBankParams = new RelativeLayout.LayoutParams(DimensionUtils.getPixelSize(context, R.dimen.w_24), DimensionUtils.getPixelSize(context, R.dimen.h_24));
-            DimensionUtils.addRules(imgBankParams, 15, 11, imgBank, imgBankParams);
+            DimensionUtils.addRules(imgBankParams, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, imgBank, imgBankParams);
             rowLayout.addView(imgBank);
 
             TextView txtBankName = new TextView(context);
             txtBankName.setTextSize(LorneLixUtils.getTextSize(context, R.dimen.t_13));
             txtBankName.setId(R.id.txtBankName);
-            RelativeLayout.LayoutParams txtBankNameParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams txtBankNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            // The numbered rules are RelativeLayout constants: 15 centers vertically, 0 places
-            // left of, 1 right of, 9 aligns to the parent's left and 13 centers in the parent.
-            txtBankNameParams.addRule(15);
-            txtBankNameParams.addRule(0, R.id.imgBank);
+            txtBankNameParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            txtBankNameParams.addRule(RelativeLayout.LEFT_OF, R.id.imgBank);
 
             txtBankNameParams.rightMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
             txtBankName.setLayoutParams(txtBankNameParams);
             rowLayout.addView(txtBankName);
 
             RelativeLayout btnPayman = new RelativeLayout(context);
-            RelativeLayout.LayoutParams btnPaymanParams = DimensionUtils.createLayoutParams(btnPayman, R.id.btnPayment, -2, -2);
+            RelativeLayout.LayoutParams btnPaymanParams = DimensionUtils.createLayoutParams(btnPayman, R.id.btnPayment, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             btnPaymanParams.leftMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
             btnPaymanParams.rightMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
             // The pay button sits between the bank name on its right and the price label on its
             // left, so both ids must stay in the same row.
-            btnPaymanParams.addRule(0, R.id.txtBankName);
-            btnPaymanParams.addRule(1, R.id.txtPriceLimitLabel);
+            btnPaymanParams.addRule(RelativeLayout.LEFT_OF, R.id.txtBankName);
+            btnPaymanParams.addRule(RelativeLayout.RIGHT_OF, R.id.txtPriceLimitLabel);
             btnPayman.setLayoutParams(btnPaymanParams);
 
             ImageView imgBtnPayman = new ImageView(context);
             imgBtnPayman.setId(R.id.imgBtnPayment);
             imgBtnPayman.setScaleType(ImageView.ScaleType.FIT_XY);
             imgBtnPayman.setImageResource(R.drawable.bg_success);
-            RelativeLayout.LayoutParams imgBtnPaymanParams = new RelativeLayout.LayoutParams(-1, DimensionUtils.getPixelSize(context, R.dimen.h_0));
+            RelativeLayout.LayoutParams imgBtnPaymanParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.getPixelSize(context, R.dimen.h_0));
 
-            // Rules 5 to 8 align the background image's four edges to llAddPayman, so the image
+            // The ALIGN rules align the background image's four edges to llAddPayman, so the image
             // stretches to the label container's size.
-            imgBtnPaymanParams.addRule(5, R.id.llAddPayman);
-            imgBtnPaymanParams.addRule(7, R.id.llAddPayman);
-            imgBtnPaymanParams.addRule(6, R.id.llAddPayman);
-            imgBtnPaymanParams.addRule(8, R.id.llAddPayman);
+            imgBtnPaymanParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.llAddPayman);
+            imgBtnPaymanParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.llAddPayman);
+            imgBtnPaymanParams.addRule(RelativeLayout.ALIGN_TOP, R.id.llAddPayman);
+            imgBtnPaymanParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.llAddPayman);
 
             LinearLayout llAddPayman = DimensionUtils.createButtonLayout(imgBtnPayman, imgBtnPaymanParams, btnPayman, imgBtnPayman, context);
             llAddPayman.setPadding(DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_6), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_6));
             llAddPayman.setId(R.id.llAddPayman);
-            // Gravity 17 centers the payment label inside the button.
-            llAddPayman.setGravity(17);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(13);
+            // Centers the payment label inside the button.
+            llAddPayman.setGravity(Gravity.CENTER);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             llAddPayman.setLayoutParams(layoutParams);
 
             TextView txtPayPayman = new TextView(context);
             txtPayPayman.setId(R.id.txtPayPayman);
             txtPayPayman.setText(R.string.payment);
             txtPayPayman.setTextColor(LorneLixUtils.getColor(context, R.color.button_font));
-            DimensionUtils.setupText(txtPayPayman, LorneLixUtils.getTextSize(context, R.dimen.t_12), -2, -2);
+            DimensionUtils.setupText(txtPayPayman, LorneLixUtils.getTextSize(context, R.dimen.t_12), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llAddPayman.addView(txtPayPayman);
 
             btnPayman.addView(llAddPayman);
@@ -120,10 +119,10 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
             txtPriceLimitLabel.setTextSize(LorneLixUtils.getTextSize(context, R.dimen.t_13));
             txtPriceLimitLabel.setId(R.id.txtPriceLimitLabel);
             txtPriceLimitLabel.setText(R.string.price_limit);
-            RelativeLayout.LayoutParams txtLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams txtLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            txtLayoutParams.addRule(15);
-            txtLayoutParams.addRule(1, R.id.txtPriceLimit);
+            txtLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            txtLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.txtPriceLimit);
 
             txtLayoutParams.rightMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
             txtPriceLimitLabel.setLayoutParams(txtLayoutParams);
@@ -133,9 +132,9 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
             TextView txtPriceLimit = new TextView(context);
             txtPriceLimit.setTextSize(LorneLixUtils.getTextSize(context, R.dimen.t_13));
             txtPriceLimit.setId(R.id.txtPriceLimit);
-            RelativeLayout.LayoutParams txtPriceLimitParams = new RelativeLayout.LayoutParams(-2, -2);
-            txtPriceLimitParams.addRule(15);
-            txtPriceLimitParams.addRule(1, R.id.btnDetail);
+            RelativeLayout.LayoutParams txtPriceLimitParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            txtPriceLimitParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            txtPriceLimitParams.addRule(RelativeLayout.RIGHT_OF, R.id.btnDetail);
             txtPriceLimitParams.rightMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
             txtPriceLimit.setLayoutParams(txtPriceLimitParams);
 
@@ -144,12 +143,12 @@ public class PaymanAdapter extends ArrayAdapter<PaymanInfo>
             RelativeLayout btnDetail = new RelativeLayout(context);
             btnDetail.setId(R.id.btnDetail);
             btnDetail.setPadding(DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8), DimensionUtils.getPixelSize(context, R.dimen.p_8));
-            RelativeLayout.LayoutParams btnDetailParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams btnDetailParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            btnDetailParams.addRule(15);
+            btnDetailParams.addRule(RelativeLayout.CENTER_VERTICAL);
             // The detail button is pinned to the left edge, and the price and its label chain
             // rightward from it.
-            btnDetailParams.addRule(9);
+            btnDetailParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
             btnDetail.setLayoutParams(btnDetailParams);
 

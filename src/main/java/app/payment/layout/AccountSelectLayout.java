@@ -30,7 +30,8 @@ public class AccountSelectLayout implements LayoutFactory {
         DimensionUtils.getPixelSize(context, R.dimen.p_16));
     label.setId(R.id.txtSelectAccount);
     label.setText(R.string.select_account);
-    DimensionUtils.setupTextAligned(label, LorneLixUtils.getTextSize(context, R.dimen.t_16), -2, -2, 11);
+    DimensionUtils.setupTextAligned(label, LorneLixUtils.getTextSize(context, R.dimen.t_16), RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
     paymanLayout.addView(label);
 
     RelativeLayout listContainer = new RelativeLayout(context);
@@ -105,7 +106,8 @@ public class AccountSelectLayout implements LayoutFactory {
     txtAddPayman.setId(R.id.txtAddPayman);
     txtAddPayman.setText(R.string.add_payman);
     txtAddPayman.setTextColor(LorneLixUtils.getColor(context, R.color.button_font));
-    DimensionUtils.setupText(txtAddPayman, LorneLixUtils.getTextSize(context, R.dimen.t_14), -2, -2);
+    DimensionUtils.setupText(txtAddPayman, LorneLixUtils.getTextSize(context, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams.WRAP_CONTENT);
 
     lytBtnAddPayman.addView(txtAddPayman);
 

@@ -84,7 +84,8 @@ public class BankSelectLayout implements LayoutFactory {
     txtAddPayman.setId(R.id.txtAddPayman);
     txtAddPayman.setText(context.getResources().getString(R.string.task_continue));
     txtAddPayman.setTextColor(LorneLixUtils.getColor(context, R.color.button_font));
-    DimensionUtils.setupText(txtAddPayman, LorneLixUtils.getTextSize(context, R.dimen.t_14), -2, -2);
+    DimensionUtils.setupText(txtAddPayman, LorneLixUtils.getTextSize(context, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams.WRAP_CONTENT);
 
     lytBtnAddPayman.addView(txtAddPayman);
 
