@@ -60,15 +60,15 @@ public class AccountSelectLayout implements LayoutFactory {
     listContainer.addView(lstPayman);
     paymanLayout.addView(listContainer);
 
-    RelativeLayout relativeLayout1 = new RelativeLayout(context);
+    RelativeLayout buttonContainer = new RelativeLayout(context);
     RelativeLayout.LayoutParams btnLayoutParams =
-        DimensionUtils.createLayoutParams(relativeLayout1, R.id.btnAddPayman,
+        DimensionUtils.createLayoutParams(buttonContainer, R.id.btnAddPayman,
             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     btnLayoutParams.topMargin = DimensionUtils.getPixelSize(context, R.dimen.m_16);
     btnLayoutParams.leftMargin = DimensionUtils.getPixelSize(context, R.dimen.m_16);
     btnLayoutParams.bottomMargin = DimensionUtils.getPixelSize(context, R.dimen.m_32);
     btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    relativeLayout1.setLayoutParams(btnLayoutParams);
+    buttonContainer.setLayoutParams(btnLayoutParams);
 
     ImageView backGround = new ImageView(context);
     backGround.setId(R.id.imgBtnPayment);
@@ -88,7 +88,7 @@ public class AccountSelectLayout implements LayoutFactory {
     layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.llAddPayman);
 
     LinearLayout lytBtnAddPayman =
-        DimensionUtils.createButtonLayout(backGround, layoutParams, relativeLayout1, backGround, context);
+        DimensionUtils.createButtonLayout(backGround, layoutParams, buttonContainer, backGround, context);
 
     lytBtnAddPayman.setPadding(
         DimensionUtils.getPixelSize(context, R.dimen.p_32), DimensionUtils.getPixelSize(context, R.dimen.p_6),
@@ -111,9 +111,9 @@ public class AccountSelectLayout implements LayoutFactory {
 
     lytBtnAddPayman.addView(txtAddPayman);
 
-    relativeLayout1.addView(lytBtnAddPayman);
+    buttonContainer.addView(lytBtnAddPayman);
 
-    paymanLayout.addView(relativeLayout1);
+    paymanLayout.addView(buttonContainer);
     relativeLayout.addView(paymanLayout);
 
     return relativeLayout;

@@ -40,16 +40,16 @@ public class BankSelectLayout implements LayoutFactory {
 
     paymanLayout.addView(txtPrice);
 
-    RelativeLayout relativeLayout1 = new RelativeLayout(context);
+    RelativeLayout buttonContainer = new RelativeLayout(context);
     RelativeLayout.LayoutParams btnLayoutParams =
-        DimensionUtils.createLayoutParams(relativeLayout1, R.id.btnAddPayman,
+        DimensionUtils.createLayoutParams(buttonContainer, R.id.btnAddPayman,
             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     btnLayoutParams.bottomMargin = DimensionUtils.getPixelSize(context, R.dimen.m_8);
     // The button sits above the price text, which is pinned to the parent bottom with its own
     // margin.
     btnLayoutParams.addRule(RelativeLayout.ABOVE, R.id.txtPrice);
     btnLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    relativeLayout1.setLayoutParams(btnLayoutParams);
+    buttonContainer.setLayoutParams(btnLayoutParams);
 
     ImageView backGround = new ImageView(context);
     backGround.setId(R.id.imgBtnFailed);
@@ -66,7 +66,7 @@ public class BankSelectLayout implements LayoutFactory {
     layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.llAddPayman);
 
     LinearLayout lytBtnAddPayman =
-        DimensionUtils.createButtonLayout(backGround, layoutParams, relativeLayout1, backGround, context);
+        DimensionUtils.createButtonLayout(backGround, layoutParams, buttonContainer, backGround, context);
 
     lytBtnAddPayman.setId(R.id.llAddPayman);
     lytBtnAddPayman.setGravity(Gravity.CENTER);
@@ -89,9 +89,9 @@ public class BankSelectLayout implements LayoutFactory {
 
     lytBtnAddPayman.addView(txtAddPayman);
 
-    relativeLayout1.addView(lytBtnAddPayman);
+    buttonContainer.addView(lytBtnAddPayman);
 
-    paymanLayout.addView(relativeLayout1);
+    paymanLayout.addView(buttonContainer);
 
     RelativeLayout bankSelectionLabelLayout = new RelativeLayout(context);
     bankSelectionLabelLayout.setId(R.id.rlBankSelectionLabel);

@@ -133,28 +133,28 @@ public class PhoneInputLayout implements LayoutFactory {
                 {
                     llPhone.setGravity(Gravity.CENTER);
                     llPhone.setOrientation(LinearLayout.VERTICAL);
-                    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams llPhoneParams = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    llPhone.setLayoutParams(layoutParams1);
+                    llPhoneParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    llPhone.setLayoutParams(llPhoneParams);
 
-                    TextView textView1 = new TextView(ctx);
+                    TextView label = new TextView(ctx);
                     {
-                        textView1.setId(R.id.txtPhone);
-                        textView1.setPadding(
+                        label.setId(R.id.txtPhone);
+                        label.setPadding(
                                 DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4),
                                 DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4));
-                        textView1.setText(R.string.add_code);
-                        textView1.setTextColor(LorneLixUtils.getColor(ctx, R.color.price_font));
-                        LinearLayout.LayoutParams layoutParams2 = DimensionUtils.createTextParams(textView1,
+                        label.setText(R.string.add_code);
+                        label.setTextColor(LorneLixUtils.getColor(ctx, R.color.price_font));
+                        LinearLayout.LayoutParams txtPhoneParams = DimensionUtils.createTextParams(label,
                                 LorneLixUtils.getTextSize(ctx, R.dimen.t_19),
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         {
-                            layoutParams2.leftMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_8);
+                            txtPhoneParams.leftMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_8);
                         }
-                        textView1.setLayoutParams(layoutParams2);
+                        label.setLayoutParams(txtPhoneParams);
                     }
-                    llPhone.addView(textView1);
+                    llPhone.addView(label);
 
                     RelativeLayout rlEditText = new RelativeLayout(ctx);
                     {
@@ -183,7 +183,7 @@ public class PhoneInputLayout implements LayoutFactory {
                             editText.setTextIsSelectable(false);
                             editText.setTextSize(LorneLixUtils.getTextSize(ctx, R.dimen.t_20));
                             {
-                                RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(
+                                RelativeLayout.LayoutParams edtCodeParams = new RelativeLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT);
                                 {
@@ -191,10 +191,10 @@ public class PhoneInputLayout implements LayoutFactory {
                                     // centred under its label. These are RelativeLayout params on
                                     // a LinearLayout child, so whether the margins take effect
                                     // depends on how LinearLayout treats the params.
-                                    LP.leftMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_128);
-                                    LP.rightMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_128);
+                                    edtCodeParams.leftMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_128);
+                                    edtCodeParams.rightMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_128);
                                 }
-                                editText.setLayoutParams(LP);
+                                editText.setLayoutParams(edtCodeParams);
                             }
                         }
                         llPhone.addView(editText);
@@ -217,14 +217,14 @@ public class PhoneInputLayout implements LayoutFactory {
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4),
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4));
                             {
-                                RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(
+                                RelativeLayout.LayoutParams edtMobileNumberParams = new RelativeLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT);
                                 {
-                                    LP.leftMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_64);
-                                    LP.rightMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_64);
+                                    edtMobileNumberParams.leftMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_64);
+                                    edtMobileNumberParams.rightMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_64);
                                 }
-                                editText.setLayoutParams(LP);
+                                editText.setLayoutParams(edtMobileNumberParams);
                             }
                         }
                         rlEditText.addView(editText);
@@ -239,40 +239,40 @@ public class PhoneInputLayout implements LayoutFactory {
                         llResendCode.setLayoutParams(new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                        textView1 = new TextView(ctx);
+                        label = new TextView(ctx);
                         {
                             // Both resend text and timer start visible here; the caller is
                             // expected to switch visibility as the countdown runs.
-                            textView1.setVisibility(View.VISIBLE);
-                            textView1.setId(R.id.txtResend);
-                            textView1.setPaddingRelative(
+                            label.setVisibility(View.VISIBLE);
+                            label.setId(R.id.txtResend);
+                            label.setPaddingRelative(
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4),
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4));
-                            textView1.setText(R.string.resend_code);
-                            textView1.setTextColor(LorneLixUtils.getColor(ctx, R.color.refresh));
+                            label.setText(R.string.resend_code);
+                            label.setTextColor(LorneLixUtils.getColor(ctx, R.color.refresh));
                             // sets the text size and applies wrap-content params
-                            DimensionUtils.setupText(textView1, LorneLixUtils.getTextSize(ctx, R.dimen.t_14),
+                            DimensionUtils.setupText(label, LorneLixUtils.getTextSize(ctx, R.dimen.t_14),
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
-                        llResendCode.addView(textView1);
+                        llResendCode.addView(label);
 
-                        textView1 = new TextView(ctx);
+                        label = new TextView(ctx);
                         {
                             // No text is set, so the timer stays empty until the caller fills it.
-                            textView1.setId(R.id.txtTimer);
-                            textView1.setPaddingRelative(
+                            label.setId(R.id.txtTimer);
+                            label.setPaddingRelative(
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4),
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4));
-                            textView1.setTextColor(LorneLixUtils.getColor(ctx, R.color.price_font));
-                            LinearLayout.LayoutParams layoutParams3 = DimensionUtils.createTextParams(textView1,
+                            label.setTextColor(LorneLixUtils.getColor(ctx, R.color.price_font));
+                            LinearLayout.LayoutParams txtTimerParams = DimensionUtils.createTextParams(label,
                                     LorneLixUtils.getTextSize(ctx, R.dimen.t_14),
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             {
-                                layoutParams3.rightMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_8);
+                                txtTimerParams.rightMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_8);
                             }
-                            textView1.setLayoutParams(layoutParams3);
+                            label.setLayoutParams(txtTimerParams);
                         }
-                        llResendCode.addView(textView1);
+                        llResendCode.addView(label);
                     }
                     llPhone.addView(llResendCode);
                 }
@@ -297,15 +297,15 @@ public class PhoneInputLayout implements LayoutFactory {
 
                 RelativeLayout rlBtn = new RelativeLayout(ctx);
                 {
-                    RelativeLayout.LayoutParams layoutParams1 = DimensionUtils.createLayoutParams(rlBtn, R.id.rlPhoneBtn,
+                    RelativeLayout.LayoutParams rlBtnParams = DimensionUtils.createLayoutParams(rlBtn, R.id.rlPhoneBtn,
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     {
-                        layoutParams1.leftMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_24);
-                        layoutParams1.rightMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_24);
-                        layoutParams1.topMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_8);
+                        rlBtnParams.leftMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_24);
+                        rlBtnParams.rightMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_24);
+                        rlBtnParams.topMargin = DimensionUtils.getPixelSize(ctx, R.dimen.m_8);
                     }
-                    rlBtn.setLayoutParams(layoutParams1);
+                    rlBtn.setLayoutParams(rlBtnParams);
 
                     ImageView imgBtn = new ImageView(ctx);
                     imgBtn.setId(R.id.imgBtnPhone);
@@ -315,45 +315,45 @@ public class PhoneInputLayout implements LayoutFactory {
                     // The w_0 and h_0 sizes are only a starting point. The four ALIGN rules below
                     // stretch the image to exactly cover llBtnPhone, so the background always
                     // matches the label's size.
-                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams imgBtnParams = new RelativeLayout.LayoutParams(
                             DimensionUtils.getPixelSize(ctx, R.dimen.w_0),
                             DimensionUtils.getPixelSize(ctx, R.dimen.h_0));
                     {
                         // These rules refer to llBtnPhone, whose id is set only below after the
                         // image is created. This works because RelativeLayout resolves ids at
                         // layout time, but both must stay in the same parent, rlBtn.
-                        layoutParams2.addRule(RelativeLayout.ALIGN_TOP, R.id.llBtnPhone);
-                        layoutParams2.addRule(RelativeLayout.ALIGN_LEFT, R.id.llBtnPhone);
-                        layoutParams2.addRule(RelativeLayout.ALIGN_RIGHT, R.id.llBtnPhone);
-                        layoutParams2.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.llBtnPhone);
+                        imgBtnParams.addRule(RelativeLayout.ALIGN_TOP, R.id.llBtnPhone);
+                        imgBtnParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.llBtnPhone);
+                        imgBtnParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.llBtnPhone);
+                        imgBtnParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.llBtnPhone);
                     }
 
                     // applies the params to the button background, adds it to rlBtn and creates the button row
-                    LinearLayout linearLayout = DimensionUtils.createButtonLayout(imgBtn, layoutParams2,
+                    LinearLayout linearLayout = DimensionUtils.createButtonLayout(imgBtn, imgBtnParams,
                             rlBtn, imgBtn, ctx);
                     {
                         // This id must match the four ALIGN rules above; renaming it on only one
                         // side makes the background lose its size.
                         linearLayout.setId(R.id.llBtnPhone);
                         linearLayout.setGravity(Gravity.CENTER);
-                        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams llBtnPhoneParams = new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
-                        linearLayout.setLayoutParams(layoutParams3);
+                        llBtnPhoneParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                        linearLayout.setLayoutParams(llBtnPhoneParams);
 
-                        TextView textView1 = new TextView(ctx);
+                        TextView label = new TextView(ctx);
                         {
-                            textView1.setId(R.id.txtBtnPhone);
-                            textView1.setPaddingRelative(
+                            label.setId(R.id.txtBtnPhone);
+                            label.setPaddingRelative(
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4),
                                     DimensionUtils.getPixelSize(ctx, R.dimen.p_4), DimensionUtils.getPixelSize(ctx, R.dimen.p_4));
-                            textView1.setTextSize(LorneLixUtils.getTextSize(ctx, R.dimen.t_19));
-                            textView1.setTextColor(LorneLixUtils.getColor(ctx, R.color.button_font));
-                            textView1.setText(R.string.next_step);
-                            textView1.setLayoutParams(new LinearLayout.LayoutParams(
+                            label.setTextSize(LorneLixUtils.getTextSize(ctx, R.dimen.t_19));
+                            label.setTextColor(LorneLixUtils.getColor(ctx, R.color.button_font));
+                            label.setText(R.string.next_step);
+                            label.setLayoutParams(new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         }
-                        linearLayout.addView(textView1);
+                        linearLayout.addView(label);
                     }
                     rlBtn.addView(linearLayout);
                 }
