@@ -40,7 +40,7 @@ public class ResendTimer extends CountDownTimer
 
         if (activity.findViewById(R.id.txtTimer) != null)
         {
-            TextView txtTimer = (TextView)activity.findViewById(R.id.txtTimer);
+            TextView txtTimer = activity.findViewById(R.id.txtTimer);
             // Minutes and seconds come from whole seconds; 125000 ms shows as 02:05.
             txtTimer.setText(String.format("%02d", millis / 1000 / 60)
                 + ":" +

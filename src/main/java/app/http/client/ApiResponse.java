@@ -44,10 +44,9 @@ public final class ApiResponse<T> {
         ResponseInfo.UrlBuilder infoBuilder = new ResponseInfo.UrlBuilder();
         infoBuilder.url = url;
         builder.info = new ResponseInfo(infoBuilder);
-        ApiResponse<T> response = new ApiResponse<>(builder);
         // Copies the built response and sets the body again. The result matches the first
         // instance.
-        return new ApiResponse<>(response, body);
+        return new ApiResponse<>(new ApiResponse<>(builder), body);
     }
 
     public static <T> ApiResponse<T> success(int code, String url, T body) {
@@ -60,8 +59,7 @@ public final class ApiResponse<T> {
         ResponseInfo.UrlBuilder infoBuilder = new ResponseInfo.UrlBuilder();
         infoBuilder.url = url;
         builder.info = new ResponseInfo(infoBuilder);
-        ApiResponse<T> response = new ApiResponse<>(builder);
-        return new ApiResponse<>(response, body);
+        return new ApiResponse<>(new ApiResponse<>(builder), body);
     }
 
     @SuppressWarnings("WeakerAccess")

@@ -319,8 +319,7 @@ public class BasePaymentActivity extends Activity
     }
 
     public void showToast(String txt) {
-        Toast toast = Toast.makeText(this, txt, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, txt, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -330,10 +329,10 @@ public class BasePaymentActivity extends Activity
     public void showProgress() {
 
         if (findViewById(R.id.imgProgress) != null) {
-            progressImage = (ImageView) findViewById(R.id.imgProgress);
+            progressImage = findViewById(R.id.imgProgress);
         }
         if (findViewById(R.id.llProgress) != null) {
-            progressLayout = (LinearLayout) findViewById(R.id.llProgress);
+            progressLayout = findViewById(R.id.llProgress);
             progressLayout.setVisibility(View.VISIBLE);
         }
 
@@ -353,12 +352,12 @@ public class BasePaymentActivity extends Activity
     public void hideProgress() {
 
         if (findViewById(R.id.imgProgress) != null) {
-            progressImage = (ImageView) findViewById(R.id.imgProgress);
+            progressImage = findViewById(R.id.imgProgress);
 
             progressImage.clearAnimation();
         }
         if (findViewById(R.id.llProgress) != null) {
-            progressLayout = (LinearLayout) findViewById(R.id.llProgress);
+            progressLayout = findViewById(R.id.llProgress);
             progressLayout.setVisibility(View.GONE);
         }
     }

@@ -50,8 +50,7 @@ public class UnityResultActivity extends BasePaymentActivity {
                     object.setSuccess(success);
                     // Parsing and re-serializing normalizes the converter output; if it is not
                     // valid JSON the raw converter string is sent instead.
-                    JSONObject jsonObject = new JSONObject(converter.toJson(object));
-                    resultJson = jsonObject.toString();
+                    resultJson = new JSONObject(converter.toJson(object)).toString();
                 } catch (JSONException e) {
                     resultJson = converter.toJson(object);
                 }
@@ -62,8 +61,7 @@ public class UnityResultActivity extends BasePaymentActivity {
             public void verifyResult(CoreTransactionVerifyModel object, boolean success) {
                 try {
                     object.setSuccess(success);
-                    JSONObject jsonObject = new JSONObject(converter.toJson(object));
-                    resultJson = jsonObject.toString();
+                    resultJson = new JSONObject(converter.toJson(object)).toString();
                 } catch (JSONException e) {
                     resultJson = converter.toJson(object);
                 }
@@ -74,8 +72,7 @@ public class UnityResultActivity extends BasePaymentActivity {
             public void directDebitResult(CoreDirectdebitPayModel object, boolean success) {
                 try {
                     object.setSuccess(success);
-                    JSONObject jsonObject = new JSONObject(converter.toJson(object));
-                    resultJson = jsonObject.toString();
+                    resultJson = new JSONObject(converter.toJson(object)).toString();
                 } catch (JSONException e) {
                     resultJson = converter.toJson(object);
                 }
@@ -88,8 +85,7 @@ public class UnityResultActivity extends BasePaymentActivity {
                 // shape as results.
                 ErrorModel error = new ErrorModel(errorType, errorMessage);
                 try {
-                    JSONObject jsonObject = new JSONObject(converter.toJson(error));
-                    resultJson = jsonObject.toString();
+                    resultJson = new JSONObject(converter.toJson(error)).toString();
                 } catch (JSONException e) {
                     resultJson = converter.toJson(error);
                 }

@@ -19,7 +19,7 @@ public class TaskFuture<Params, Result> extends FutureTask<Result> {
     @SuppressWarnings("unchecked")
     public void done() {
         try {
-            Result result = (Result) get();
+            Result result = get();
 
             if (!task.taskInvoked.get()) {
                 task.finish(result);
