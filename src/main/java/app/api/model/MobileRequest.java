@@ -15,12 +15,9 @@ public class MobileRequest implements Parcelable {
     @JsonKey("package_name")
     public String packageName;
 
-    /**
-     * The second argument fills packageName.
-     */
-    public MobileRequest(String mobile, String setPackageName) {
+    public MobileRequest(String mobile, String packageName) {
         this.mobile = mobile;
-        this.packageName = setPackageName;
+        this.packageName = packageName;
     }
 
     @Override
