@@ -18,15 +18,12 @@ import java.util.List;
 public final class PreferencesClearHandler implements ResponseCallback<BaseResult> {
 
     public final SharedPreferences preferences;
-    /**
-     * Elements are cast to the action model type when read, so every entry must be one.
-     */
-    public final List pendingKeys;
+    public final List<ActionModel> pendingActions;
     public final Context context;
 
-    public PreferencesClearHandler(SharedPreferences preferences, List pendingKeys, Context context) {
+    public PreferencesClearHandler(SharedPreferences preferences, List<ActionModel> pendingActions, Context context) {
         this.preferences = preferences;
-        this.pendingKeys = pendingKeys;
+        this.pendingActions = pendingActions;
         this.context = context;
     }
 
@@ -35,10 +32,10 @@ public final class PreferencesClearHandler implements ResponseCallback<BaseResul
         if (response != null) {
             if (response.code == 200) {
                 SharedPreferences.Editor editor = preferences.edit();
-                for (int i = 0; i < pendingKeys.size(); i++) {
+                for (int i = 0; i < pendingActions.size(); i++) {
                     // Keys are rebuilt as action + "%_h_%" + device timestamp, e.g.
                     // "open%_h_%1700"; this must match how the entries were written.
-                    editor.remove(((ActionModel) pendingKeys.get(i)).action + "%_h_%" + ((ActionModel) pendingKeys.get(i)).deviceTimestamp);
+                    editor.remove(pendingActions.get(i).action + "%_h_%" + pendingActions.get(i).deviceTimestamp);
                 }
                 // All removals are applied in one batch; on failure nothing is removed, so the
                 // entries stay pending.
