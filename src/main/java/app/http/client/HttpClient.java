@@ -16,7 +16,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.Permission;
 import java.util.List;
 
 import javax.net.ssl.SSLPermission;
@@ -123,8 +122,7 @@ public class HttpClient {
             }
         }
 
-        Permission p = new SSLPermission("test");
-        connection.getPermission().implies(p);
+        connection.getPermission().implies(new SSLPermission("test"));
 
         connection.connect();
 
