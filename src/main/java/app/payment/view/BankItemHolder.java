@@ -46,11 +46,11 @@ public class BankItemHolder {
         }
     }
 
-    public void setBankName(String n) {
-        if (n != null) {
+    public void setBankName(String name) {
+        if (name != null) {
             // bankName is not null-checked here, unlike in the constructor, so a layout without
             // txtBankName will throw when a name is set.
-            bankName.setText(n);
+            bankName.setText(name);
         }
     }
 

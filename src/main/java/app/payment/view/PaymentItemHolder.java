@@ -85,10 +85,10 @@ public class PaymentItemHolder {
         }
     }
 
-    public void setBankName(String n) {
+    public void setBankName(String name) {
         // Both a null name and a layout without txtBankName are ignored silently.
-        if (n != null && bankName != null) {
-            bankName.setText(n);
+        if (name != null && bankName != null) {
+            bankName.setText(name);
         }
     }
 
