@@ -66,8 +66,7 @@ public class ApiClient extends BaseHolder {
 
         try {
             if (context != null) {
-                PackageManager pm = context.getPackageManager();
-                PackageInfo pInfo = pm.getPackageInfo(context.getPackageName(), 0);
+                PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 // getLongVersionCode exists only from API 28, so older devices read the int
                 // versionCode field.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
