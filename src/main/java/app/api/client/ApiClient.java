@@ -6,10 +6,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import app.sdk.core.crypto.RequestEncryptor;
-import app.http.client.BaseScreen;
+import app.sdk.core.crypto.BodySerializerFactory;
+import app.http.client.HttpClient;
 import app.payment.model.BaseHolder;
-import app.sdk.core.net.request.RequestBuilder;
+import app.sdk.core.net.request.JsonConverterBuilder;
 
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
 
@@ -33,8 +33,8 @@ public class ApiClient extends BaseHolder {
     public String fullVersion;
 
     // Builds the connection settings handed to the base client.
-    private static BaseScreen.HttpConfig createConfig(String apiKey, Context context) {
-        BaseScreen.HttpConfig config = new BaseScreen.HttpConfig();
+    private static HttpClient.HttpConfig createConfig(String apiKey, Context context) {
+        HttpClient.HttpConfig config = new HttpClient.HttpConfig();
         config.headers = new HeaderProvider(apiKey);
         try {
             config.url = new URL(context != null ? CoreHillaSdkConfig.getBaseUrl(context) : "https://api.example");
@@ -47,7 +47,7 @@ public class ApiClient extends BaseHolder {
         }
         config.connectTimeout = 10000;
         config.readTimeout = 15000;
-        config.serializer = RequestEncryptor.encrypt(new RequestBuilder().build());
+        config.serializer = BodySerializerFactory.create(new JsonConverterBuilder().build());
         return config;
     }
 
@@ -56,7 +56,7 @@ public class ApiClient extends BaseHolder {
      * and operatorName stays empty.
      */
     public ApiClient(String apiKey, Context context) {
-        super(new BaseScreen(createConfig(apiKey, context)));
+        super(new HttpClient(createConfig(apiKey, context)));
 
         if (context != null) {
             packageName = context.getPackageName();
@@ -66,8 +66,7 @@ public class ApiClient extends BaseHolder {
 
         try {
             if (context != null) {
-                PackageManager pm = context.getPackageManager();
-                PackageInfo pInfo = pm.getPackageInfo(context.getPackageName(), 0);
+                PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 // getLongVersionCode exists only from API 28, so older devices read the int
                 // versionCode field.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

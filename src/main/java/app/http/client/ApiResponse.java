@@ -44,10 +44,9 @@ public final class ApiResponse<T> {
         ResponseInfo.UrlBuilder infoBuilder = new ResponseInfo.UrlBuilder();
         infoBuilder.url = url;
         builder.info = new ResponseInfo(infoBuilder);
-        ApiResponse<T> response = new ApiResponse<>(builder);
         // Copies the built response and sets the body again. The result matches the first
         // instance.
-        return new ApiResponse<>(response, body);
+        return new ApiResponse<>(new ApiResponse<>(builder), body);
     }
 
     public static <T> ApiResponse<T> success(int code, String url, T body) {
@@ -60,8 +59,7 @@ public final class ApiResponse<T> {
         ResponseInfo.UrlBuilder infoBuilder = new ResponseInfo.UrlBuilder();
         infoBuilder.url = url;
         builder.info = new ResponseInfo(infoBuilder);
-        ApiResponse<T> response = new ApiResponse<>(builder);
-        return new ApiResponse<>(response, body);
+        return new ApiResponse<>(new ApiResponse<>(builder), body);
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -74,13 +72,13 @@ public final class ApiResponse<T> {
         public K body;
     }
 
-    public ApiResponse(ApiResponse<T> builder, T body) {
-        this.code = builder.code;
-        this.message = builder.message;
-        this.protocol = builder.protocol;
-        this.info = builder.info;
+    public ApiResponse(ApiResponse<T> response, T body) {
+        this.code = response.code;
+        this.message = response.message;
+        this.protocol = response.protocol;
+        this.info = response.info;
         this.body = body;
-        this.headers = builder.headers;
+        this.headers = response.headers;
     }
 
 }

@@ -15,10 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.payment.ui2.ProgressLayout;
+import app.payment.layout.ProgressLayout;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 /**
  * Base activity for payment screens: shows a progress layout at start, toggles a transparent
@@ -119,7 +120,7 @@ public class BasePaymentActivity extends Activity
                     Intent intent = new Intent();
                     intent.putExtra("FAILED", true);
                     intent.putExtra("ERROR_MESSAGE", "Canceled by user");
-                    intent.putExtra("ERROR_TYPE", 9);
+                    intent.putExtra("ERROR_TYPE", CoreHillaErrorType.CanceledByUser);
 
                     // Request code 0 with RESULT_OK; subclasses read the FAILED extra rather than
                     // the result code.
@@ -318,8 +319,7 @@ public class BasePaymentActivity extends Activity
     }
 
     public void showToast(String txt) {
-        Toast toast = Toast.makeText(this, txt, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, txt, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -329,10 +329,10 @@ public class BasePaymentActivity extends Activity
     public void showProgress() {
 
         if (findViewById(R.id.imgProgress) != null) {
-            progressImage = (ImageView) findViewById(R.id.imgProgress);
+            progressImage = findViewById(R.id.imgProgress);
         }
         if (findViewById(R.id.llProgress) != null) {
-            progressLayout = (LinearLayout) findViewById(R.id.llProgress);
+            progressLayout = findViewById(R.id.llProgress);
             progressLayout.setVisibility(View.VISIBLE);
         }
 
@@ -352,12 +352,12 @@ public class BasePaymentActivity extends Activity
     public void hideProgress() {
 
         if (findViewById(R.id.imgProgress) != null) {
-            progressImage = (ImageView) findViewById(R.id.imgProgress);
+            progressImage = findViewById(R.id.imgProgress);
 
             progressImage.clearAnimation();
         }
         if (findViewById(R.id.llProgress) != null) {
-            progressLayout = (LinearLayout) findViewById(R.id.llProgress);
+            progressLayout = findViewById(R.id.llProgress);
             progressLayout.setVisibility(View.GONE);
         }
     }

@@ -3,7 +3,7 @@ package app.sdk.callback;
 import android.app.Activity;
 import android.util.Log;
 
-import app.api.model.StorageResult2;
+import app.api.model.StorageItemResult;
 
 import app.network.service.util.LorneLixUtils;
 import app.http.client.ApiResponse;
@@ -11,11 +11,12 @@ import app.http.client.ResponseCallback;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
+import ir.lornelix.core.types.CoreHillaErrorType;
 
 /**
  * Maps a single-item query onto the listener, delivering the storage object itself.
  */
-public final class ItemResponseHandler implements ResponseCallback<StorageResult2> {
+public final class ItemResponseHandler implements ResponseCallback<StorageItemResult> {
 
     public final CoreLorneLixStorageListener.ItemListener itemListener;
     public final Activity activity;
@@ -26,7 +27,7 @@ public final class ItemResponseHandler implements ResponseCallback<StorageResult
     }
 
     @Override
-    public void onResponse(ApiResponse<StorageResult2> response) {
+    public void onResponse(ApiResponse<StorageItemResult> response) {
         if (response != null) {
             if (response.code == 200 && response.body != null && response.body.status != null) {
                 if (response.body.status.status == 200) {
@@ -37,18 +38,18 @@ public final class ItemResponseHandler implements ResponseCallback<StorageResult
                     } else {
                         // Code 10 distinguishes a missing item from the code-8 rejections.
                         itemListener.onFailed(response.message != null ?
-                                response.message : response.code + "", 10);
+                                response.message : response.code + "", CoreHillaErrorType.NullObjects);
                     }
                 } else {
                     itemListener.onFailed(response.message != null ?
-                            response.message : response.code + "", 8);
+                            response.message : response.code + "", CoreHillaErrorType.Response);
                 }
             } else {
                 itemListener.onFailed(response.message != null ?
-                        response.message : response.code + "", 8);
+                        response.message : response.code + "", CoreHillaErrorType.Response);
             }
         } else {
-            itemListener.onFailed(activity.getString(R.string.response_is_null), 8);
+            itemListener.onFailed(activity.getString(R.string.response_is_null), CoreHillaErrorType.Response);
         }
     }
 

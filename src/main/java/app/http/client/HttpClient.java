@@ -16,12 +16,11 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.Permission;
 import java.util.List;
 
 import javax.net.ssl.SSLPermission;
 
-public class BaseScreen {
+public class HttpClient {
 
     public final URL baseUrl;
     public final HeaderProvider headers;
@@ -43,7 +42,7 @@ public class BaseScreen {
         public int connectTimeout;
     }
 
-    public BaseScreen(HttpConfig baseConfig) {
+    public HttpClient(HttpConfig baseConfig) {
         this.connection = baseConfig.connection;
         this.baseUrl = baseConfig.url;
         this.headers = baseConfig.headers;
@@ -123,8 +122,7 @@ public class BaseScreen {
             }
         }
 
-        Permission p = new SSLPermission("test");
-        connection.getPermission().implies(p);
+        connection.getPermission().implies(new SSLPermission("test"));
 
         connection.connect();
 
@@ -171,7 +169,7 @@ public class BaseScreen {
      * Treats path as a complete URL and ignores baseUrl. Returns success with a null body whatever
      * the status code.
      */
-    public final <Result> ApiResponse<Result> get2(String path) throws IOException {
+    public final <Result> ApiResponse<Result> get(String path) throws IOException {
         if (path == null) {
             return null;
         }
@@ -179,9 +177,7 @@ public class BaseScreen {
         if (connection != null) {
             connection.disconnect();
         }
-        String url = path;
-
-        URL targetUrl = new URL(url);
+        URL targetUrl = new URL(path);
 
         connection = (HttpURLConnection) targetUrl.openConnection();
         connection.setConnectTimeout(connectTimeout);
@@ -193,13 +189,11 @@ public class BaseScreen {
 
         connection.getResponseCode();
 
-        ApiResponse<Result> result = ApiResponse.success(
+        return ApiResponse.success(
                 connection.getResponseCode(),
                 connection.getURL().toString(),
                 null
         );
-
-        return result;
     }
 
     /**
@@ -208,7 +202,6 @@ public class BaseScreen {
      */
     public final String readStream(InputStream stream) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-        String response;
 
         StringBuilder sb = new StringBuilder();
         String line;
@@ -223,9 +216,7 @@ public class BaseScreen {
         } finally {
             reader.close();
         }
-        response = sb.toString();
-
-        return response;
+        return sb.toString();
     }
 
     /**
@@ -234,7 +225,7 @@ public class BaseScreen {
      */
     public final <Result> void checkConnectivity(ResponseCallback<Result> responseCallback) {
         new HttpRequestTask<>(checkUrl,
-                new GetHandler<>(responseCallback)).execute2();
+                new GetHandler<>(responseCallback)).execute();
     }
 
     /**
@@ -242,12 +233,12 @@ public class BaseScreen {
      * BackgroundTask's default executor.
      */
     public <T, Result> void requestAsync(String path, Class<Result> returnType, T data, List<MutableStringPair> params, String requestMethodType, final ResponseCallback<Result> responseCallback) {
-        new HttpRequestTask<T, Result>(path, returnType, data, params, requestMethodType, new PostHandler<T, Result>(responseCallback)).execute2();
+        new HttpRequestTask<T, Result>(path, returnType, data, params, requestMethodType, new PostHandler<T, Result>(responseCallback)).execute();
     }
 
     public class PostHandler<T, Result> implements HttpRequestTask.PostCallback<T, Result> {
         // exposes the enclosing client to HttpRequestTask
-        public final BaseScreen screen = BaseScreen.this;
+        public final HttpClient client = HttpClient.this;
         public final ResponseCallback<Result> callback;
         public Throwable error = null;
 
@@ -284,7 +275,7 @@ public class BaseScreen {
          */
         public ApiResponse<String> execute(String url) {
             try {
-                return get2(url);
+                return get(url);
             } catch (IOException | IllegalArgumentException | NullPointerException e) {
                 e.printStackTrace();
                 error = e;

@@ -1,4 +1,4 @@
-package app.payment.ui2;
+package app.payment.layout;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -30,7 +30,8 @@ public class AccountSelectLayout implements LayoutFactory {
         DimensionUtils.getPixelSize(context, R.dimen.p_16));
     label.setId(R.id.txtSelectAccount);
     label.setText(R.string.select_account);
-    DimensionUtils.setupTextAligned(label, LorneLixUtils.getTextSize(context, R.dimen.t_16), -2, -2, 11);
+    DimensionUtils.setupTextAligned(label, LorneLixUtils.getTextSize(context, R.dimen.t_16), RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
     paymanLayout.addView(label);
 
     RelativeLayout listContainer = new RelativeLayout(context);
@@ -59,15 +60,15 @@ public class AccountSelectLayout implements LayoutFactory {
     listContainer.addView(lstPayman);
     paymanLayout.addView(listContainer);
 
-    RelativeLayout relativeLayout1 = new RelativeLayout(context);
+    RelativeLayout buttonContainer = new RelativeLayout(context);
     RelativeLayout.LayoutParams btnLayoutParams =
-        DimensionUtils.createLayoutParams(relativeLayout1, R.id.btnAddPayman,
+        DimensionUtils.createLayoutParams(buttonContainer, R.id.btnAddPayman,
             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     btnLayoutParams.topMargin = DimensionUtils.getPixelSize(context, R.dimen.m_16);
     btnLayoutParams.leftMargin = DimensionUtils.getPixelSize(context, R.dimen.m_16);
     btnLayoutParams.bottomMargin = DimensionUtils.getPixelSize(context, R.dimen.m_32);
     btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    relativeLayout1.setLayoutParams(btnLayoutParams);
+    buttonContainer.setLayoutParams(btnLayoutParams);
 
     ImageView backGround = new ImageView(context);
     backGround.setId(R.id.imgBtnPayment);
@@ -87,7 +88,7 @@ public class AccountSelectLayout implements LayoutFactory {
     layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.llAddPayman);
 
     LinearLayout lytBtnAddPayman =
-        DimensionUtils.createButtonLayout(backGround, layoutParams, relativeLayout1, backGround, context);
+        DimensionUtils.createButtonLayout(backGround, layoutParams, buttonContainer, backGround, context);
 
     lytBtnAddPayman.setPadding(
         DimensionUtils.getPixelSize(context, R.dimen.p_32), DimensionUtils.getPixelSize(context, R.dimen.p_6),
@@ -105,13 +106,14 @@ public class AccountSelectLayout implements LayoutFactory {
     txtAddPayman.setId(R.id.txtAddPayman);
     txtAddPayman.setText(R.string.add_payman);
     txtAddPayman.setTextColor(LorneLixUtils.getColor(context, R.color.button_font));
-    DimensionUtils.setupText(txtAddPayman, LorneLixUtils.getTextSize(context, R.dimen.t_14), -2, -2);
+    DimensionUtils.setupText(txtAddPayman, LorneLixUtils.getTextSize(context, R.dimen.t_14), RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams.WRAP_CONTENT);
 
     lytBtnAddPayman.addView(txtAddPayman);
 
-    relativeLayout1.addView(lytBtnAddPayman);
+    buttonContainer.addView(lytBtnAddPayman);
 
-    paymanLayout.addView(relativeLayout1);
+    paymanLayout.addView(buttonContainer);
     relativeLayout.addView(paymanLayout);
 
     return relativeLayout;
