@@ -25,7 +25,7 @@ import ir.tapsell.plus.model.ZoneModel;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.o.chartboost.ChartboostAdapter;
+import ir.tapsell.plus.chartboost.ChartboostAdapter;
 import ir.tapsell.plus.sentry.SentryManager;
 import ir.tapsell.plus.unity.UnityMessageHandler;
 import ir.tapsell.plus.unityads.UnityAdImp;

@@ -1,4 +1,4 @@
-package ir.tapsell.plus.o.chartboost;
+package ir.tapsell.plus.chartboost;
 
 import ir.tapsell.plus.adnetwork.AdResponse;
 

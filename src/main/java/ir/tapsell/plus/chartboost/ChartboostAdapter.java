@@ -1,4 +1,4 @@
-package ir.tapsell.plus.o.chartboost;
+package ir.tapsell.plus.chartboost;
 
 import android.app.Activity;
 import android.content.Context;
