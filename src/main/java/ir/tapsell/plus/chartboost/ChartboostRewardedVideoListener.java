@@ -27,7 +27,7 @@ class ChartboostRewardedVideoListener extends ChartboostDelegate {
         // A cache callback counts as a load only while a request is pending. The flag is then
         // cleared so later cache callbacks are not reported again.
         if (owner.awaitingCache) {
-            owner.onAdLoaded(new ChartboostCacheEvent(location));
+            owner.onAdLoaded(new ChartboostAdResponse(location));
             owner.awaitingCache = false;
         }
     }

@@ -5,9 +5,9 @@ import ir.tapsell.plus.adnetwork.AdResponse;
 /**
  * Chartboost keeps the cached ad itself; this response holds only the location.
  */
-public class ChartboostCacheEvent extends AdResponse {
+public class ChartboostAdResponse extends AdResponse {
 
-    protected ChartboostCacheEvent(String adNetworkZoneId) {
+    protected ChartboostAdResponse(String adNetworkZoneId) {
         super(adNetworkZoneId);
     }
 }
