@@ -117,7 +117,7 @@ public class TapsellPlusManager {
                     "This App Is Not Supported by " + zoneModel.getName())));
             return;
         }
-        adapter.requestAd2(activity, parameters, zoneModel, callback);
+        adapter.requestAd(activity, parameters, zoneModel, callback);
     }
 
     public void showAd(Application application, AdNetworkEnum adNetwork, Activity activity, ShowParameter parameter,
@@ -128,13 +128,13 @@ public class TapsellPlusManager {
                     "This App Is Not Supported by " + adNetwork)));
             return;
         }
-        adapter.showAd2(activity, parameter, adNetworkZoneId, adType, callback);
+        adapter.showAd(activity, parameter, adNetworkZoneId, adType, callback);
     }
 
     public void destroyStandardBanner(String zoneLocalId, AdNetworkEnum adNetwork, ViewGroup container) {
         BaseNetworkAdapter adapter = adapters.get(adNetwork);
         if (adapter != null) {
-            adapter.renderBanner(zoneLocalId, container);
+            adapter.destroyBanner(zoneLocalId, container);
         }
     }
 

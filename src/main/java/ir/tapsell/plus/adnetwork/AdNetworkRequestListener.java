@@ -26,7 +26,7 @@ class AdNetworkRequestListener implements AdLoadCallback {
 
     @Override
     public void onResponseLoaded(AdResponse response) {
-        // Loaded and pending results are both stored under the local zone id, which showAd2 later
+        // Loaded and pending results are both stored under the local zone id, which showAd later
         // uses to read them back.
         AsyncRunner.post(() -> adNetwork.storeAndNotifyLoaded(zoneId, requestParams.getAdNetworkZoneId(), response, requestParams.getAdNetworksCallback()));
     }

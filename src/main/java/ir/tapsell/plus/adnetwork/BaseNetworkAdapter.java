@@ -39,7 +39,7 @@ public abstract class BaseNetworkAdapter {
     }
 
     /**
-     * The listener is called inline here, unlike the failures that requestAd2 and showAd2 post.
+     * The listener is called inline here, unlike the failures that requestAd and showAd post.
      * The error is also reported.
      */
     private void notifyShowFailed(Activity currentActivity, AdNetworkEnum failedAdNetwork,
@@ -48,7 +48,7 @@ public abstract class BaseNetworkAdapter {
         ShowErrorReporter.report(currentActivity, errorMessage, "PLUS_SHOW_ERROR");
     }
 
-    private void requestAdFromAdNetwork2(String zoneId, GeneralAdRequestParams adRequestParams) {
+    private void requestAdFromAdNetwork(String zoneId, GeneralAdRequestParams adRequestParams) {
         Logger.log(false, "AdNetworkImp", "requestAdFromAdNetwork() Called! " + adNetworkEnum);
 
         // zoneId is the local zone id. The network's zone id travels in adRequestParams.
@@ -93,7 +93,7 @@ public abstract class BaseNetworkAdapter {
     public abstract boolean canRequestAd(Activity currentActivity, AdRequestParameters adRequestParameters,
                                          AdRequestCallback adRequestCallback);
 
-    public void requestAd2(Activity currentActivity, AdRequestParameters adRequestParameters,
+    public void requestAd(Activity currentActivity, AdRequestParameters adRequestParameters,
                            ZoneModel zoneModel, AdRequestCallback adRequestCallback) {
         Logger.log(false, "AdNetworkImp", "requestAd() Called.");
 
@@ -109,7 +109,7 @@ public abstract class BaseNetworkAdapter {
             // handler and the response.
             GeneralAdRequestParams generalAdRequestParams = adRequestParameters.createGeneralAdRequestParams(currentActivity,
                     zoneModel.getZoneId(), adRequestParameters.getAdType(), adRequestCallback, zoneModel.getExtraParams());
-            requestAdFromAdNetwork2(adRequestParameters.getZoneLocalId(), generalAdRequestParams);
+            requestAdFromAdNetwork(adRequestParameters.getZoneLocalId(), generalAdRequestParams);
         } else {
             AsyncRunner.post(() -> adRequestCallback.onAdFailed(new AdFailedEvent(zoneModel.getZoneId(), getAdNetworkEnum(), "This App Is Not Supported by " + getAdNetworkEnum())));
         }
@@ -117,8 +117,8 @@ public abstract class BaseNetworkAdapter {
 
     public abstract boolean canShowAd(Activity currentActivity, ShowParameter showParameter);
 
-    public void showAd2(Activity currentActivity, ShowParameter showParameter,
-                        String adNetworkEnumZoneId, AdTypeEnum adType, AdShowCallback listener) {
+    public void showAd(Activity currentActivity, ShowParameter showParameter,
+                        String adNetworkZoneId, AdTypeEnum adType, AdShowCallback listener) {
         Logger.log(false, "AdNetworkImp", "showAd() Called.");
 
         if (canShowAd(currentActivity, showParameter)) {
@@ -129,9 +129,9 @@ public abstract class BaseNetworkAdapter {
                 initAdTypeForZone(showParameter.getAdType(), showParameter.getZoneLocalId());
             }
 
-            showAdFromAdNetwork2(currentActivity, showParameter, adNetworkEnumZoneId, adType, listener);
+            showAdFromAdNetwork(currentActivity, showParameter, adNetworkZoneId, adType, listener);
         } else {
-            AsyncRunner.post(() -> listener.onShowFailed(new AdFailedEvent(adNetworkEnumZoneId, getAdNetworkEnum(), "This App Is Not Supported by " + getAdNetworkEnum())));
+            AsyncRunner.post(() -> listener.onShowFailed(new AdFailedEvent(adNetworkZoneId, getAdNetworkEnum(), "This App Is Not Supported by " + getAdNetworkEnum())));
         }
     }
 
@@ -213,13 +213,13 @@ public abstract class BaseNetworkAdapter {
         }
     }
 
-    public void renderBanner(String zoneId, ViewGroup adViewParent) {
+    public void destroyBanner(String zoneId, ViewGroup adViewParent) {
         if (getAdTypeHandler(zoneId) != null) {
             AdResponse response = responseMap.get(zoneId);
 
             ((BaseBannerAdapter) getAdTypeHandler(zoneId)).destroyStandardBanner(response, adViewParent);
-            // Despite its name this destroys: the banner leaves its container and the zone is
-            // cleared, so a second call finds no handler and does nothing.
+            // The banner leaves its container and the zone is cleared, so a second call finds no
+            // handler and does nothing.
             clearZone(zoneId);
         }
     }
@@ -254,8 +254,8 @@ public abstract class BaseNetworkAdapter {
         return responseMap;
     }
 
-    protected void showAdFromAdNetwork2(Activity currentActivity,
-                                        ShowParameter showParameter, String adNetworkEnumZoneId,
+    protected void showAdFromAdNetwork(Activity currentActivity,
+                                        ShowParameter showParameter, String adNetworkZoneId,
                                         AdTypeEnum adType, AdShowCallback listener) {
         Logger.log(false, "AdNetworkImp", "showAdFromAdNetwork() Called.");
         // The response is looked up by local zone id, but failures are reported with the network
@@ -268,13 +268,13 @@ public abstract class BaseNetworkAdapter {
             AdTypeHandler adTypeHandler = getAdTypeHandler(showParameter.getZoneLocalId());
             if (adTypeHandler != null) {
                 AdNetworkShowParams adNetworkShowParams = showParameter.createAdNetworkShowParams(currentActivity,
-                        response, adNetworkEnumZoneId, adType, listener);
+                        response, adNetworkZoneId, adType, listener);
                 adTypeHandler.show(adNetworkShowParams);
             } else {
-                notifyShowFailed(currentActivity, getAdNetworkEnum(), adNetworkEnumZoneId, listener, "This Ad Type Is Not Initialized In This AdNetwork!");
+                notifyShowFailed(currentActivity, getAdNetworkEnum(), adNetworkZoneId, listener, "This Ad Type Is Not Initialized In This AdNetwork!");
             }
         } else {
-            notifyShowFailed(currentActivity, getAdNetworkEnum(), adNetworkEnumZoneId, listener, "Ad is not ready");
+            notifyShowFailed(currentActivity, getAdNetworkEnum(), adNetworkZoneId, listener, "Ad is not ready");
         }
     }
 

@@ -46,14 +46,14 @@ public class FacebookAdNetwork extends BaseNetworkAdapter {
     }
 
     @Override
-    public void showAd2(Activity activity, ShowParameter showParameter, String adNetworkZoneId, AdTypeEnum adType, AdShowCallback showCallback) {
-        super.showAd2(activity, showParameter, adNetworkZoneId, adType, showCallback);
+    public void showAd(Activity activity, ShowParameter showParameter, String adNetworkZoneId, AdTypeEnum adType, AdShowCallback showCallback) {
+        super.showAd(activity, showParameter, adNetworkZoneId, adType, showCallback);
         Logger.log(false, "FacebookImp", "showAd");
     }
 
     @Override
     public boolean canRequestAd(Activity activity, AdRequestParameters adRequestParameters, AdRequestCallback adRequestCallback) {
-        // A false return makes requestAd2 post a "not supported" failure to the request callback.
+        // A false return makes requestAd post a "not supported" failure to the request callback.
         if (ClassUtils.isClassAvailable("com.facebook.ads.AudienceNetworkAds") && ClassUtils.isClassAvailable("com.facebook.FacebookSdk"))
             return true;
         else {
@@ -65,7 +65,7 @@ public class FacebookAdNetwork extends BaseNetworkAdapter {
 
     @Override
     public boolean canShowAd(Activity activity, ShowParameter showParameter) {
-        // A false return also makes showAd2 post onShowFailed, so the caller gets that callback
+        // A false return also makes showAd post onShowFailed, so the caller gets that callback
         // and this report.
         if (ClassUtils.isClassAvailable("com.facebook.ads.AudienceNetworkAds") && ClassUtils.isClassAvailable("com.facebook.FacebookSdk"))
             return true;
