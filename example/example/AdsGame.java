@@ -196,7 +196,7 @@ public class AdsGame {
             top = top.getParent();
         }
         Thread thread = new Thread(top, where.equals("ads")
-                ? () -> new WaterfallManager().show2(activity, null)
+                ? () -> new WaterfallManager().show(activity, null)
                 : () -> {
             throw new IllegalStateException("the game's own bug");
         });

@@ -27,10 +27,10 @@ public class ReportsTest extends AdsTestBase {
 
     @Test
     public void aCrashInAdCodeIsReportedWithItsExceptionAndFrames() throws InterruptedException {
-        crashOnAThread(() -> new WaterfallManager().show2(activity, null));
+        crashOnAThread(() -> new WaterfallManager().show(activity, null));
         AdServer.Received event = awaitReceived("/api/1/store/", 1).get(0);
         assertTrue(event.body.contains("\"type\":\"java.lang.NullPointerException\""));
-        assertTrue(event.body, event.body.matches(".*\"function\":\"show2\",\"module\":\"ir.tapsell.plus.waterfall.WaterfallManager\"[^}]*\"in_app\":true.*"));
+        assertTrue(event.body, event.body.matches(".*\"function\":\"show\",\"module\":\"ir.tapsell.plus.waterfall.WaterfallManager\"[^}]*\"in_app\":true.*"));
         assertTrue(event.headers.get("x-sentry-auth").startsWith("Sentry sentry_version=7"));
         assertTrue(gameCrashes.isEmpty());
     }

@@ -80,21 +80,21 @@ public class TapsellPlusManager {
     }
 
     public static void showAd(Activity activity, String zoneId, String adType) {
-        getInstance().waterfallManager.show2(activity,
+        getInstance().waterfallManager.show(activity,
                 new ShowParameter(zoneId, AdTypeEnum.valueOf(adType), null, UNITY_SHOW_LISTENER));
     }
 
     public static void showStandardBanner(Activity activity, String zoneId, ViewGroup container) {
-        getInstance().waterfallManager.show2(activity,
+        getInstance().waterfallManager.show(activity,
                 new ShowParameter(zoneId, AdTypeEnum.STANDARD_BANNER, container, UNITY_SHOW_LISTENER));
     }
 
     public static void destroyStandardBanner(String zoneId, ViewGroup container) {
-        getInstance().waterfallManager.destroyStandardBanner2(zoneId, container);
+        getInstance().waterfallManager.destroyStandardBanner(zoneId, container);
     }
 
     public static void destroyNativeBanner(String zoneId) {
-        getInstance().waterfallManager.destroyNativeBanner2(zoneId);
+        getInstance().waterfallManager.destroyNativeBanner(zoneId);
     }
 
     public static void nativeBannerAdClicked(Activity activity, String zoneId) {

@@ -47,7 +47,7 @@ public class WaterfallManager {
      */
     final Map<String, Map<AdNetworkEnum, String>> networkErrors = new HashMap<>();
 
-    public void destroyNativeBanner2(String zoneLocalId) {
+    public void destroyNativeBanner(String zoneLocalId) {
         Logger.log(false, "WaterfallManager", "destroyNativeBanner() Called.");
         ZoneModel waterfall = getZoneForLocal(zoneLocalId);
         if (waterfall != null) {
@@ -55,7 +55,7 @@ public class WaterfallManager {
         }
     }
 
-    public void destroyStandardBanner2(String zoneLocalId, ViewGroup view) {
+    public void destroyStandardBanner(String zoneLocalId, ViewGroup view) {
         Logger.log(false, "WaterfallManager", "destroyStandardBanner() Called.");
         ZoneModel waterfall = getZoneForLocal(zoneLocalId);
         if (waterfall != null) {
@@ -75,7 +75,7 @@ public class WaterfallManager {
             case UNKNOWN:
             case FINISHED:
             case SEND_REQUEST:
-                runWaterfall2(activity, requestParameters);
+                runWaterfall(activity, requestParameters);
                 break;
             case DELIVERED:
             case IS_READY:
@@ -88,7 +88,7 @@ public class WaterfallManager {
         }
     }
 
-    public void show2(Activity activity, ShowParameter showRequestParameters) {
+    public void show(Activity activity, ShowParameter showRequestParameters) {
         Logger.log(false, "WaterfallManager", "show() Called.");
         runWaterfallForShow(activity, showRequestParameters);
     }
@@ -162,16 +162,16 @@ public class WaterfallManager {
      * With a cached waterfall it is used at once and a fresh copy is fetched in the background for
      * later requests; without one, the request waits for the server.
      */
-    void runWaterfall2(Activity activity, AdRequestParameters requestParameters) {
+    void runWaterfall(Activity activity, AdRequestParameters requestParameters) {
         Logger.log(false, "WaterfallManager", "runWaterfall() Called.");
 
-        WaterfallModel waterfallModel = getWaterfallFromCache2(requestParameters.getZoneId());
+        WaterfallModel waterfallModel = getWaterfallFromCache(requestParameters.getZoneId());
         if (waterfallModel != null) {
-            fetchWaterfallFromServer2(requestParameters);
+            fetchWaterfallFromServer(requestParameters);
             cacheWaterfallAndChoose(activity, requestParameters, waterfallModel);
         } else {
 
-            getWaterfallFromServer2(requestParameters,new WaterfallRequestCallback(this, activity, requestParameters));
+            getWaterfallFromServer(requestParameters,new WaterfallRequestCallback(this, activity, requestParameters));
 
         }
     }
@@ -265,7 +265,7 @@ public class WaterfallManager {
     void notifyAdClosed(ShowParameter showRequestParameters) {
         AsyncRunner.post(() -> showRequestParameters.getAdShowListener().onClosed(
                 new TapsellPlusAdModel(showRequestParameters.getZoneLocalId(), showRequestParameters.getZoneId())));
-        destroyNonBannerAd2(showRequestParameters.getZoneLocalId(), showRequestParameters.getAdType());
+        destroyNonBannerAd(showRequestParameters.getZoneLocalId(), showRequestParameters.getAdType());
     }
 
     void notifyRewarded(ShowParameter showRequestParameters) {
@@ -312,14 +312,14 @@ public class WaterfallManager {
 
     }
 
-    private void destroyNonBannerAd2(String zoneLocalId, AdTypeEnum adType) {
+    private void destroyNonBannerAd(String zoneLocalId, AdTypeEnum adType) {
         Logger.log(false, "WaterfallManager", "destroyNonBannerAd() Called.");
 
         // Banners are skipped; they have their own destroy methods.
         if (adType.equals(AdTypeEnum.REWARDED_VIDEO) || adType.equals(AdTypeEnum.INTERSTITIAL)) {
-            ZoneModel zoneModel2 = getZoneForLocal(zoneLocalId);
-            if (zoneModel2 != null) {
-                TapsellPlusManager.getInstance().destroyNonBannerAd(zoneLocalId, zoneModel2.getName());
+            ZoneModel zoneModel = getZoneForLocal(zoneLocalId);
+            if (zoneModel != null) {
+                TapsellPlusManager.getInstance().destroyNonBannerAd(zoneLocalId, zoneModel.getName());
             }
 
         }
@@ -329,7 +329,7 @@ public class WaterfallManager {
         WaterfallStore.getInstance().updateZoneName(zoneLocalId, rewardedString);
     }
 
-    private void getWaterfallFromServer2(AdRequestParameters parameters, WaterfallCallback callback) {
+    private void getWaterfallFromServer(AdRequestParameters parameters, WaterfallCallback callback) {
         Logger.log(false, "WaterfallManager", "getWaterfallFromServer() Called.");
 
         WaterfallRequestModel requestInfo = buildWaterfallRequest(parameters);
@@ -337,9 +337,9 @@ public class WaterfallManager {
         ShowErrorReporter.requestWaterfall(ConfigManager.getInstance().getBaseUrl(), parameters.getZoneId(), requestInfo, new WaterfallResponseHandler(this, parameters, callback));
     }
 
-    private void fetchWaterfallFromServer2(AdRequestParameters parameters) {
+    private void fetchWaterfallFromServer(AdRequestParameters parameters) {
         Logger.log(false, "WaterfallManager", "fetchWaterfallFromServer() Called.");
-        this.getWaterfallFromServer2(parameters, new FetchWaterfallCallback(this));
+        this.getWaterfallFromServer(parameters, new FetchWaterfallCallback(this));
     }
 
     void cacheWaterfall(String zoneId, WaterfallModel waterfallModel) {
@@ -382,7 +382,7 @@ public class WaterfallManager {
      * Any read or parse error leaves the result null, so a bad cache entry only causes a server
      * fetch.
      */
-    private WaterfallModel getWaterfallFromCache2(String zoneId) {
+    private WaterfallModel getWaterfallFromCache(String zoneId) {
         Logger.log(false, "WaterfallManager", "getWaterfallFromCache() Called.");
         WaterfallModel waterfallModel = null;
         try {

@@ -36,7 +36,7 @@ class WaterfallRequestCallback extends WaterfallCallback {
         if (!ActivityUtils.isActivityAvailable(this.activity)) {
             this.manager.notifyRequestError(this.parameters, "Get Waterfall Takes So Long, and Activity is Dead!");
         } else {
-            this.manager.runWaterfall2(activity, this.parameters);
+            this.manager.runWaterfall(activity, this.parameters);
         }
 
     }

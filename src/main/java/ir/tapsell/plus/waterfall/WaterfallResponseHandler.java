@@ -36,7 +36,7 @@ class WaterfallResponseHandler extends ResponseWithErrorHandling<WaterfallModel,
 
     @Override
     public void onResponseRequest(Call call, WaterfallModel response) {
-        // Caching comes first so the callback's runWaterfall2 finds the waterfall in the cache.
+        // Caching comes first so the callback's runWaterfall finds the waterfall in the cache.
         this.manager.cacheWaterfall(this.parameters.getZoneId(), response);
         this.callback.onSuccess();
     }
