@@ -29,13 +29,13 @@ class ShowWaterfallListener implements AdShowCallback {
     }
 
     /**
-     * Drops the saved error for this local zone, then runs the show waterfall again with the same
+     * Records the show error for this local zone, then runs the show waterfall again with the same
      * parameters.
      */
     @Override
     public void onShowFailed(AdFailedEvent failedEvent) {
         Logger.log(false, "WaterfallManager", "onError");
-        manager.removeErrorResponse(this.parameter.getZoneLocalId(), failedEvent);
+        manager.saveShowError(this.parameter.getZoneLocalId(), failedEvent);
         manager.runWaterfallForShow(activity, this.parameter);
     }
 
@@ -44,7 +44,7 @@ class ShowWaterfallListener implements AdShowCallback {
      */
     @Override
     public void onShown(AdEvent adEvent) {
-        this.manager.updateZoneName(this.parameter.getZoneLocalId(), this.parameter.getZoneModel().getZoneId());
+        this.manager.setZoneWon(this.parameter.getZoneLocalId(), this.parameter.getZoneModel().getZoneId());
         this.manager.onAdOpened(this.parameter, true);
     }
 
@@ -59,7 +59,7 @@ class ShowWaterfallListener implements AdShowCallback {
      */
     @Override
     public void onCompleted(AdEvent adEvent) {
-        this.manager.updateZoneName(this.parameter.getZoneLocalId(), this.parameter.getZoneModel().getZoneId());
+        this.manager.setZoneWon(this.parameter.getZoneLocalId(), this.parameter.getZoneModel().getZoneId());
         this.manager.onAdOpened(this.parameter, false);
     }
 
@@ -74,7 +74,7 @@ class ShowWaterfallListener implements AdShowCallback {
      */
     @Override
     public void onNativeAdShown(AdEvent nativeAdEvent) {
-        this.manager.updateZoneName(this.parameter.getZoneLocalId(), this.parameter.getZoneModel().getZoneId());
+        this.manager.setZoneWon(this.parameter.getZoneLocalId(), this.parameter.getZoneModel().getZoneId());
         this.manager.onNativeAdOpened(this.parameter, (GeneralNativeAdModel) nativeAdEvent);
     }
 

@@ -97,8 +97,8 @@ public class WaterfallManager {
      * Called on a network success; marks the zone ready, stores the network zone id and sends
      * request trackers.
      */
-    public void onNetworkSuccessResponse(String zoneLocalId, String networkUniqueId) {
-        markReadyAndSave(zoneLocalId, networkUniqueId);
+    public void onNetworkSuccessResponse(String zoneLocalId, String networkZoneId) {
+        markReadyAndSave(zoneLocalId, networkZoneId);
         sendZoneTrackers(zoneLocalId);
     }
 
@@ -125,8 +125,8 @@ public class WaterfallManager {
         );
     }
 
-    public void onZoneClosed(String zoneLocalId, String rewardedString) {
-        updateZoneName(zoneLocalId, rewardedString);
+    public void onZoneClosed(String zoneLocalId, String zoneId) {
+        setZoneWon(zoneLocalId, zoneId);
         sendZoneTrackersForShow(zoneLocalId);
     }
 
@@ -286,9 +286,9 @@ public class WaterfallManager {
                         message)));
     }
 
-    void notifyNativeResponse(AdRequestParameters parameters, String zoneString) {
+    void notifyNativeResponse(AdRequestParameters parameters, String networkZoneId) {
         AsyncRunner.post(() -> parameters.getAdRequestCallback().response(
-                new AdMobNativeAdModel(parameters.getZoneLocalId(), parameters.getZoneId(), zoneString)));
+                new AdMobNativeAdModel(parameters.getZoneLocalId(), parameters.getZoneId(), networkZoneId)));
     }
 
     /**
@@ -325,8 +325,8 @@ public class WaterfallManager {
         }
     }
 
-    final void updateZoneName(String zoneLocalId, String rewardedString) {
-        WaterfallStore.getInstance().updateZoneName(zoneLocalId, rewardedString);
+    final void setZoneWon(String zoneLocalId, String zoneId) {
+        WaterfallStore.getInstance().setZoneWon(zoneLocalId, zoneId);
     }
 
     private void getWaterfallFromServer(AdRequestParameters parameters, WaterfallCallback callback) {
@@ -418,16 +418,16 @@ public class WaterfallManager {
         setRequestState(zoneLocalId, RequestStateEnum.FINISHED);
     }
 
-    private void saveNetworkResult(String zoneLocalId, String requestUniqueId) {
-        WaterfallStore.getInstance().saveNetworkResult(zoneLocalId, requestUniqueId);
+    private void saveNetworkResult(String zoneLocalId, String zoneId) {
+        WaterfallStore.getInstance().saveNetworkResult(zoneLocalId, zoneId);
     }
 
     private void saveErrorResponse(String zoneLocalId, AdFailedEvent errorModel) {
         WaterfallStore.getInstance().saveErrorResponse(zoneLocalId, errorModel);
     }
 
-    void removeErrorResponse(String zoneLocalId, AdFailedEvent errorModel) {
-        WaterfallStore.getInstance().removeErrorResponse(zoneLocalId, errorModel);
+    void saveShowError(String zoneLocalId, AdFailedEvent errorModel) {
+        WaterfallStore.getInstance().saveShowError(zoneLocalId, errorModel);
     }
 
     private void saveZoneMapping(String zoneLocalId, String zoneId) {
@@ -440,7 +440,7 @@ public class WaterfallManager {
         RequestReportManager requestReportManager = new RequestReportManager();
 
         requestReportManager.sendRequestReport(
-                getZoneIdForLocal(zoneLocalId),
+                getRequestId(zoneLocalId),
                 trackers
         );
     }
@@ -453,13 +453,13 @@ public class WaterfallManager {
         LinkedHashMap<String, ZoneModelTracker> trackers = getTrackers(zoneLocalId);
         ShowReportManager showReportManager = new ShowReportManager();
         showReportManager.sendShowReport(
-                getZoneIdForLocal(zoneLocalId),
+                getRequestId(zoneLocalId),
                 trackers
         );
     }
 
-    private String getZoneIdForLocal(String originalZoneId) {
-        return WaterfallStore.getInstance().getZoneIdForLocal(originalZoneId);
+    private String getRequestId(String zoneLocalId) {
+        return WaterfallStore.getInstance().getRequestId(zoneLocalId);
     }
 
     /**

@@ -103,14 +103,14 @@ class WaterfallStore {
         }
     }
 
-    synchronized void removeErrorResponse(String zoneLocalId, AdFailedEvent event) {
+    synchronized void saveShowError(String zoneLocalId, AdFailedEvent event) {
         ZoneModelTracker tracker = currentTracker(zoneLocalId);
         if (tracker != null) {
             tracker.setShowError(event.getMessage(), event.getErrorCode());
         }
     }
 
-    synchronized void updateZoneName(String zoneLocalId, String zoneId) {
+    synchronized void setZoneWon(String zoneLocalId, String zoneId) {
         ZoneModelTracker tracker = tracker(zoneLocalId, zoneId);
         if (tracker != null) {
             tracker.setWin();
@@ -128,7 +128,7 @@ class WaterfallStore {
     }
 
     /** The run's request id, which the reports are sent under. */
-    synchronized String getZoneIdForLocal(String zoneLocalId) {
+    synchronized String getRequestId(String zoneLocalId) {
         return accessor.getRequestIdFromRecord(records.get(zoneLocalId));
     }
 
