@@ -147,14 +147,14 @@ public class BannerAdapter extends BaseBannerAdapter {
     @Override
     public void showStandardBanner(AdNetworkStandardShowParams adNetworkStandardShowParams) {
         // Only responses produced by this adapter can be shown; any other type fails.
-        if (!(adNetworkStandardShowParams.getAdResponse() instanceof BannerAdResponse)) {
+        if (!(adNetworkStandardShowParams.getAdResponse() instanceof MintegralAdResponse)) {
             onShowFailed(new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, "Unexpected error occurred retrieving adResponse"));
             return;
         }
 
-        BannerAdResponse response = (BannerAdResponse) adNetworkStandardShowParams.getAdResponse();
+        MintegralAdResponse response = (MintegralAdResponse) adNetworkStandardShowParams.getAdResponse();
 
-        // Id-only responses built with the requestId-only constructor have no view and are
+        // Id-only responses built with the zone-id-only constructor have no view and are
         // rejected here.
         if (response.getBannerView() == null) {
             onShowFailed(new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, "Banner is not Ready!"));
@@ -183,8 +183,8 @@ public class BannerAdapter extends BaseBannerAdapter {
         // one.
         super.destroyStandardBanner(adResponse, adContainer);
 
-        if (adResponse instanceof BannerAdResponse) {
-            MBBannerView view = ((BannerAdResponse) adResponse).getBannerView();
+        if (adResponse instanceof MintegralAdResponse) {
+            MBBannerView view = ((MintegralAdResponse) adResponse).getBannerView();
             if (view != null) {
                 view.release();
             }

@@ -76,7 +76,7 @@ class BannerListener implements BannerAdListener {
         if (owner.isDisplayed()) {
             owner.onAdRefreshed(new AdEvent(params.getAdNetworkZoneId()));
         } else {
-            owner.onAdLoaded(new BannerAdResponse(bannerView, ids, params.getAdNetworkZoneId()));
+            owner.onAdLoaded(new MintegralAdResponse(bannerView, ids, params.getAdNetworkZoneId()));
         }
     }
 

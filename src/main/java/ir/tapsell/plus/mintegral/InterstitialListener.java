@@ -86,6 +86,6 @@ class InterstitialListener implements InterstitialVideoListener {
 
         // The response carries only the zone id; showing goes through the handler, not the
         // response.
-        owner.onAdLoaded(new BannerAdResponse(params.getAdNetworkZoneId()));
+        owner.onAdLoaded(new MintegralAdResponse(params.getAdNetworkZoneId()));
     }
 }

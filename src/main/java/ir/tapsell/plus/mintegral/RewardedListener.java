@@ -88,6 +88,6 @@ class RewardedListener implements RewardVideoListener {
         Logger.logDebug(false, "MintegralRewardedVideo", "onVideoLoadSuccess");
 
         // The response is id-only and its banner view is null; showing uses the handler.
-        owner.onAdLoaded(new BannerAdResponse(params.getAdNetworkZoneId()));
+        owner.onAdLoaded(new MintegralAdResponse(params.getAdNetworkZoneId()));
     }
 }

@@ -34,7 +34,7 @@ class BannerListener implements BannerView.IListener {
             AdEvent event = new AdEvent(params.getAdNetworkZoneId());
             owner.onAdRefreshed(event);
         } else
-            owner.onAdLoaded(new UnityBannerResponse(params.getAdNetworkZoneId(), bannerView));
+            owner.onAdLoaded(new UnityAdResponse(params.getAdNetworkZoneId(), bannerView));
     }
 
     @Override

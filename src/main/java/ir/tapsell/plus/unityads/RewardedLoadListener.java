@@ -27,7 +27,7 @@ class RewardedLoadListener implements IUnityAdsLoadListener {
         Logger.log(false, "UnityRewardedVideo", "onUnityAdsAdLoaded() Called.");
         // The response has no view. It only marks the ad as Unity's for the type check in
         // showRewardedVideo.
-        owner.onAdLoaded(new UnityBannerResponse(params.getAdNetworkZoneId()));
+        owner.onAdLoaded(new UnityAdResponse(params.getAdNetworkZoneId()));
     }
 
     @Override

@@ -54,20 +54,20 @@ public class UnityRewardedVideo extends BaseRewardedAdapter {
         Logger.log(false, "UnityRewardedVideo", "showRewardedVideoAd() Called.");
 
         // Responses from other networks are rejected before the cast.
-        if (!(adNetworkShowParams.getAdResponse() instanceof UnityBannerResponse)) {
+        if (!(adNetworkShowParams.getAdResponse() instanceof UnityAdResponse)) {
             String message = "The Ad Response Is Not Instance of " + AdNetworkEnum.UNITY_ADS.name();
             Logger.log(false, "UnityRewardedVideo", message);
             AdFailedEvent event = new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
             onShowFailed(event);
             return;
         }
-        UnityBannerResponse unityRewardedVideoResponse = (UnityBannerResponse) adNetworkShowParams.getAdResponse();
+        UnityAdResponse adResponse = (UnityAdResponse) adNetworkShowParams.getAdResponse();
 
         // The listener must be set before the posted show runs, because the lambda reads the
         // field.
         createShowListener(adNetworkShowParams);
 
-        AsyncRunner.post(() -> UnityAds.show(unityRewardedVideoResponse.getActivity(), adNetworkShowParams.getAdNetworkZoneId(), showListener));
+        AsyncRunner.post(() -> UnityAds.show(adResponse.getActivity(), adNetworkShowParams.getAdNetworkZoneId(), showListener));
     }
 
 }

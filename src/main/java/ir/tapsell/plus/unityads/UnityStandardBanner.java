@@ -54,7 +54,7 @@ class UnityStandardBanner extends BaseBannerAdapter {
 
         // This check comes before the cast, so a response from another network fails the show
         // instead of throwing ClassCastException.
-        if (!(adNetworkStandardShowParams.getAdResponse() instanceof UnityBannerResponse)) {
+        if (!(adNetworkStandardShowParams.getAdResponse() instanceof UnityAdResponse)) {
             String message = "The Ad Response Is Not Instance of " + AdNetworkEnum.UNITY_ADS.name();
             Logger.log(false, "UnityAdsStandardBanner", message);
             AdFailedEvent event = new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
@@ -62,7 +62,7 @@ class UnityStandardBanner extends BaseBannerAdapter {
             return;
         }
 
-        UnityBannerResponse unityBannerResponse = (UnityBannerResponse) adNetworkStandardShowParams.getAdResponse();
+        UnityAdResponse unityBannerResponse = (UnityAdResponse) adNetworkStandardShowParams.getAdResponse();
 
         // A response built with the one-argument constructor has no view and cannot be shown as a
         // banner.
@@ -98,8 +98,8 @@ class UnityStandardBanner extends BaseBannerAdapter {
 
         // Only Unity responses hold a BannerView to destroy; other responses are left to the
         // superclass.
-        if (adResponse instanceof UnityBannerResponse) {
-            UnityBannerResponse unityBannerResponse = (UnityBannerResponse) adResponse;
+        if (adResponse instanceof UnityAdResponse) {
+            UnityAdResponse unityBannerResponse = (UnityAdResponse) adResponse;
             unityBannerResponse.getBannerView().destroy();
         }
     }

@@ -4,18 +4,18 @@ import com.unity3d.services.banners.BannerView;
 
 import ir.tapsell.plus.adnetwork.AdResponse;
 
-public class UnityBannerResponse extends AdResponse {
+public class UnityAdResponse extends AdResponse {
 
     private BannerView bannerView;
 
     /**
      * Full-screen loads use this constructor, which sets no view, so getBannerView returns null.
      */
-    protected UnityBannerResponse(String adNetworkZoneId) {
+    protected UnityAdResponse(String adNetworkZoneId) {
         super(adNetworkZoneId);
     }
 
-    public UnityBannerResponse(String adNetworkZoneId, BannerView bannerView) {
+    public UnityAdResponse(String adNetworkZoneId, BannerView bannerView) {
         super(adNetworkZoneId);
         this.bannerView = bannerView;
     }

@@ -9,23 +9,23 @@ import ir.tapsell.plus.adnetwork.AdResponse;
  * Carries a loaded ad back to the base adapter. Interstitial and rewarded loads use the id-only
  * form, so their banner view stays null.
  */
-public class BannerAdResponse extends AdResponse {
+public class MintegralAdResponse extends AdResponse {
 
     private MBridgeIds ids;
     private MBBannerView bannerView;
 
-    protected BannerAdResponse(MBBannerView banner, MBridgeIds ids, String requestId) {
-        super(requestId);
+    protected MintegralAdResponse(MBBannerView bannerView, MBridgeIds ids, String adNetworkZoneId) {
+        super(adNetworkZoneId);
         this.ids = ids;
-        this.bannerView = banner;
+        this.bannerView = bannerView;
     }
 
     /**
      * Leaves ids and bannerView null; showStandardBanner rejects a response whose banner view is
      * null.
      */
-    protected BannerAdResponse(String requestId) {
-        super(requestId);
+    protected MintegralAdResponse(String adNetworkZoneId) {
+        super(adNetworkZoneId);
     }
 
     public MBBannerView getBannerView() {
