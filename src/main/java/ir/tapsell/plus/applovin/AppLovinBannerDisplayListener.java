@@ -10,9 +10,9 @@ import ir.tapsell.plus.Logger;
  */
 class AppLovinBannerDisplayListener implements AppLovinAdDisplayListener {
 
-    final AppLovinBannerAdapter network;
-    AppLovinBannerDisplayListener(AppLovinBannerAdapter network) {
-        this.network = network;
+    final AppLovinBannerAdapter adapter;
+    AppLovinBannerDisplayListener(AppLovinBannerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -13,10 +13,10 @@ import ir.tapsell.plus.Logger;
  */
 class AppLovinBannerEventListener implements AppLovinAdViewEventListener {
 
-    final AppLovinBannerAdapter network;
+    final AppLovinBannerAdapter adapter;
 
-    AppLovinBannerEventListener(AppLovinBannerAdapter network) {
-        this.network = network;
+    AppLovinBannerEventListener(AppLovinBannerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -15,12 +15,12 @@ import ir.tapsell.plus.model.request.StandardBannerAdRequestParams;
  */
 class AppLovinBannerLoadListener implements AppLovinAdLoadListener {
 
-    final AppLovinBannerAdapter network;
+    final AppLovinBannerAdapter adapter;
     final StandardBannerAdRequestParams params;
     final AppLovinAdView adView;
 
-    AppLovinBannerLoadListener(AppLovinBannerAdapter network, StandardBannerAdRequestParams params, AppLovinAdView adView) {
-        this.network = network;
+    AppLovinBannerLoadListener(AppLovinBannerAdapter adapter, StandardBannerAdRequestParams params, AppLovinAdView adView) {
+        this.adapter = adapter;
         this.params = params;
         this.adView = adView;
     }
@@ -29,21 +29,21 @@ class AppLovinBannerLoadListener implements AppLovinAdLoadListener {
     public void adReceived(AppLovinAd ad) {
         // Once the banner is displayed, a later load is a refresh: the view is not handed out as
         // loaded again. Only a bare event with the zone id is sent.
-        if (this.network.isDisplayed()) {
-            network.onAdRefreshed(new AdEvent(this.params.getAdNetworkZoneId()));
+        if (this.adapter.isDisplayed()) {
+            adapter.onAdRefreshed(new AdEvent(this.params.getAdNetworkZoneId()));
         } else {
-            network.onAdLoaded(new AppLovinAdResponse(this.adView, this.params.getAdNetworkZoneId()));
+            adapter.onAdLoaded(new AppLovinAdResponse(this.adView, this.params.getAdNetworkZoneId()));
         }
     }
 
     @Override
     public void failedToReceiveAd(int errorCode) {
         // The failure is always reported.
-        network.onRequestFailed(new AdFailedEvent(this.params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, errorCode, "StandardBannerFailedToLoad"));
+        adapter.onRequestFailed(new AdFailedEvent(this.params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, errorCode, "StandardBannerFailedToLoad"));
 
         // The view is destroyed only while it has not been displayed. The destroy call is posted
         // to the UI thread because Android views belong to it.
-        if (!this.network.isDisplayed()) {
+        if (!this.adapter.isDisplayed()) {
             AsyncRunner.post(this.adView::destroy);
         }
     }

@@ -13,11 +13,11 @@ import ir.tapsell.plus.model.show.AdNetworkShowParams;
  */
 class AppLovinInterstitialDisplayListener implements AppLovinAdDisplayListener {
 
-    final AppLovinInterstitialNetwork network;
+    final AppLovinInterstitialAdapter adapter;
     final AdNetworkShowParams showParams;
 
-    AppLovinInterstitialDisplayListener(AppLovinInterstitialNetwork network, AdNetworkShowParams showParams) {
-        this.network = network;
+    AppLovinInterstitialDisplayListener(AppLovinInterstitialAdapter adapter, AdNetworkShowParams showParams) {
+        this.adapter = adapter;
         this.showParams = showParams;
     }
 
@@ -25,13 +25,13 @@ class AppLovinInterstitialDisplayListener implements AppLovinAdDisplayListener {
     public void adDisplayed(AppLovinAd ad) {
         Logger.log(false, "AppLovinInterstitial", "onInterstitialDisplayed");
 
-        this.network.onAdShown(new AdEvent(this.showParams.getAdNetworkZoneId()));
+        this.adapter.onAdShown(new AdEvent(this.showParams.getAdNetworkZoneId()));
     }
 
     @Override
     public void adHidden(AppLovinAd ad) {
         Logger.log(false, "AppLovinInterstitial", "onInterstitialHidden");
 
-        this.network.onAdClosed(new AdEvent(this.showParams.getAdNetworkZoneId()));
+        this.adapter.onAdClosed(new AdEvent(this.showParams.getAdNetworkZoneId()));
     }
 }

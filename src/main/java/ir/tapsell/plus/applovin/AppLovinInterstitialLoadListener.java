@@ -13,11 +13,11 @@ import ir.tapsell.plus.model.request.GeneralAdRequestParams;
  */
 class AppLovinInterstitialLoadListener implements AppLovinAdLoadListener {
 
-    final AppLovinInterstitialNetwork network;
+    final AppLovinInterstitialAdapter adapter;
     final GeneralAdRequestParams params;
 
-    AppLovinInterstitialLoadListener(AppLovinInterstitialNetwork network, GeneralAdRequestParams params) {
-        this.network = network;
+    AppLovinInterstitialLoadListener(AppLovinInterstitialAdapter adapter, GeneralAdRequestParams params) {
+        this.adapter = adapter;
         this.params = params;
     }
 
@@ -26,7 +26,7 @@ class AppLovinInterstitialLoadListener implements AppLovinAdLoadListener {
         Logger.log(false, "AppLovinInterstitial", "onInterstitialLoaded");
 
         // The loaded ad is wrapped so that showAd can render it later through getAd.
-        this.network.onAdLoaded(new AppLovinAdResponse(appLovinAd, params.getAdNetworkZoneId()));
+        this.adapter.onAdLoaded(new AppLovinAdResponse(appLovinAd, params.getAdNetworkZoneId()));
     }
 
     @Override
@@ -34,7 +34,7 @@ class AppLovinInterstitialLoadListener implements AppLovinAdLoadListener {
         Logger.log("AppLovinInterstitial", "onInterstitialFailedToLoad " + errorCode);
 
         // AppLovin's error code is passed through unchanged.
-        this.network.onRequestFailed(
+        this.adapter.onRequestFailed(
                 new AdFailedEvent(
                         this.params.getAdNetworkZoneId(),
                         AdNetworkEnum.APPLOVIN,

@@ -11,10 +11,10 @@ import ir.tapsell.plus.Logger;
  */
 class AppLovinInterstitialVideoListener implements AppLovinAdVideoPlaybackListener {
 
-    final AppLovinInterstitialNetwork network;
+    final AppLovinInterstitialAdapter adapter;
 
-    AppLovinInterstitialVideoListener(AppLovinInterstitialNetwork network) {
-        this.network = network;
+    AppLovinInterstitialVideoListener(AppLovinInterstitialAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

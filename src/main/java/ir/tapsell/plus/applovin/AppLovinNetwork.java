@@ -81,13 +81,13 @@ public class AppLovinNetwork extends BaseNetworkAdapter {
     public void requestInterstitial(String adNetworkZoneId) {
         // The base bookkeeping runs first. Then a fresh handler is registered for this zone.
         super.requestInterstitial(adNetworkZoneId);
-        this.putAdTypeHandler(adNetworkZoneId, new AppLovinInterstitialNetwork());
+        this.putAdTypeHandler(adNetworkZoneId, new AppLovinInterstitialAdapter());
     }
 
     @Override
     public void requestRewardedVideo(String adNetworkZoneId) {
         super.requestRewardedVideo(adNetworkZoneId);
-        this.putAdTypeHandler(adNetworkZoneId, new AppLovinRewardedNetwork());
+        this.putAdTypeHandler(adNetworkZoneId, new AppLovinRewardedAdapter());
     }
 
     @Override

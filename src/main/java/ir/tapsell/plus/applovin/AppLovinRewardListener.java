@@ -16,11 +16,11 @@ import java.util.Map;
  */
 class AppLovinRewardListener implements AppLovinAdRewardListener {
 
-    final AppLovinRewardedNetwork network;
+    final AppLovinRewardedAdapter adapter;
     final AdNetworkShowParams showParams;
 
-    AppLovinRewardListener(AppLovinRewardedNetwork network, AdNetworkShowParams showParams) {
-        this.network = network;
+    AppLovinRewardListener(AppLovinRewardedAdapter adapter, AdNetworkShowParams showParams) {
+        this.adapter = adapter;
         this.showParams = showParams;
     }
 
@@ -44,7 +44,7 @@ class AppLovinRewardListener implements AppLovinAdRewardListener {
     public void userRewardVerified(AppLovinAd ad, Map response) {
         Logger.log(false, "AppLovinRewardedVideo", "userRewardVerified");
         // Only a verified reward reaches onRewarded.
-        this.network.onRewarded(new AdEvent(this.showParams.getAdNetworkZoneId()));
+        this.adapter.onRewarded(new AdEvent(this.showParams.getAdNetworkZoneId()));
     }
 
     @Override
@@ -53,7 +53,7 @@ class AppLovinRewardListener implements AppLovinAdRewardListener {
 
         // A failed validation request is reported as a show failure, even though the ad may
         // already have been displayed.
-        this.network.onShowFailed(new AdFailedEvent(
+        this.adapter.onShowFailed(new AdFailedEvent(
                 this.showParams.getAdNetworkZoneId(),
                 AdNetworkEnum.APPLOVIN,
                 responseCode,

@@ -12,23 +12,23 @@ import ir.tapsell.plus.model.show.AdNetworkShowParams;
  */
 class AppLovinRewardedDisplayListener implements AppLovinAdDisplayListener {
 
-    final AppLovinRewardedNetwork network;
+    final AppLovinRewardedAdapter adapter;
     final AdNetworkShowParams showParams;
 
-    AppLovinRewardedDisplayListener(AppLovinRewardedNetwork network, AdNetworkShowParams showParams) {
-        this.network = network;
+    AppLovinRewardedDisplayListener(AppLovinRewardedAdapter adapter, AdNetworkShowParams showParams) {
+        this.adapter = adapter;
         this.showParams = showParams;
     }
 
     @Override
     public void adDisplayed(AppLovinAd ad) {
         Logger.log(false, "AppLovinRewardedVideo", "Ad Displayed");
-        this.network.onAdShown(new AdEvent(this.showParams.getAdNetworkZoneId()));
+        this.adapter.onAdShown(new AdEvent(this.showParams.getAdNetworkZoneId()));
     }
 
     @Override
     public void adHidden(AppLovinAd ad) {
         Logger.log(false, "AppLovinRewardedVideo", "Ad Dismissed");
-        this.network.onAdClosed(new AdEvent(this.showParams.getAdNetworkZoneId()));
+        this.adapter.onAdClosed(new AdEvent(this.showParams.getAdNetworkZoneId()));
     }
 }

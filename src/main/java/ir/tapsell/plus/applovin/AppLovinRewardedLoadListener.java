@@ -15,12 +15,12 @@ import ir.tapsell.plus.model.request.GeneralAdRequestParams;
  */
 class AppLovinRewardedLoadListener implements AppLovinAdLoadListener {
 
-    final AppLovinRewardedNetwork network;
+    final AppLovinRewardedAdapter adapter;
     final AppLovinIncentivizedInterstitial interstitial;
     final GeneralAdRequestParams params;
 
-    AppLovinRewardedLoadListener(AppLovinRewardedNetwork network, AppLovinIncentivizedInterstitial interstitial, GeneralAdRequestParams params) {
-        this.network = network;
+    AppLovinRewardedLoadListener(AppLovinRewardedAdapter adapter, AppLovinIncentivizedInterstitial interstitial, GeneralAdRequestParams params) {
+        this.adapter = adapter;
         this.interstitial = interstitial;
         this.params = params;
     }
@@ -34,14 +34,14 @@ class AppLovinRewardedLoadListener implements AppLovinAdLoadListener {
                 new AppLovinAdResponse(
                         this.interstitial,
                         this.params.getAdNetworkZoneId());
-        this.network.onAdLoaded(appLovinAdResponse);
+        this.adapter.onAdLoaded(appLovinAdResponse);
     }
 
     @Override
     public void failedToReceiveAd(int errorCode) {
         Logger.log("AppLovinRewardedVideo", "onRewardedVideoAdFailedToLoad " + errorCode);
         // AppLovin's error code is passed through with the zone id.
-        this.network.onRequestFailed(new AdFailedEvent(
+        this.adapter.onRequestFailed(new AdFailedEvent(
                 this.params.getAdNetworkZoneId(),
                 AdNetworkEnum.APPLOVIN, errorCode,
                 "onRewardedVideoAdFailedToLoad"));

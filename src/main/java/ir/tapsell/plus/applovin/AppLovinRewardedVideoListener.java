@@ -10,10 +10,10 @@ import ir.tapsell.plus.Logger;
  */
 class AppLovinRewardedVideoListener implements AppLovinAdVideoPlaybackListener {
 
-    final AppLovinRewardedNetwork network;
+    final AppLovinRewardedAdapter adapter;
 
-    AppLovinRewardedVideoListener(AppLovinRewardedNetwork network) {
-        this.network = network;
+    AppLovinRewardedVideoListener(AppLovinRewardedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -81,7 +81,7 @@ public class FacebookAdNetwork extends BaseNetworkAdapter {
         super.requestInterstitial(adNetworkZoneId);
         // Registers a fresh interstitial handler for this zone, replacing any handler already
         // stored under it.
-        putAdTypeHandler(adNetworkZoneId, new FacebookInterstitialAdNetwork());
+        putAdTypeHandler(adNetworkZoneId, new FacebookInterstitialAdapter());
     }
 
     @Override
@@ -89,6 +89,6 @@ public class FacebookAdNetwork extends BaseNetworkAdapter {
         super.requestRewardedVideo(adNetworkZoneId);
         // Registers a fresh rewarded video handler for this zone, replacing any handler already
         // stored under it.
-        putAdTypeHandler(adNetworkZoneId, new FacebookRewardedVideoAdNetwork());
+        putAdTypeHandler(adNetworkZoneId, new FacebookRewardedVideoAdapter());
     }
 }

@@ -16,13 +16,13 @@ import ir.tapsell.plus.model.request.GeneralAdRequestParams;
  * so onAdLoaded wraps that exact instance.
  */
 class FacebookInterstitialListener implements InterstitialAdListener {
-    final FacebookInterstitialAdNetwork adNetwork;
+    final FacebookInterstitialAdapter adapter;
     final GeneralAdRequestParams requestParams;
     final InterstitialAd interstitialAd;
 
 
-    FacebookInterstitialListener(FacebookInterstitialAdNetwork facebookInterstitialAdNetwork, GeneralAdRequestParams requestParams, InterstitialAd interstitialAd) {
-        this.adNetwork = facebookInterstitialAdNetwork;
+    FacebookInterstitialListener(FacebookInterstitialAdapter facebookInterstitialAdapter, GeneralAdRequestParams requestParams, InterstitialAd interstitialAd) {
+        this.adapter = facebookInterstitialAdapter;
         this.requestParams = requestParams;
         this.interstitialAd = interstitialAd;
     }
@@ -37,25 +37,25 @@ class FacebookInterstitialListener implements InterstitialAdListener {
         Logger.log(false, "FacebookInterstitial", "onInterstitialLoaded");
         // The response carries the zone id from the request, while the opened and closed events
         // use the SDK's placement id.
-        adNetwork.onAdLoaded(new FacebookAdResponse(interstitialAd, requestParams.getAdNetworkZoneId()));
+        adapter.onAdLoaded(new FacebookAdResponse(interstitialAd, requestParams.getAdNetworkZoneId()));
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         Logger.logError("FacebookInterstitial", "onInterstitialFailedToLoad " + adError.getErrorMessage());
-        adNetwork.onRequestFailed(new AdFailedEvent(requestParams.getAdNetworkZoneId(), AdNetworkEnum.FACEBOOK, adError.getErrorCode(), adError.getErrorMessage()));
+        adapter.onRequestFailed(new AdFailedEvent(requestParams.getAdNetworkZoneId(), AdNetworkEnum.FACEBOOK, adError.getErrorCode(), adError.getErrorMessage()));
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
         Logger.log(false, "FacebookInterstitial", "onInterstitialDismissed");
-        adNetwork.onAdClosed(new AdEvent(ad.getPlacementId()));
+        adapter.onAdClosed(new AdEvent(ad.getPlacementId()));
     }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         Logger.log(false, "FacebookInterstitial", "onInterstitialOpened");
-        adNetwork.onAdShown(new AdEvent(ad.getPlacementId()));
+        adapter.onAdShown(new AdEvent(ad.getPlacementId()));
 
     }
 

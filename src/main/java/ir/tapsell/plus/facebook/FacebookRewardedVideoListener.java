@@ -16,12 +16,12 @@ import ir.tapsell.plus.model.request.GeneralAdRequestParams;
  * because the closed and completed callbacks receive no Ad.
  */
 class FacebookRewardedVideoListener implements RewardedVideoAdListener {
-    final FacebookRewardedVideoAdNetwork rewardedVideoAdNetwork;
+    final FacebookRewardedVideoAdapter adapter;
     final GeneralAdRequestParams requestParams;
     final RewardedVideoAd rewardedVideoAd;
 
-    FacebookRewardedVideoListener(FacebookRewardedVideoAdNetwork facebookRewardedVideoAdNetwork, GeneralAdRequestParams requestParams, RewardedVideoAd rewardedVideoAd) {
-        this.rewardedVideoAdNetwork = facebookRewardedVideoAdNetwork;
+    FacebookRewardedVideoListener(FacebookRewardedVideoAdapter facebookRewardedVideoAdapter, GeneralAdRequestParams requestParams, RewardedVideoAd rewardedVideoAd) {
+        this.adapter = facebookRewardedVideoAdapter;
         this.requestParams = requestParams;
         this.rewardedVideoAd = rewardedVideoAd;
     }
@@ -35,13 +35,13 @@ class FacebookRewardedVideoListener implements RewardedVideoAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoAdLoaded");
-        rewardedVideoAdNetwork.onAdLoaded(new FacebookAdResponse(rewardedVideoAd, requestParams.getAdNetworkZoneId()));
+        adapter.onAdLoaded(new FacebookAdResponse(rewardedVideoAd, requestParams.getAdNetworkZoneId()));
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         Logger.logError("FacebookRewardedVideo", "onRewardedVideoAdFailedToLoad " + adError.getErrorMessage());
-        rewardedVideoAdNetwork.onRequestFailed(new AdFailedEvent(requestParams.getAdNetworkZoneId(), AdNetworkEnum.FACEBOOK, adError.getErrorCode(), adError.getErrorMessage()));
+        adapter.onRequestFailed(new AdFailedEvent(requestParams.getAdNetworkZoneId(), AdNetworkEnum.FACEBOOK, adError.getErrorCode(), adError.getErrorMessage()));
     }
 
     @Override
@@ -49,7 +49,7 @@ class FacebookRewardedVideoListener implements RewardedVideoAdListener {
         Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoAdLoggingImpression");
         // This listener has no displayed callback. The logged impression is what signals that the
         // ad opened.
-        rewardedVideoAdNetwork.onAdShown(new AdEvent(requestParams.getAdNetworkZoneId()));
+        adapter.onAdShown(new AdEvent(requestParams.getAdNetworkZoneId()));
     }
 
     @Override
@@ -57,14 +57,14 @@ class FacebookRewardedVideoListener implements RewardedVideoAdListener {
         Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoAdClosed");
         // Closing does not grant the reward. A video closed before completion produces onAdClosed
         // without notifyRewarded.
-        rewardedVideoAdNetwork.onAdClosed(new AdEvent(requestParams.getAdNetworkZoneId()));
+        adapter.onAdClosed(new AdEvent(requestParams.getAdNetworkZoneId()));
     }
 
     @Override
     public void onRewardedVideoCompleted() {
         Logger.log(false, "FacebookRewardedVideo", "onRewardedVideoCompleted");
         // Completion alone triggers the reward notification.
-        rewardedVideoAdNetwork.onRewarded(new AdEvent(requestParams.getAdNetworkZoneId()));
+        adapter.onRewarded(new AdEvent(requestParams.getAdNetworkZoneId()));
     }
 
 }

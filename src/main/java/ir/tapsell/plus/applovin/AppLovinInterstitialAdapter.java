@@ -18,7 +18,7 @@ import ir.tapsell.plus.model.show.AdNetworkShowParams;
  * Interstitial handler. Loading fetches an AppLovinAd for the zone, and showing renders it in a
  * new dialog.
  */
-public class AppLovinInterstitialNetwork extends BaseInterstitialAdapter {
+public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void requestAd(GeneralAdRequestParams generalAdRequestParams, AdLoadCallback callback) {

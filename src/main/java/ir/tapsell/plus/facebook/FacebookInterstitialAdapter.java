@@ -10,7 +10,7 @@ import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;
 import ir.tapsell.plus.model.show.AdNetworkShowParams;
 
-public class FacebookInterstitialAdNetwork extends BaseInterstitialAdapter {
+public class FacebookInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void requestAd(GeneralAdRequestParams adRequestParams, AdLoadCallback adLoadCallback) {
         super.requestAd(adRequestParams, adLoadCallback);

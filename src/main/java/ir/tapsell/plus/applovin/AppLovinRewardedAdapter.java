@@ -21,7 +21,7 @@ import ir.tapsell.plus.model.show.AdNetworkShowParams;
  * Rewarded handler. Each request preloads its own incentivized interstitial, and the response
  * hands that interstitial to showAd.
  */
-public class AppLovinRewardedNetwork extends BaseRewardedAdapter {
+public class AppLovinRewardedAdapter extends BaseRewardedAdapter {
 
     @Override
     public void requestAd(GeneralAdRequestParams generalAdRequestParams, AdLoadCallback callback) {

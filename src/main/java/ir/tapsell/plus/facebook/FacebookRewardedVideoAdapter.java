@@ -10,7 +10,7 @@ import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;
 import ir.tapsell.plus.model.show.AdNetworkShowParams;
 
-public class FacebookRewardedVideoAdNetwork extends BaseRewardedAdapter {
+public class FacebookRewardedVideoAdapter extends BaseRewardedAdapter {
 
     @Override
     public void requestAd(GeneralAdRequestParams adRequestParams, AdLoadCallback adLoadCallback) {
