@@ -78,22 +78,22 @@ public class AppLovinNetwork extends BaseNetworkAdapter {
 
 
     @Override
-    public void requestInterstitial(String adNetworkZoneId) {
+    public void requestInterstitial(String zoneId) {
         // The base bookkeeping runs first. Then a fresh handler is registered for this zone.
-        super.requestInterstitial(adNetworkZoneId);
-        this.putAdTypeHandler(adNetworkZoneId, new AppLovinInterstitialAdapter());
+        super.requestInterstitial(zoneId);
+        this.putAdTypeHandler(zoneId, new AppLovinInterstitialAdapter());
     }
 
     @Override
-    public void requestRewardedVideo(String adNetworkZoneId) {
-        super.requestRewardedVideo(adNetworkZoneId);
-        this.putAdTypeHandler(adNetworkZoneId, new AppLovinRewardedAdapter());
+    public void requestRewardedVideo(String zoneId) {
+        super.requestRewardedVideo(zoneId);
+        this.putAdTypeHandler(zoneId, new AppLovinRewardedAdapter());
     }
 
     @Override
-    public void requestStandardBanner(String adNetworkZoneId) {
-        super.requestStandardBanner(adNetworkZoneId);
-        this.putAdTypeHandler(adNetworkZoneId, new AppLovinBannerAdapter());
+    public void requestStandardBanner(String zoneId) {
+        super.requestStandardBanner(zoneId);
+        this.putAdTypeHandler(zoneId, new AppLovinBannerAdapter());
     }
 
 

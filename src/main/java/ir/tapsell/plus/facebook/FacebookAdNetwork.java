@@ -77,18 +77,18 @@ public class FacebookAdNetwork extends BaseNetworkAdapter {
     }
 
     @Override
-    public void requestInterstitial(String adNetworkZoneId) {
-        super.requestInterstitial(adNetworkZoneId);
+    public void requestInterstitial(String zoneId) {
+        super.requestInterstitial(zoneId);
         // Registers a fresh interstitial handler for this zone, replacing any handler already
         // stored under it.
-        putAdTypeHandler(adNetworkZoneId, new FacebookInterstitialAdapter());
+        putAdTypeHandler(zoneId, new FacebookInterstitialAdapter());
     }
 
     @Override
-    public void requestRewardedVideo(String adNetworkZoneId) {
-        super.requestRewardedVideo(adNetworkZoneId);
+    public void requestRewardedVideo(String zoneId) {
+        super.requestRewardedVideo(zoneId);
         // Registers a fresh rewarded video handler for this zone, replacing any handler already
         // stored under it.
-        putAdTypeHandler(adNetworkZoneId, new FacebookRewardedVideoAdapter());
+        putAdTypeHandler(zoneId, new FacebookRewardedVideoAdapter());
     }
 }

@@ -82,25 +82,25 @@ public class MintegralAdapter extends BaseNetworkAdapter {
     }
 
     @Override
-    public void requestInterstitial(String adNetworkZoneId) {
-        super.requestInterstitial(adNetworkZoneId);
+    public void requestInterstitial(String zoneId) {
+        super.requestInterstitial(zoneId);
 
         // Each zone gets its own adapter instance, so handlers and banner views are never shared
         // between zones.
-        this.putAdTypeHandler(adNetworkZoneId, new InterstitialAdapter());
+        this.putAdTypeHandler(zoneId, new InterstitialAdapter());
     }
 
     @Override
-    public void requestRewardedVideo(String adNetworkZoneId) {
-        super.requestRewardedVideo(adNetworkZoneId);
+    public void requestRewardedVideo(String zoneId) {
+        super.requestRewardedVideo(zoneId);
 
-        this.putAdTypeHandler(adNetworkZoneId, new RewardedAdapter());
+        this.putAdTypeHandler(zoneId, new RewardedAdapter());
     }
 
     @Override
-    public void requestStandardBanner(String adNetworkZoneId) {
-        super.requestStandardBanner(adNetworkZoneId);
+    public void requestStandardBanner(String zoneId) {
+        super.requestStandardBanner(zoneId);
 
-        this.putAdTypeHandler(adNetworkZoneId, new BannerAdapter());
+        this.putAdTypeHandler(zoneId, new BannerAdapter());
     }
 }

@@ -65,22 +65,22 @@ public class UnityAdImp extends BaseNetworkAdapter {
     }
 
     @Override
-    public void requestInterstitial(String placementId) {
-        super.requestInterstitial(placementId);
+    public void requestInterstitial(String zoneId) {
+        super.requestInterstitial(zoneId);
         // Interstitials share the rewarded-video handler. That handler grants a reward only for
         // REWARDED_VIDEO, so interstitials never reward.
-        putAdTypeHandler(placementId, new UnityRewardedVideo());
+        putAdTypeHandler(zoneId, new UnityRewardedVideo());
     }
 
     @Override
-    public void requestRewardedVideo(String placementId) {
-        super.requestRewardedVideo(placementId);
-        putAdTypeHandler(placementId, new UnityRewardedVideo());
+    public void requestRewardedVideo(String zoneId) {
+        super.requestRewardedVideo(zoneId);
+        putAdTypeHandler(zoneId, new UnityRewardedVideo());
     }
 
     @Override
-    public void requestStandardBanner(String placementId) {
-        super.requestStandardBanner(placementId);
-        putAdTypeHandler(placementId, new UnityStandardBanner());
+    public void requestStandardBanner(String zoneId) {
+        super.requestStandardBanner(zoneId);
+        putAdTypeHandler(zoneId, new UnityStandardBanner());
     }
 }
