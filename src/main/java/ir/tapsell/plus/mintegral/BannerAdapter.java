@@ -111,7 +111,7 @@ public class BannerAdapter extends BaseBannerAdapter {
 
         // The unit id is the SDK unit id, while the zone id is passed as the placement argument to
         // init.
-        String placementId = params.get("unitId");
+        String unitId = params.get("unitId");
 
         AsyncRunner.post(() -> {
             try {
@@ -126,7 +126,7 @@ public class BannerAdapter extends BaseBannerAdapter {
                 }
                 applyBannerSize(adRequestParams.getActivity(), bannerView, adRequestParams.getTapsellPlusBannerType());
 
-                bannerView.init(size, adRequestParams.getAdNetworkZoneId(), placementId);
+                bannerView.init(size, adRequestParams.getAdNetworkZoneId(), unitId);
                 // The SDK refreshes the banner every 60; each refresh after display reaches
                 // onLoadSuccessed as a refresh.
                 bannerView.setRefreshTime(60);

@@ -21,7 +21,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter {
     private void loadAd(GeneralAdRequestParams params) {
         // The zone id is passed as the SDK placement id, and the unit id comes from extra params
         // that requestAd has already checked.
-        handler = new MBInterstitialVideoHandler(params.getActivity(), params.getAdNetworkZoneId(), (String) params.getExtraParams().get("unitId"));
+        handler = new MBInterstitialVideoHandler(params.getActivity(), params.getAdNetworkZoneId(), params.getExtraParams().get("unitId"));
 
         handler.setInterstitialVideoListener(new InterstitialListener(this, params));
         handler.load();

@@ -20,7 +20,7 @@ public class RewardedAdapter extends BaseRewardedAdapter {
     private void loadAd(GeneralAdRequestParams params) {
         // The zone id is the SDK placement id and the unit id is taken from extras; requestAd
         // guarantees the unit id is non-null.
-        handler = new MBRewardVideoHandler(params.getActivity(), params.getAdNetworkZoneId(), (String) params.getExtraParams().get("unitId"));
+        handler = new MBRewardVideoHandler(params.getActivity(), params.getAdNetworkZoneId(), params.getExtraParams().get("unitId"));
 
         handler.setRewardVideoListener(new RewardedListener(this, params));
 

@@ -18,8 +18,8 @@ class SdkInitListener implements SDKInitStatusListener {
     }
 
     @Override
-    public void onInitFail(String s) {
-        Logger.logDebug(false, "MintegralImp", "SDKInitStatusInitFail:" + s);
+    public void onInitFail(String error) {
+        Logger.logDebug(false, "MintegralImp", "SDKInitStatusInitFail:" + error);
     }
 
     @Override
