@@ -19,15 +19,11 @@ import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParams;
 import ir.tapsell.plus.model.show.AdNetworkStandardShowParams;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
- * Banner adapter that builds one AppLovinAdView per request; showBannerAd expects the response to
- * be an AppLovinAdResponse that carries that view.
+ * Banner adapter that builds one AppLovinAdView per request; showStandardBanner expects the
+ * response to be an AppLovinAdResponse that carries that view.
  */
 public class AppLovinBannerAdapter extends BaseBannerAdapter {
-    private static final AtomicInteger viewIdCounter = new AtomicInteger(1);
-
     /**
      * View.generateViewId gives IDs that do not clash with IDs generated for resources.
      */
@@ -56,8 +52,7 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter {
         if (appLovinAdSize == null) {
             String errorMsg = "This Banner Size is not Valid for AppLovin!";
             Logger.logError("AppLovinStandardBanner", errorMsg);
-            AdFailedEvent event = new AdFailedEvent(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, errorMsg);
-            this.onRequestFailed(event);
+            this.onRequestFailed(new AdFailedEvent(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, errorMsg));
         } else {
 
             // The ad view is an Android View, so it is built and loaded on the main thread.
@@ -113,12 +108,12 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter {
      * handling alone.
      */
     @Override
-    public void destroyStandardBanner(AdResponse cachedEvent,
+    public void destroyStandardBanner(AdResponse adResponse,
                                 ViewGroup adContainer) {
-        super.destroyStandardBanner(cachedEvent, adContainer);
-        if (cachedEvent instanceof AppLovinAdResponse) {
-            AppLovinAdResponse appLovinCacheEvent = (AppLovinAdResponse) cachedEvent;
-            appLovinCacheEvent.getAdView().destroy();
+        super.destroyStandardBanner(adResponse, adContainer);
+        if (adResponse instanceof AppLovinAdResponse) {
+            AppLovinAdResponse appLovinAdResponse = (AppLovinAdResponse) adResponse;
+            appLovinAdResponse.getAdView().destroy();
         }
     }
 }

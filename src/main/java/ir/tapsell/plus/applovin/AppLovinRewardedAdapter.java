@@ -30,7 +30,7 @@ public class AppLovinRewardedAdapter extends BaseRewardedAdapter {
         Logger.log(false, "AppLovinRewardedVideo", "requestRewardedVideoAd");
 
         AppLovinSdk applovin = AppLovinSdk.getInstance(generalAdRequestParams.getActivity());
-        // Without an initialised SDK the load fails immediately through onLoadFailed.
+        // Without an initialised SDK the load fails immediately through onRequestFailed.
         if (applovin == null) {
             Logger.log("AppLovinRewardedVideo", "sdk not initialized");
             this.onRequestFailed(

@@ -30,11 +30,9 @@ class AppLovinRewardedLoadListener implements AppLovinAdLoadListener {
         Logger.log(false, "AppLovinRewardedVideo", "onRewardedVideoAdLoaded");
         // The received AppLovinAd is not stored. The response wraps the preloaded interstitial,
         // which is what showAd later checks and shows.
-        AppLovinAdResponse appLovinAdResponse =
-                new AppLovinAdResponse(
-                        this.interstitial,
-                        this.params.getAdNetworkZoneId());
-        this.adapter.onAdLoaded(appLovinAdResponse);
+        this.adapter.onAdLoaded(new AppLovinAdResponse(
+                this.interstitial,
+                this.params.getAdNetworkZoneId()));
     }
 
     @Override
