@@ -31,8 +31,7 @@ class BannerListener implements BannerView.IListener {
         // Once the banner is displayed, a load is sent as a refresh event with no new response.
         // Otherwise the view is wrapped in a new response.
         if (owner.isDisplayed()) {
-            AdEvent event = new AdEvent(params.getAdNetworkZoneId());
-            owner.onAdRefreshed(event);
+            owner.onAdRefreshed(new AdEvent(params.getAdNetworkZoneId()));
         } else
             owner.onAdLoaded(new UnityAdResponse(params.getAdNetworkZoneId(), bannerView));
     }
@@ -41,11 +40,10 @@ class BannerListener implements BannerView.IListener {
     public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo bannerErrorInfo) {
         // Only errorMessage reaches the failure event; errorCode goes to the log alone.
         Logger.logError("UnityAdsStandardBanner", "onAdFailedToLoad " + bannerErrorInfo.errorMessage + " " + bannerErrorInfo.errorCode);
-        AdFailedEvent event = new AdFailedEvent(
+        owner.onRequestFailed(new AdFailedEvent(
                 params.getAdNetworkZoneId(),
                 AdNetworkEnum.UNITY_ADS,
-                bannerErrorInfo.errorMessage);
-        owner.onRequestFailed(event);
+                bannerErrorInfo.errorMessage));
     }
 
     @Override

@@ -25,11 +25,10 @@ class RewardedShowListener implements IUnityAdsShowListener {
     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
         Logger.log(false, "UnityRewardedVideo", "onUnityAdsShowFailure");
 
-        AdFailedEvent event = new AdFailedEvent(
+        owner.onShowFailed(new AdFailedEvent(
                 params.getAdNetworkZoneId(),
                 AdNetworkEnum.UNITY_ADS,
-                message);
-        owner.onShowFailed(event);
+                message));
     }
 
     @Override

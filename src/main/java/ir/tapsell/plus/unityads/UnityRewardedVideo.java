@@ -30,8 +30,7 @@ public class UnityRewardedVideo extends BaseRewardedAdapter {
      */
     final void notifyRewardCompleted(AdTypeEnum adType, String placementId, UnityAds.UnityAdsShowCompletionState state) {
         if (adType.equals(AdTypeEnum.REWARDED_VIDEO) && state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
-            AdEvent event = new AdEvent(placementId);
-            onRewarded(event);
+            onRewarded(new AdEvent(placementId));
         }
     }
 
@@ -57,8 +56,7 @@ public class UnityRewardedVideo extends BaseRewardedAdapter {
         if (!(adNetworkShowParams.getAdResponse() instanceof UnityAdResponse)) {
             String message = "The Ad Response Is Not Instance of " + AdNetworkEnum.UNITY_ADS.name();
             Logger.log(false, "UnityRewardedVideo", message);
-            AdFailedEvent event = new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
-            onShowFailed(event);
+            onShowFailed(new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message));
             return;
         }
         UnityAdResponse adResponse = (UnityAdResponse) adNetworkShowParams.getAdResponse();

@@ -38,11 +38,10 @@ class UnityStandardBanner extends BaseBannerAdapter {
             } else {
                 String message = "This Banner Size is not Valid for Unity!";
                 Logger.logError("UnityAdsStandardBanner", message);
-                AdFailedEvent event = new AdFailedEvent(
+                onRequestFailed(new AdFailedEvent(
                         standardBannerAdRequestParams.getAdNetworkZoneId(),
                         AdNetworkEnum.UNITY_ADS,
-                        message);
-                onRequestFailed(event);
+                        message));
             }
         });
     }
@@ -57,8 +56,7 @@ class UnityStandardBanner extends BaseBannerAdapter {
         if (!(adNetworkStandardShowParams.getAdResponse() instanceof UnityAdResponse)) {
             String message = "The Ad Response Is Not Instance of " + AdNetworkEnum.UNITY_ADS.name();
             Logger.log(false, "UnityAdsStandardBanner", message);
-            AdFailedEvent event = new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
-            onShowFailed(event);
+            onShowFailed(new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message));
             return;
         }
 
@@ -69,8 +67,7 @@ class UnityStandardBanner extends BaseBannerAdapter {
         if (unityBannerResponse.getBannerView() == null) {
             String message = "The Ad Is Null to Show!";
             Logger.log(false, "UnityAdsStandardBanner", message);
-            AdFailedEvent event = new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
-            onShowFailed(event);
+            onShowFailed(new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message));
             return;
         }
 
@@ -83,11 +80,10 @@ class UnityStandardBanner extends BaseBannerAdapter {
                 // The shown flag is set only on success, after listeners are notified.
                 setDisplayed(true);
             } else {
-                String message = "adContainer should not have child!";
                 onShowFailed(new AdFailedEvent(
                         adNetworkStandardShowParams.getAdNetworkZoneId(),
                         AdNetworkEnum.UNITY_ADS,
-                        message));
+                        "adContainer should not have child!"));
             }
         });
     }
