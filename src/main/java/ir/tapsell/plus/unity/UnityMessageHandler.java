@@ -56,18 +56,17 @@ public class UnityMessageHandler {
         startSendMessageProcess("NotifyAdMobNativeAdRequestResponse", new Gson().toJson(adMobNativeAdModel));
     }
 
-    public void notifyOnInitializeSuccess(AdNetworkEnum responsedNetwork) {
+    public void notifyOnInitializeSuccess(AdNetworkEnum network) {
         // Sends the bare enum name, for example "TAPSELL", not JSON, so the Unity handler must
         // parse it as plain text.
-        startSendMessageProcess("NotifyOnInitializeSuccess", responsedNetwork.name());
+        startSendMessageProcess("NotifyOnInitializeSuccess", network.name());
     }
 
     /**
      * error must not be null, because its message and domain are read before the payload is built.
      */
-    public void notifyOnInitializeFailed(AdNetworkEnum responsedNetwork, AdNetworkError error) {
-        InitializeErrorModel initializeAdNetworkErrorModel = new InitializeErrorModel(responsedNetwork, error.getErrorMessage(), error.getErrorDomain());
-        startSendMessageProcess("NotifyOnInitializeFailed", new Gson().toJson(initializeAdNetworkErrorModel));
+    public void notifyOnInitializeFailed(AdNetworkEnum network, AdNetworkError error) {
+        startSendMessageProcess("NotifyOnInitializeFailed", new Gson().toJson(new InitializeErrorModel(network, error.getErrorMessage(), error.getErrorDomain())));
     }
 
     public void notifyOnAdClosed(TapsellPlusAdModel adModel) {
@@ -79,8 +78,7 @@ public class UnityMessageHandler {
     }
 
     public void notifyOnRequestError(String zoneId, String error) {
-        ErrorWrapperModel errorWrapWithZoneId = new ErrorWrapperModel(zoneId, error);
-        startSendMessageProcess("NotifyOnRequestError", new Gson().toJson(errorWrapWithZoneId));
+        startSendMessageProcess("NotifyOnRequestError", new Gson().toJson(new ErrorWrapperModel(zoneId, error)));
     }
 
     public void notifyOnAdOpened(TapsellPlusAdModel adModel) {
