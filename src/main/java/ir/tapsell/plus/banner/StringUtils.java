@@ -4,7 +4,7 @@ public abstract class StringUtils {
     /**
      * A whitespace-only string counts as non-empty, because isEmpty checks length only.
      */
-    public static boolean isNullOrEmpty(String bannerID) {
-        return bannerID == null || bannerID.isEmpty();
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.isEmpty();
     }
 }
