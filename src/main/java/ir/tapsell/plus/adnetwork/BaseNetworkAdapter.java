@@ -94,7 +94,7 @@ public abstract class BaseNetworkAdapter {
                                          AdRequestCallback adRequestCallback);
 
     public void requestAd(Activity currentActivity, AdRequestParameters adRequestParameters,
-                           ZoneModel zoneModel, AdRequestCallback adRequestCallback) {
+                          ZoneModel zoneModel, AdRequestCallback adRequestCallback) {
         Logger.log(false, "AdNetworkImp", "requestAd() Called.");
 
 
@@ -118,7 +118,7 @@ public abstract class BaseNetworkAdapter {
     public abstract boolean canShowAd(Activity currentActivity, ShowParameter showParameter);
 
     public void showAd(Activity currentActivity, ShowParameter showParameter,
-                        String adNetworkZoneId, AdTypeEnum adType, AdShowCallback listener) {
+                       String adNetworkZoneId, AdTypeEnum adType, AdShowCallback listener) {
         Logger.log(false, "AdNetworkImp", "showAd() Called.");
 
         if (canShowAd(currentActivity, showParameter)) {
@@ -255,8 +255,8 @@ public abstract class BaseNetworkAdapter {
     }
 
     protected void showAdFromAdNetwork(Activity currentActivity,
-                                        ShowParameter showParameter, String adNetworkZoneId,
-                                        AdTypeEnum adType, AdShowCallback listener) {
+                                       ShowParameter showParameter, String adNetworkZoneId,
+                                       AdTypeEnum adType, AdShowCallback listener) {
         Logger.log(false, "AdNetworkImp", "showAdFromAdNetwork() Called.");
         // The response is looked up by local zone id, but failures are reported with the network
         // zone id.
