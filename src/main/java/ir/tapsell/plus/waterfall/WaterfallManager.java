@@ -49,17 +49,17 @@ public class WaterfallManager {
 
     public void destroyNativeBanner(String zoneLocalId) {
         Logger.log(false, "WaterfallManager", "destroyNativeBanner() Called.");
-        ZoneModel waterfall = getZoneForLocal(zoneLocalId);
-        if (waterfall != null) {
-            TapsellPlusManager.getInstance().destroyNativeBanner(zoneLocalId, waterfall.getName());
+        ZoneModel zoneModel = getZoneForLocal(zoneLocalId);
+        if (zoneModel != null) {
+            TapsellPlusManager.getInstance().destroyNativeBanner(zoneLocalId, zoneModel.getName());
         }
     }
 
     public void destroyStandardBanner(String zoneLocalId, ViewGroup view) {
         Logger.log(false, "WaterfallManager", "destroyStandardBanner() Called.");
-        ZoneModel waterfall = getZoneForLocal(zoneLocalId);
-        if (waterfall != null) {
-            TapsellPlusManager.getInstance().destroyStandardBanner(zoneLocalId, waterfall.getName(), view);
+        ZoneModel zoneModel = getZoneForLocal(zoneLocalId);
+        if (zoneModel != null) {
+            TapsellPlusManager.getInstance().destroyStandardBanner(zoneLocalId, zoneModel.getName(), view);
         }
     }
 
