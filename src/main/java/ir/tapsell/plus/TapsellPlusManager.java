@@ -25,7 +25,7 @@ import ir.tapsell.plus.model.ZoneModel;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.o.chartboost.ChartboostAdapter;
+import ir.tapsell.plus.chartboost.ChartboostAdapter;
 import ir.tapsell.plus.sentry.SentryManager;
 import ir.tapsell.plus.unity.UnityMessageHandler;
 import ir.tapsell.plus.unityads.UnityAdImp;
@@ -80,21 +80,21 @@ public class TapsellPlusManager {
     }
 
     public static void showAd(Activity activity, String zoneId, String adType) {
-        getInstance().waterfallManager.show2(activity,
+        getInstance().waterfallManager.show(activity,
                 new ShowParameter(zoneId, AdTypeEnum.valueOf(adType), null, UNITY_SHOW_LISTENER));
     }
 
     public static void showStandardBanner(Activity activity, String zoneId, ViewGroup container) {
-        getInstance().waterfallManager.show2(activity,
+        getInstance().waterfallManager.show(activity,
                 new ShowParameter(zoneId, AdTypeEnum.STANDARD_BANNER, container, UNITY_SHOW_LISTENER));
     }
 
     public static void destroyStandardBanner(String zoneId, ViewGroup container) {
-        getInstance().waterfallManager.destroyStandardBanner2(zoneId, container);
+        getInstance().waterfallManager.destroyStandardBanner(zoneId, container);
     }
 
     public static void destroyNativeBanner(String zoneId) {
-        getInstance().waterfallManager.destroyNativeBanner2(zoneId);
+        getInstance().waterfallManager.destroyNativeBanner(zoneId);
     }
 
     public static void nativeBannerAdClicked(Activity activity, String zoneId) {
@@ -117,7 +117,7 @@ public class TapsellPlusManager {
                     "This App Is Not Supported by " + zoneModel.getName())));
             return;
         }
-        adapter.requestAd2(activity, parameters, zoneModel, callback);
+        adapter.requestAd(activity, parameters, zoneModel, callback);
     }
 
     public void showAd(Application application, AdNetworkEnum adNetwork, Activity activity, ShowParameter parameter,
@@ -128,13 +128,13 @@ public class TapsellPlusManager {
                     "This App Is Not Supported by " + adNetwork)));
             return;
         }
-        adapter.showAd2(activity, parameter, adNetworkZoneId, adType, callback);
+        adapter.showAd(activity, parameter, adNetworkZoneId, adType, callback);
     }
 
     public void destroyStandardBanner(String zoneLocalId, AdNetworkEnum adNetwork, ViewGroup container) {
         BaseNetworkAdapter adapter = adapters.get(adNetwork);
         if (adapter != null) {
-            adapter.renderBanner(zoneLocalId, container);
+            adapter.destroyBanner(zoneLocalId, container);
         }
     }
 

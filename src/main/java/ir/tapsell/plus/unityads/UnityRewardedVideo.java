@@ -30,8 +30,7 @@ public class UnityRewardedVideo extends BaseRewardedAdapter {
      */
     final void notifyRewardCompleted(AdTypeEnum adType, String placementId, UnityAds.UnityAdsShowCompletionState state) {
         if (adType.equals(AdTypeEnum.REWARDED_VIDEO) && state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
-            AdEvent event = new AdEvent(placementId);
-            onRewarded(event);
+            onRewarded(new AdEvent(placementId));
         }
     }
 
@@ -54,20 +53,19 @@ public class UnityRewardedVideo extends BaseRewardedAdapter {
         Logger.log(false, "UnityRewardedVideo", "showRewardedVideoAd() Called.");
 
         // Responses from other networks are rejected before the cast.
-        if (!(adNetworkShowParams.getAdResponse() instanceof UnityBannerResponse)) {
+        if (!(adNetworkShowParams.getAdResponse() instanceof UnityAdResponse)) {
             String message = "The Ad Response Is Not Instance of " + AdNetworkEnum.UNITY_ADS.name();
             Logger.log(false, "UnityRewardedVideo", message);
-            AdFailedEvent event = new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
-            onShowFailed(event);
+            onShowFailed(new AdFailedEvent(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message));
             return;
         }
-        UnityBannerResponse unityRewardedVideoResponse = (UnityBannerResponse) adNetworkShowParams.getAdResponse();
+        UnityAdResponse adResponse = (UnityAdResponse) adNetworkShowParams.getAdResponse();
 
         // The listener must be set before the posted show runs, because the lambda reads the
         // field.
         createShowListener(adNetworkShowParams);
 
-        AsyncRunner.post(() -> UnityAds.show(unityRewardedVideoResponse.getActivity(), adNetworkShowParams.getAdNetworkZoneId(), showListener));
+        AsyncRunner.post(() -> UnityAds.show(adResponse.getActivity(), adNetworkShowParams.getAdNetworkZoneId(), showListener));
     }
 
 }

@@ -38,11 +38,10 @@ class UnityStandardBanner extends BaseBannerAdapter {
             } else {
                 String message = "This Banner Size is not Valid for Unity!";
                 Logger.logError("UnityAdsStandardBanner", message);
-                AdFailedEvent event = new AdFailedEvent(
+                onRequestFailed(new AdFailedEvent(
                         standardBannerAdRequestParams.getAdNetworkZoneId(),
                         AdNetworkEnum.UNITY_ADS,
-                        message);
-                onRequestFailed(event);
+                        message));
             }
         });
     }
@@ -54,23 +53,21 @@ class UnityStandardBanner extends BaseBannerAdapter {
 
         // This check comes before the cast, so a response from another network fails the show
         // instead of throwing ClassCastException.
-        if (!(adNetworkStandardShowParams.getAdResponse() instanceof UnityBannerResponse)) {
+        if (!(adNetworkStandardShowParams.getAdResponse() instanceof UnityAdResponse)) {
             String message = "The Ad Response Is Not Instance of " + AdNetworkEnum.UNITY_ADS.name();
             Logger.log(false, "UnityAdsStandardBanner", message);
-            AdFailedEvent event = new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
-            onShowFailed(event);
+            onShowFailed(new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message));
             return;
         }
 
-        UnityBannerResponse unityBannerResponse = (UnityBannerResponse) adNetworkStandardShowParams.getAdResponse();
+        UnityAdResponse unityBannerResponse = (UnityAdResponse) adNetworkStandardShowParams.getAdResponse();
 
         // A response built with the one-argument constructor has no view and cannot be shown as a
         // banner.
         if (unityBannerResponse.getBannerView() == null) {
             String message = "The Ad Is Null to Show!";
             Logger.log(false, "UnityAdsStandardBanner", message);
-            AdFailedEvent event = new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message);
-            onShowFailed(event);
+            onShowFailed(new AdFailedEvent(adNetworkStandardShowParams.getAdNetworkZoneId(), AdNetworkEnum.UNITY_ADS, message));
             return;
         }
 
@@ -83,11 +80,10 @@ class UnityStandardBanner extends BaseBannerAdapter {
                 // The shown flag is set only on success, after listeners are notified.
                 setDisplayed(true);
             } else {
-                String message = "adContainer should not have child!";
                 onShowFailed(new AdFailedEvent(
                         adNetworkStandardShowParams.getAdNetworkZoneId(),
                         AdNetworkEnum.UNITY_ADS,
-                        message));
+                        "adContainer should not have child!"));
             }
         });
     }
@@ -98,8 +94,8 @@ class UnityStandardBanner extends BaseBannerAdapter {
 
         // Only Unity responses hold a BannerView to destroy; other responses are left to the
         // superclass.
-        if (adResponse instanceof UnityBannerResponse) {
-            UnityBannerResponse unityBannerResponse = (UnityBannerResponse) adResponse;
+        if (adResponse instanceof UnityAdResponse) {
+            UnityAdResponse unityBannerResponse = (UnityAdResponse) adResponse;
             unityBannerResponse.getBannerView().destroy();
         }
     }

@@ -47,19 +47,19 @@ public class WaterfallManager {
      */
     final Map<String, Map<AdNetworkEnum, String>> networkErrors = new HashMap<>();
 
-    public void destroyNativeBanner2(String zoneLocalId) {
+    public void destroyNativeBanner(String zoneLocalId) {
         Logger.log(false, "WaterfallManager", "destroyNativeBanner() Called.");
-        ZoneModel waterfall = getZoneForLocal(zoneLocalId);
-        if (waterfall != null) {
-            TapsellPlusManager.getInstance().destroyNativeBanner(zoneLocalId, waterfall.getName());
+        ZoneModel zoneModel = getZoneForLocal(zoneLocalId);
+        if (zoneModel != null) {
+            TapsellPlusManager.getInstance().destroyNativeBanner(zoneLocalId, zoneModel.getName());
         }
     }
 
-    public void destroyStandardBanner2(String zoneLocalId, ViewGroup view) {
+    public void destroyStandardBanner(String zoneLocalId, ViewGroup view) {
         Logger.log(false, "WaterfallManager", "destroyStandardBanner() Called.");
-        ZoneModel waterfall = getZoneForLocal(zoneLocalId);
-        if (waterfall != null) {
-            TapsellPlusManager.getInstance().destroyStandardBanner(zoneLocalId, waterfall.getName(), view);
+        ZoneModel zoneModel = getZoneForLocal(zoneLocalId);
+        if (zoneModel != null) {
+            TapsellPlusManager.getInstance().destroyStandardBanner(zoneLocalId, zoneModel.getName(), view);
         }
     }
 
@@ -75,7 +75,7 @@ public class WaterfallManager {
             case UNKNOWN:
             case FINISHED:
             case SEND_REQUEST:
-                runWaterfall2(activity, requestParameters);
+                runWaterfall(activity, requestParameters);
                 break;
             case DELIVERED:
             case IS_READY:
@@ -88,7 +88,7 @@ public class WaterfallManager {
         }
     }
 
-    public void show2(Activity activity, ShowParameter showRequestParameters) {
+    public void show(Activity activity, ShowParameter showRequestParameters) {
         Logger.log(false, "WaterfallManager", "show() Called.");
         runWaterfallForShow(activity, showRequestParameters);
     }
@@ -97,8 +97,8 @@ public class WaterfallManager {
      * Called on a network success; marks the zone ready, stores the network zone id and sends
      * request trackers.
      */
-    public void onNetworkSuccessResponse(String zoneLocalId, String networkUniqueId) {
-        markReadyAndSave(zoneLocalId, networkUniqueId);
+    public void onNetworkSuccessResponse(String zoneLocalId, String networkZoneId) {
+        markReadyAndSave(zoneLocalId, networkZoneId);
         sendZoneTrackers(zoneLocalId);
     }
 
@@ -125,8 +125,8 @@ public class WaterfallManager {
         );
     }
 
-    public void onZoneClosed(String zoneLocalId, String rewardedString) {
-        updateZoneName(zoneLocalId, rewardedString);
+    public void onZoneClosed(String zoneLocalId, String zoneId) {
+        setZoneWon(zoneLocalId, zoneId);
         sendZoneTrackersForShow(zoneLocalId);
     }
 
@@ -162,16 +162,16 @@ public class WaterfallManager {
      * With a cached waterfall it is used at once and a fresh copy is fetched in the background for
      * later requests; without one, the request waits for the server.
      */
-    void runWaterfall2(Activity activity, AdRequestParameters requestParameters) {
+    void runWaterfall(Activity activity, AdRequestParameters requestParameters) {
         Logger.log(false, "WaterfallManager", "runWaterfall() Called.");
 
-        WaterfallModel waterfallModel = getWaterfallFromCache2(requestParameters.getZoneId());
+        WaterfallModel waterfallModel = getWaterfallFromCache(requestParameters.getZoneId());
         if (waterfallModel != null) {
-            fetchWaterfallFromServer2(requestParameters);
+            fetchWaterfallFromServer(requestParameters);
             cacheWaterfallAndChoose(activity, requestParameters, waterfallModel);
         } else {
 
-            getWaterfallFromServer2(requestParameters,new WaterfallRequestCallback(this, activity, requestParameters));
+            getWaterfallFromServer(requestParameters,new WaterfallRequestCallback(this, activity, requestParameters));
 
         }
     }
@@ -265,7 +265,7 @@ public class WaterfallManager {
     void notifyAdClosed(ShowParameter showRequestParameters) {
         AsyncRunner.post(() -> showRequestParameters.getAdShowListener().onClosed(
                 new TapsellPlusAdModel(showRequestParameters.getZoneLocalId(), showRequestParameters.getZoneId())));
-        destroyNonBannerAd2(showRequestParameters.getZoneLocalId(), showRequestParameters.getAdType());
+        destroyNonBannerAd(showRequestParameters.getZoneLocalId(), showRequestParameters.getAdType());
     }
 
     void notifyRewarded(ShowParameter showRequestParameters) {
@@ -286,9 +286,9 @@ public class WaterfallManager {
                         message)));
     }
 
-    void notifyNativeResponse(AdRequestParameters parameters, String zoneString) {
+    void notifyNativeResponse(AdRequestParameters parameters, String networkZoneId) {
         AsyncRunner.post(() -> parameters.getAdRequestListener().response(
-                new AdMobNativeAdModel(parameters.getZoneLocalId(), parameters.getZoneId(), zoneString)));
+                new AdMobNativeAdModel(parameters.getZoneLocalId(), parameters.getZoneId(), networkZoneId)));
     }
 
     /**
@@ -312,24 +312,24 @@ public class WaterfallManager {
 
     }
 
-    private void destroyNonBannerAd2(String zoneLocalId, AdTypeEnum adType) {
+    private void destroyNonBannerAd(String zoneLocalId, AdTypeEnum adType) {
         Logger.log(false, "WaterfallManager", "destroyNonBannerAd() Called.");
 
         // Banners are skipped; they have their own destroy methods.
         if (adType.equals(AdTypeEnum.REWARDED_VIDEO) || adType.equals(AdTypeEnum.INTERSTITIAL)) {
-            ZoneModel zoneModel2 = getZoneForLocal(zoneLocalId);
-            if (zoneModel2 != null) {
-                TapsellPlusManager.getInstance().destroyNonBannerAd(zoneLocalId, zoneModel2.getName());
+            ZoneModel zoneModel = getZoneForLocal(zoneLocalId);
+            if (zoneModel != null) {
+                TapsellPlusManager.getInstance().destroyNonBannerAd(zoneLocalId, zoneModel.getName());
             }
 
         }
     }
 
-    final void updateZoneName(String zoneLocalId, String rewardedString) {
-        WaterfallStore.getInstance().updateZoneName(zoneLocalId, rewardedString);
+    final void setZoneWon(String zoneLocalId, String zoneId) {
+        WaterfallStore.getInstance().setZoneWon(zoneLocalId, zoneId);
     }
 
-    private void getWaterfallFromServer2(AdRequestParameters parameters, WaterfallCallback callback) {
+    private void getWaterfallFromServer(AdRequestParameters parameters, WaterfallCallback callback) {
         Logger.log(false, "WaterfallManager", "getWaterfallFromServer() Called.");
 
         WaterfallRequestModel requestInfo = buildWaterfallRequest(parameters);
@@ -337,9 +337,9 @@ public class WaterfallManager {
         NetworkClient.requestWaterfall(ConfigManager.getInstance().getBaseUrl(), parameters.getZoneId(), requestInfo, new WaterfallResponseHandler(this, parameters, callback));
     }
 
-    private void fetchWaterfallFromServer2(AdRequestParameters parameters) {
+    private void fetchWaterfallFromServer(AdRequestParameters parameters) {
         Logger.log(false, "WaterfallManager", "fetchWaterfallFromServer() Called.");
-        this.getWaterfallFromServer2(parameters, new FetchWaterfallCallback(this));
+        this.getWaterfallFromServer(parameters, new FetchWaterfallCallback(this));
     }
 
     void cacheWaterfall(String zoneId, WaterfallModel waterfallModel) {
@@ -382,7 +382,7 @@ public class WaterfallManager {
      * Any read or parse error leaves the result null, so a bad cache entry only causes a server
      * fetch.
      */
-    private WaterfallModel getWaterfallFromCache2(String zoneId) {
+    private WaterfallModel getWaterfallFromCache(String zoneId) {
         Logger.log(false, "WaterfallManager", "getWaterfallFromCache() Called.");
         WaterfallModel waterfallModel = null;
         try {
@@ -418,16 +418,16 @@ public class WaterfallManager {
         setRequestState(zoneLocalId, RequestStateEnum.FINISHED);
     }
 
-    private void saveNetworkResult(String zoneLocalId, String requestUniqueId) {
-        WaterfallStore.getInstance().saveNetworkResult(zoneLocalId, requestUniqueId);
+    private void saveNetworkResult(String zoneLocalId, String zoneId) {
+        WaterfallStore.getInstance().saveNetworkResult(zoneLocalId, zoneId);
     }
 
     private void saveErrorResponse(String zoneLocalId, AdFailedEvent errorModel) {
         WaterfallStore.getInstance().saveErrorResponse(zoneLocalId, errorModel);
     }
 
-    void removeErrorResponse(String zoneLocalId, AdFailedEvent errorModel) {
-        WaterfallStore.getInstance().removeErrorResponse(zoneLocalId, errorModel);
+    void saveShowError(String zoneLocalId, AdFailedEvent errorModel) {
+        WaterfallStore.getInstance().saveShowError(zoneLocalId, errorModel);
     }
 
     private void saveZoneMapping(String zoneLocalId, String zoneId) {
@@ -440,7 +440,7 @@ public class WaterfallManager {
         RequestReportManager requestReportManager = new RequestReportManager();
 
         requestReportManager.sendRequestReport(
-                getZoneIdForLocal(zoneLocalId),
+                getRequestId(zoneLocalId),
                 trackers
         );
     }
@@ -453,13 +453,13 @@ public class WaterfallManager {
         LinkedHashMap<String, ZoneModelTracker> trackers = getTrackers(zoneLocalId);
         ShowReportManager showReportManager = new ShowReportManager();
         showReportManager.sendShowReport(
-                getZoneIdForLocal(zoneLocalId),
+                getRequestId(zoneLocalId),
                 trackers
         );
     }
 
-    private String getZoneIdForLocal(String originalZoneId) {
-        return WaterfallStore.getInstance().getZoneIdForLocal(originalZoneId);
+    private String getRequestId(String zoneLocalId) {
+        return WaterfallStore.getInstance().getRequestId(zoneLocalId);
     }
 
     /**

@@ -21,7 +21,7 @@ import ir.tapsell.plus.model.show.AdNetworkShowParams;
  * Rewarded handler. Each request preloads its own incentivized interstitial, and the response
  * hands that interstitial to showAd.
  */
-public class AppLovinRewardedNetwork extends BaseRewardedAdapter {
+public class AppLovinRewardedAdapter extends BaseRewardedAdapter {
 
     @Override
     public void requestAd(GeneralAdRequestParams generalAdRequestParams, AdLoadCallback callback) {
@@ -30,7 +30,7 @@ public class AppLovinRewardedNetwork extends BaseRewardedAdapter {
         Logger.log(false, "AppLovinRewardedVideo", "requestRewardedVideoAd");
 
         AppLovinSdk applovin = AppLovinSdk.getInstance(generalAdRequestParams.getActivity());
-        // Without an initialised SDK the load fails immediately through onLoadFailed.
+        // Without an initialised SDK the load fails immediately through onRequestFailed.
         if (applovin == null) {
             Logger.log("AppLovinRewardedVideo", "sdk not initialized");
             this.onRequestFailed(

@@ -1,13 +1,13 @@
-package ir.tapsell.plus.o.chartboost;
+package ir.tapsell.plus.chartboost;
 
 import ir.tapsell.plus.adnetwork.AdResponse;
 
 /**
  * Chartboost keeps the cached ad itself; this response holds only the location.
  */
-public class ChartboostCacheEvent extends AdResponse {
+public class ChartboostAdResponse extends AdResponse {
 
-    protected ChartboostCacheEvent(String adNetworkZoneId) {
+    protected ChartboostAdResponse(String adNetworkZoneId) {
         super(adNetworkZoneId);
     }
 }
