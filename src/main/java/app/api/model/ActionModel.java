@@ -3,17 +3,17 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable record of one action with its description and device timestamp.
  */
 public class ActionModel implements Parcelable {
-    @JsonKey("action")
+    @SerializedName("action")
     public String action;
-    @JsonKey("description")
+    @SerializedName("description")
     public String description;
-    @JsonKey("device_timestamp")
+    @SerializedName("device_timestamp")
     public String deviceTimestamp;
 
     /**

@@ -2,7 +2,7 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CoreBankModel;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Result holding a list of bank entries on top of the base result.
  */
 public class BankListResult extends BaseResult {
-    @JsonKey("result_directdebit_bank_list")
+    @SerializedName("result_directdebit_bank_list")
     public List<CoreBankModel> bankList;
 
     @Override

@@ -3,19 +3,19 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable set of package name, bank, mobile and code, all strings.
  */
 public class BankMobileCodeModel implements Parcelable {
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName ;
-    @JsonKey("bank")
+    @SerializedName("bank")
     public String bank ;
-    @JsonKey("mobile")
+    @SerializedName("mobile")
     public String mobile ;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code ;
 
     public BankMobileCodeModel(String packageName, String bank, String mobile, String code) {

@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CoreBankModel;
 import ir.lornelix.core.publicmodel.CoreTerminalModel;
 
@@ -14,11 +14,11 @@ import java.util.List;
  */
 public class BankTerminalData implements Parcelable {
 
-    @JsonKey("bank")
+    @SerializedName("bank")
     public List<CoreBankModel> banks;
-    @JsonKey("terminal")
+    @SerializedName("terminal")
     public CoreTerminalModel terminal;
-    @JsonKey("sdk")
+    @SerializedName("sdk")
     public FormLabels sdk;
 
     @Override

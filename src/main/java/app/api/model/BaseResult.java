@@ -3,13 +3,13 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The status every server answer carries under "result"; each answer's own part sits beside it.
  */
 public class BaseResult implements Parcelable {
-    @JsonKey("result")
+    @SerializedName("result")
     public ResponseStatus status;
 
     /**

@@ -3,15 +3,15 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable pair of a cid and a package name.
  */
 public class CidModel implements Parcelable {
-    @JsonKey("cid")
+    @SerializedName("cid")
     public String cid;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     public CidModel(String cid, String packageName) {

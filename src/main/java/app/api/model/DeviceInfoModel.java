@@ -3,23 +3,23 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable snapshot of device and package details; every field is a string.
  */
 public class DeviceInfoModel implements Parcelable {
-    @JsonKey("device_timestamp")
+    @SerializedName("device_timestamp")
     public String deviceTimestamp;
-    @JsonKey("carrier")
+    @SerializedName("carrier")
     public String carrier;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("package_version")
+    @SerializedName("package_version")
     public String packageVersion;
-    @JsonKey("sdk_version")
+    @SerializedName("sdk_version")
     public String sdkVersion;
-    @JsonKey("fcm_token")
+    @SerializedName("fcm_token")
     public String fcmToken;
 
     public DeviceInfoModel(String deviceTimestamp, String carrier, String packageName, String packageVersion, String sdkVersion, String fcmToken) {

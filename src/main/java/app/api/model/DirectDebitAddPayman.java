@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for adding a direct debit. Every field, counts and dates included, is sent as a
@@ -11,19 +11,19 @@ import app.sdk.core.net.request.json.JsonKey;
  */
 public class DirectDebitAddPayman implements Parcelable {
 
-    @JsonKey("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("date_start")
+    @SerializedName("date_start")
     public String dateStart;
-    @JsonKey("date_end")
+    @SerializedName("date_end")
     public String dateEnd;
-    @JsonKey("bank")
+    @SerializedName("bank")
     public String bank;
-    @JsonKey("daily_count")
+    @SerializedName("daily_count")
     public String dailyCount;
-    @JsonKey("monthly_count")
+    @SerializedName("monthly_count")
     public String monthlyCount;
 
     /**

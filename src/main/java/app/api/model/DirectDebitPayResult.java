@@ -2,14 +2,14 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CoreDirectdebitPayModel;
 
 /**
  * Result carrying one direct debit payment on top of the base result.
  */
 public class DirectDebitPayResult extends BaseResult {
-    @JsonKey("result_directdebit_pay")
+    @SerializedName("result_directdebit_pay")
     public CoreDirectdebitPayModel directDebitPay;
 
     @Override

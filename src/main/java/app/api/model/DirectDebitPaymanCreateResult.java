@@ -2,13 +2,13 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result carrying one payman creation model on top of the base result.
  */
 public class DirectDebitPaymanCreateResult extends BaseResult {
-    @JsonKey("result_directdebit_payman_create")
+    @SerializedName("result_directdebit_payman_create")
     public PaymanUrl paymanCreate;
 
     @Override

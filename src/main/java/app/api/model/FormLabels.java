@@ -3,23 +3,23 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Labels of the mandate form that the terminal info gives.
  */
 public class FormLabels implements Parcelable {
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("bank_selection_label")
+    @SerializedName("bank_selection_label")
     public String bankSelectionLabel;
-    @JsonKey("form_title")
+    @SerializedName("form_title")
     public String formTitle;
-    @JsonKey("service_info")
+    @SerializedName("service_info")
     public String serviceInfo;
-    @JsonKey("info_url")
+    @SerializedName("info_url")
     public String infoUrl;
-    @JsonKey("price")
+    @SerializedName("price")
     public String price;
 
     public FormLabels(Parcel in) {

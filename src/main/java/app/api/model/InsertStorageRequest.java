@@ -1,24 +1,24 @@
 package app.api.model;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body of a new storage item.
  */
 public class InsertStorageRequest {
-    @JsonKey("package_version")
+    @SerializedName("package_version")
     public String packageVersion;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("id")
+    @SerializedName("id")
     public String id;
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
-    @JsonKey("information")
+    @SerializedName("information")
     public String information;
-    @JsonKey("file_url")
+    @SerializedName("file_url")
     public String fileUrl;
-    @JsonKey("file_md5")
+    @SerializedName("file_md5")
     public String fileMd5;
 
     public InsertStorageRequest(String packageVersion, String packageName, String id, String name, String information, String fileUrl, String fileMd5) {

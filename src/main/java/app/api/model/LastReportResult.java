@@ -2,7 +2,7 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CoreHillaIpgLastReportModel;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Result holding a list of last-report entries on top of the base result.
  */
 public class LastReportResult extends BaseResult {
-    @JsonKey("result_report_cid_amount_last")
+    @SerializedName("result_report_cid_amount_last")
     public List<CoreHillaIpgLastReportModel> reportList;
 
     @Override

@@ -3,17 +3,17 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable triple of mobile, package name and code.
  */
 public class MobileCodeModel implements Parcelable {
-    @JsonKey("mobile")
+    @SerializedName("mobile")
     public String mobile ;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName ;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code ;
 
     public MobileCodeModel(String mobile, String packageName, String code) {

@@ -3,16 +3,16 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body with a mobile number and package name.
  */
 public class MobileRequest implements Parcelable {
 
-    @JsonKey("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     public MobileRequest(String mobile, String packageName) {

@@ -3,15 +3,15 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable pair of a name and a package name.
  */
 public class NameModel implements Parcelable {
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     public NameModel(String name, String packageName) {

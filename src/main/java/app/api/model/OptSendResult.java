@@ -2,13 +2,13 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result carrying one opt send model on top of the base result.
  */
 public class OptSendResult extends BaseResult {
-    @JsonKey("result_opt_send")
+    @SerializedName("result_opt_send")
     public OtpCode optSend;
 
     @Override

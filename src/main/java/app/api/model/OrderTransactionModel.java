@@ -3,17 +3,17 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable triple of order id, transaction id and rrn.
  */
 public class OrderTransactionModel implements Parcelable {
-    @JsonKey("order_id")
+    @SerializedName("order_id")
     public String orderId;
-    @JsonKey("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
-    @JsonKey("rrn")
+    @SerializedName("rrn")
     public String rrn;
 
     public OrderTransactionModel(String orderId, String transactionId, String rrn) {

@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One-time code details returned by the server. Duration is an int and expire a long, with no unit
@@ -11,13 +11,13 @@ import app.sdk.core.net.request.json.JsonKey;
  */
 public class OtpCode implements Parcelable {
 
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
-    @JsonKey("duration")
+    @SerializedName("duration")
     public int duration;
-    @JsonKey("expire")
+    @SerializedName("expire")
     public long expire;
-    @JsonKey("mobile")
+    @SerializedName("mobile")
     public String mobile;
 
     @Override

@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for checking a one-time code sent to a mobile number. Both the otp and the code
@@ -11,13 +11,13 @@ import app.sdk.core.net.request.json.JsonKey;
  */
 public class OtpVerifyRequest implements Parcelable {
 
-    @JsonKey("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("otp")
+    @SerializedName("otp")
     public String otp;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
 
     public OtpVerifyRequest(String mobile, String packageName, String otp, String code) {

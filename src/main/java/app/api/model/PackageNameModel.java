@@ -3,13 +3,13 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable carrier for a single package name.
  */
 public class PackageNameModel implements Parcelable {
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     public PackageNameModel(String packageName) {

@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import java.util.List;
  * Parcelable batch of tracked actions for one package version and sdk version.
  */
 public class PackageTracksModel implements Parcelable {
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("package_version")
+    @SerializedName("package_version")
     public String packageVersion;
-    @JsonKey("sdk_version")
+    @SerializedName("sdk_version")
     public String sdkVersion;
-    @JsonKey("tracks")
+    @SerializedName("tracks")
     public List<ActionModel> tracks;
 
     /**

@@ -3,15 +3,15 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable pair of a package version and a package name.
  */
 public class PackageVersionModel implements Parcelable {
-    @JsonKey("package_version")
+    @SerializedName("package_version")
     public String packageVersion;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     public PackageVersionModel(String packageVersion, String packageName) {

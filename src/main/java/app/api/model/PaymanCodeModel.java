@@ -3,16 +3,16 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body pairing a package name with a payman code.
  */
 public class PaymanCodeModel implements Parcelable {
 
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("payman_code")
+    @SerializedName("payman_code")
     public String paymanCode;
 
     public PaymanCodeModel(String packageName, String paymanCode) {

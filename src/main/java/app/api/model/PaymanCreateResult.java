@@ -2,7 +2,7 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the created payman's code and URL under "result_vdd_payman_create" next to the shared
@@ -10,7 +10,7 @@ import app.sdk.core.net.request.json.JsonKey;
  */
 public class PaymanCreateResult extends BaseResult {
 
-    @JsonKey("result_vdd_payman_create")
+    @SerializedName("result_vdd_payman_create")
     public PaymanUrl paymanCreate;
 
     @Override

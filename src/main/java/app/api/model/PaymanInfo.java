@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CoreBankModel;
 
 /**
@@ -12,25 +12,25 @@ import ir.lornelix.core.publicmodel.CoreBankModel;
  */
 public class PaymanInfo implements Parcelable {
 
-    @JsonKey("trace_id")
+    @SerializedName("trace_id")
     public String traceId;
-    @JsonKey("amount")
+    @SerializedName("amount")
     public String amount;
-    @JsonKey("daily")
+    @SerializedName("daily")
     public int dailyLimit;
-    @JsonKey("monthly")
+    @SerializedName("monthly")
     public int monthlyLimit;
-    @JsonKey("date_start")
+    @SerializedName("date_start")
     public long dateStart;
-    @JsonKey("date_end")
+    @SerializedName("date_end")
     public long dateEnd;
-    @JsonKey("payman_code")
+    @SerializedName("payman_code")
     public String paymanCode;
-    @JsonKey("bank")
+    @SerializedName("bank")
     public CoreBankModel bank;
-    @JsonKey("payman_id")
+    @SerializedName("payman_id")
     public String paymanId;
-    @JsonKey("status")
+    @SerializedName("status")
     public boolean status;
 
     @Override

@@ -2,7 +2,7 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Result holding a list of payman entries on top of the base result.
  */
 public class PaymanListResult extends BaseResult {
-    @JsonKey("result_directdebit_payman_list")
+    @SerializedName("result_directdebit_payman_list")
     public List<PaymanInfo> paymanList;
 
     @Override

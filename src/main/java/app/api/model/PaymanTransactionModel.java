@@ -3,20 +3,20 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body naming one payman by its transaction, package, id and code.
  */
 public class PaymanTransactionModel implements Parcelable {
 
-    @JsonKey("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("payman_id")
+    @SerializedName("payman_id")
     public String paymanId;
-    @JsonKey("payman_code")
+    @SerializedName("payman_code")
     public String paymanCode;
 
     public PaymanTransactionModel(String transactionId, String packageName, String paymanId, String paymanCode) {

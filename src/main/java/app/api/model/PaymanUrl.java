@@ -3,16 +3,16 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Created payman's code and the URL to open for it.
  */
 public class PaymanUrl implements Parcelable {
 
-    @JsonKey("payman_code")
+    @SerializedName("payman_code")
     public String paymanCode;
-    @JsonKey("payman_url")
+    @SerializedName("payman_url")
     public String paymanUrl;
 
     @Override

@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment request. The amount and order id are longs, everything else is a string, and the
@@ -11,23 +11,23 @@ import app.sdk.core.net.request.json.JsonKey;
  */
 public class PaymentRequest implements Parcelable {
 
-    @JsonKey("amount")
+    @SerializedName("amount")
     public long amount;
-    @JsonKey("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @JsonKey("description")
+    @SerializedName("description")
     public String description;
-    @JsonKey("order_id")
+    @SerializedName("order_id")
     public long orderId;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("additional_data")
+    @SerializedName("additional_data")
     public String additionalData;
-    @JsonKey("package_version")
+    @SerializedName("package_version")
     public String packageVersion;
-    @JsonKey("sdk_version")
+    @SerializedName("sdk_version")
     public String sdkVersion;
-    @JsonKey("sku")
+    @SerializedName("sku")
     public String sku;
 
     public PaymentRequest(long amount, String mobile, String description, long orderId, String packageName, String additionalData, String packageVersion, String sdkVersion, String sku) {

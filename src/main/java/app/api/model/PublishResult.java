@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CorePublishModel;
 
 /**
@@ -12,7 +12,7 @@ import ir.lornelix.core.publicmodel.CorePublishModel;
  */
 public class PublishResult extends BaseResult {
 
-    @JsonKey("result_publish")
+    @SerializedName("result_publish")
     public CorePublishModel publishModel;
 
     public PublishResult(Parcel in) {

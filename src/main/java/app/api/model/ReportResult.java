@@ -1,6 +1,6 @@
 package app.api.model;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CoreHillaVasReportModel;
 
 /**
@@ -9,7 +9,7 @@ import ir.lornelix.core.publicmodel.CoreHillaVasReportModel;
  */
 public class ReportResult extends BaseResult {
 
-    @JsonKey("result_report_cid_amount")
+    @SerializedName("result_report_cid_amount")
     public CoreHillaVasReportModel report;
 
     protected ReportResult() {

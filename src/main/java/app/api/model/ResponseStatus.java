@@ -3,20 +3,20 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared response status, with a numeric code, a message, a long date and the request id.
  */
 public class ResponseStatus implements Parcelable {
 
-    @JsonKey("status")
+    @SerializedName("status")
     public int status;
-    @JsonKey("message")
+    @SerializedName("message")
     public String message;
-    @JsonKey("date")
+    @SerializedName("date")
     public long date;
-    @JsonKey("request_id")
+    @SerializedName("request_id")
     public String requestId;
 
     @Override

@@ -3,13 +3,13 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable wrapper for a single storage id.
  */
 public class StorageIdModel implements Parcelable {
-    @JsonKey("storage_id")
+    @SerializedName("storage_id")
     public String storageId;
 
     /**

@@ -3,15 +3,15 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable pair of a storage id and a package name.
  */
 public class StorageIdPackageModel implements Parcelable {
-    @JsonKey("storage_id")
+    @SerializedName("storage_id")
     public String storageId;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     public StorageIdPackageModel(String storageId, String packageName) {

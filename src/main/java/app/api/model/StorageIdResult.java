@@ -2,14 +2,14 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result carrying one storage id on top of the base result.
  */
 public class StorageIdResult extends BaseResult {
 
-    @JsonKey("result_storage")
+    @SerializedName("result_storage")
     public StorageIdModel storage;
 
     @Override

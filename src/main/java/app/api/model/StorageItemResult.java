@@ -2,14 +2,14 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CoreStorageModel;
 
 /**
  * Result carrying one storage entry on top of the base result.
  */
 public class StorageItemResult extends BaseResult {
-    @JsonKey("result_storage")
+    @SerializedName("result_storage")
     public CoreStorageModel storage;
 
     @Override

@@ -2,7 +2,7 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CoreStorageModel;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Result holding a list of storage entries on top of the base result.
  */
 public class StorageListResult extends BaseResult {
-    @JsonKey("result_storage")
+    @SerializedName("result_storage")
     public List<CoreStorageModel> storageList;
 
     @Override

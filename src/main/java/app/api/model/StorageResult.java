@@ -2,14 +2,14 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the storage payload under "result_storage" next to the shared status.
  */
 public class StorageResult extends BaseResult {
 
-    @JsonKey("result_storage")
+    @SerializedName("result_storage")
     public StorageIdModel storage;
 
     @Override

@@ -2,14 +2,14 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds terminal data under "result_vdd_terminal_info" next to the shared status.
  */
 public class TerminalInfoResult extends BaseResult {
 
-    @JsonKey("result_vdd_terminal_info")
+    @SerializedName("result_vdd_terminal_info")
     public BankTerminalData terminalInfo;
 
     @Override

@@ -3,35 +3,35 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable transaction with eight string fields and four boolean flags.
  */
 public class TransactionModel implements Parcelable {
-    @JsonKey("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
-    @JsonKey("transaction_url")
+    @SerializedName("transaction_url")
     public String transactionUrl;
-    @JsonKey("terminal_title")
+    @SerializedName("terminal_title")
     public String terminalTitle;
-    @JsonKey("terminal_id")
+    @SerializedName("terminal_id")
     public String terminalId;
-    @JsonKey("amount")
+    @SerializedName("amount")
     public String amount;
-    @JsonKey("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @JsonKey("wage")
+    @SerializedName("wage")
     public String wage;
-    @JsonKey("description")
+    @SerializedName("description")
     public String description;
-    @JsonKey("mpl")
+    @SerializedName("mpl")
     public boolean mpl;
-    @JsonKey("ipg")
+    @SerializedName("ipg")
     public boolean ipg;
-    @JsonKey("wallet")
+    @SerializedName("wallet")
     public boolean wallet;
-    @JsonKey("directdebit")
+    @SerializedName("directdebit")
     public boolean directDebit;
 
     /**

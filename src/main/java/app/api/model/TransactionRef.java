@@ -3,16 +3,16 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Minimal request body identifying a transaction within a package.
  */
 public class TransactionRef implements Parcelable {
 
-    @JsonKey("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     public TransactionRef(String transactionId, String packageName) {

@@ -3,14 +3,14 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Send-transaction result whose payload is mapped from the "result_transaction_send" key.
  */
 public class TransactionSendResult extends BaseResult {
 
-    @JsonKey("result_transaction_send")
+    @SerializedName("result_transaction_send")
     public TransactionModel sendModel;
 
     public TransactionSendResult(Parcel in) {

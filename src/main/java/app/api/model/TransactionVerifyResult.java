@@ -3,7 +3,7 @@ package app.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CoreTransactionVerifyModel;
 
 /**
@@ -11,7 +11,7 @@ import ir.lornelix.core.publicmodel.CoreTransactionVerifyModel;
  */
 public class TransactionVerifyResult extends BaseResult {
 
-    @JsonKey("result_transaction_verify")
+    @SerializedName("result_transaction_verify")
     public CoreTransactionVerifyModel verifyModel;
 
     public TransactionVerifyResult(Parcel in) {

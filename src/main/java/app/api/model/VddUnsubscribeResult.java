@@ -2,14 +2,14 @@ package app.api.model;
 
 import android.os.Parcel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the unsubscribe payload under "result_vdd_unsubscribe" next to the shared status.
  */
 public class VddUnsubscribeResult extends BaseResult {
 
-    @JsonKey("result_vdd_unsubscribe")
+    @SerializedName("result_vdd_unsubscribe")
     public OtpCode unsubscribeInfo;
 
     @Override

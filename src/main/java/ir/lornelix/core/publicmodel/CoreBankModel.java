@@ -3,19 +3,19 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A bank: its id, title, image (a drawable name) and name.
  */
 public class CoreBankModel implements Parcelable {
-    @JsonKey("id")
+    @SerializedName("id")
     public String id;
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("image")
+    @SerializedName("image")
     public String image;
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
 
     public CoreBankModel(String id, String title, String image, String name) {

@@ -3,23 +3,23 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A payment from a mandate: its transaction, order, amount, terminal and bank.
  */
 public class CoreDirectdebitPayModel implements Parcelable {
-    @JsonKey("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
-    @JsonKey("order_id")
+    @SerializedName("order_id")
     public String orderId;
-    @JsonKey("amount")
+    @SerializedName("amount")
     public String transactionAmount;
-    @JsonKey("terminal")
+    @SerializedName("terminal")
     public CoreTerminalModel terminal;
-    @JsonKey("bank")
+    @SerializedName("bank")
     public CoreBankModel bank;
-    @JsonKey("success")
+    @SerializedName("success")
     public boolean success;
 
     public CoreDirectdebitPayModel(String transactionId, String orderId, String transactionAmount, CoreTerminalModel terminal, CoreBankModel bank, boolean success) {

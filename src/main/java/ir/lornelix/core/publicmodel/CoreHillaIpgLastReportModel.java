@@ -3,10 +3,10 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Report of a single IPG payment, filled from JSON through the JsonKey names and passed between
+ * Report of a single IPG payment, filled from JSON through the SerializedName keys and passed between
  * components as a Parcelable.
  */
 public class CoreHillaIpgLastReportModel implements Parcelable{
@@ -14,11 +14,11 @@ public class CoreHillaIpgLastReportModel implements Parcelable{
      * Amount is a long, while the identifiers and the timestamp stay as strings just as they
      * arrive.
      */
-    @JsonKey("amount")     public long amount;
-    @JsonKey("sku")     public String sku;
-    @JsonKey("order_id")      public String orderId;
-    @JsonKey("transaction_id")      public String transactionId;
-    @JsonKey("timestamp")      public String timestamp;
+    @SerializedName("amount")     public long amount;
+    @SerializedName("sku")     public String sku;
+    @SerializedName("order_id")      public String orderId;
+    @SerializedName("transaction_id")      public String transactionId;
+    @SerializedName("timestamp")      public String timestamp;
 
     public CoreHillaIpgLastReportModel(long amount, String sku, String orderId,String transactionId,String timestamp) {
         this.amount = amount;

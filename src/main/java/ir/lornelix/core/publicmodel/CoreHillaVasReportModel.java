@@ -3,14 +3,14 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * VAS summary holding a numeric count and a total amount, where the total is kept as a string.
  */
 public class CoreHillaVasReportModel implements Parcelable {
-    @JsonKey("count_amount")    public long countAmount;
-    @JsonKey("total_amount")    public String totalAmount;
+    @SerializedName("count_amount")    public long countAmount;
+    @SerializedName("total_amount")    public String totalAmount;
 
     public CoreHillaVasReportModel(long countAmount, String totalAmount) {
         this.countAmount = countAmount;

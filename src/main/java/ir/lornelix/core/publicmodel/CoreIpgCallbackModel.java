@@ -3,23 +3,23 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * What the bank page reports at the end of a payment; status code 400 means paid.
  */
 public class CoreIpgCallbackModel implements Parcelable {
-    @JsonKey("status_code")
+    @SerializedName("status_code")
     public int statusCode;
-    @JsonKey("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
-    @JsonKey("order_id")
+    @SerializedName("order_id")
     public String orderId;
-    @JsonKey("return_amount")
+    @SerializedName("return_amount")
     public String returnAmount;
-    @JsonKey("return_rrn")
+    @SerializedName("return_rrn")
     public String returnRrn;
-    @JsonKey("success")
+    @SerializedName("success")
     public boolean success;
 
     public CoreIpgCallbackModel(Parcel in) {

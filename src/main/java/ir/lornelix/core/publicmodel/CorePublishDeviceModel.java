@@ -3,17 +3,17 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The published version of the game on one platform.
  */
 public class CorePublishDeviceModel implements Parcelable {
-    @JsonKey("version")
+    @SerializedName("version")
     public String version;
-    @JsonKey("url")
+    @SerializedName("url")
     public String url;
-    @JsonKey("force_update")
+    @SerializedName("force_update")
     public boolean forceUpdate;
 
     public CorePublishDeviceModel(Parcel in) {

@@ -3,15 +3,15 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two CorePublishDeviceModel entries, keyed "a" and "i", which are parcelled as nested
  * Parcelables.
  */
 public class CorePublishModel implements Parcelable{
-    @JsonKey("a") public CorePublishDeviceModel a;
-    @JsonKey("i") public CorePublishDeviceModel i;
+    @SerializedName("a") public CorePublishDeviceModel a;
+    @SerializedName("i") public CorePublishDeviceModel i;
 
     public CorePublishModel(Parcel in) {
         // Uses the class loader of CorePublishDeviceModel so the nested objects can be rebuilt; a

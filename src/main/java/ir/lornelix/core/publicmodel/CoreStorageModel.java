@@ -3,23 +3,23 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A stored item of the game, as the storage service keeps it.
  */
 public class CoreStorageModel implements Parcelable {
-    @JsonKey("storage_id")
+    @SerializedName("storage_id")
     public String storageId;
-    @JsonKey("id")
+    @SerializedName("id")
     public String id;
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
-    @JsonKey("information")
+    @SerializedName("information")
     public String information;
-    @JsonKey("file_url")
+    @SerializedName("file_url")
     public String fileUrl;
-    @JsonKey("file_md5")
+    @SerializedName("file_md5")
     public String fileMd5;
 
     public CoreStorageModel(Parcel in) {

@@ -3,15 +3,15 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A payment terminal: its id and title.
  */
 public class CoreTerminalModel implements Parcelable {
-    @JsonKey("id")
+    @SerializedName("id")
     public String id;
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
 
     public CoreTerminalModel(String id, String title) {

@@ -1,14 +1,14 @@
 package ir.lornelix.core.publicmodel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An error the game receives: its CoreHillaErrorType value and message.
  */
 public class ErrorModel {
-    @JsonKey("type")
+    @SerializedName("type")
     public int type;
-    @JsonKey("message")
+    @SerializedName("message")
     public String message;
 
     public ErrorModel(int type, String message) {

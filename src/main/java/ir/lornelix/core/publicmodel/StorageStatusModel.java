@@ -1,14 +1,14 @@
 package ir.lornelix.core.publicmodel;
 
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The outcome of a storage change that the game receives: the storage id and whether it held.
  */
 public class StorageStatusModel {
-    @JsonKey("id")
+    @SerializedName("id")
     public String id;
-    @JsonKey("status")
+    @SerializedName("status")
     public boolean status;
 
     public StorageStatusModel(String id, boolean status) {

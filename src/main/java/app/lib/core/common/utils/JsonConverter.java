@@ -1,20 +1,16 @@
 package app.lib.core.common.utils;
 
 import app.http.serialization.ConversionException;
-import app.sdk.core.net.request.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
 /**
- * The SDK's JSON engine: Gson, with each field under the key its JsonKey gives.
+ * The SDK's JSON engine: Gson, with each field under the key its SerializedName gives.
  */
 public class JsonConverter {
-    public final Gson gson = new GsonBuilder()
-            .setFieldNamingStrategy(field -> field.isAnnotationPresent(JsonKey.class)
-                    ? field.getAnnotation(JsonKey.class).value() : field.getName())
-            .create();
+    public final Gson gson = new Gson();
 
     public String toJson(Object value) {
         return gson.toJson(value);
